@@ -1,0 +1,39 @@
+package app.data2;
+
+import app.data.AppDatabase;
+import app.data.dao.FavoriteDao;
+import app.data.table.TrackEntry;
+
+public final class DatabaseCache extends EntityCache<TrackEntry> {
+
+    public static final DatabaseCache instance;
+
+    static {
+        instance = new DatabaseCache();
+    }
+
+    public DatabaseCache() {
+        super(createDao());
+    }
+
+    // Lazily creates the shared DAO under the database lock
+    private static FavoriteDao createDao() {
+        AppDatabase database = AppDatabase.getInstance();
+        FavoriteDao dao = database.directoryDao;
+        if (dao == null) {
+            synchronized (AppDatabase.lock) {
+                dao = database.directoryDao;
+                if (dao == null) {
+                    dao = new FavoriteDao(database);
+                    database.directoryDao = dao;
+                }
+            }
+        }
+        return dao;
+    }
+
+    @Override
+    public final TrackEntry createEntity(String data) {
+        return new TrackEntry(data);
+    }
+}

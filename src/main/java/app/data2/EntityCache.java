@@ -1,0 +1,85 @@
+package app.data2;
+
+import app.compat.SwitchRunnable;
+import app.data.dao.BaseDao;
+import app.data.dao.Dao;
+import app.data.table.PathEntry;
+import app.model.Song;
+import app.ui.listeners.ListenerAdapter;
+
+import o.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Mirrors a table of path rows. entries maps a path to its row, and items holds the matching songs
+ * in stored order.
+ */
+public abstract class EntityCache<E extends PathEntry> extends ListRepository {
+
+    public final h_2<String, E> entries;
+    public final AtomicBoolean loaded;
+    public final ArrayList<Song> items;
+    public final ListenerAdapter lock;
+    public final Dao<E> dao;
+
+    public EntityCache(BaseDao dao) {
+        this.entries = new h_2<>(0);
+        this.loaded = new AtomicBoolean(false);
+        this.items = new ArrayList<>(0);
+        this.lock = new ListenerAdapter(13);
+        this.dao = dao;
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        // Resetting loaded makes the next ensureLoaded read the table again.
+        loaded.set(false);
+        entries.clear();
+        items.clear();
+    }
+
+    @Override
+    public final List<Song> loadItems() {
+        ensureLoaded();
+        return items;
+    }
+
+    // Loads the stored entries once and resolves them to known songs
+    public final void ensureLoaded() {
+        // getAndSet lets only the first caller load, until onCleared resets the flag.
+        if (loaded.getAndSet(true)) return;
+        List<E> entries = dao.getAll();
+        int size = entries.size();
+        ArrayList<Song> list = new ArrayList<>(size);
+        RemoteRepository remoteRepo = Repositories.getRemoteRepository();
+        this.entries.b(size);
+        for (E record : entries) {
+            // Rows whose path is not in the remote index are skipped, leaving them without an
+            // entry or a song here.
+            Song item = remoteRepo.itemsById.getOrDefault(record.path, null);
+            if (item == null) continue;
+            list.add(item);
+            this.entries.put(item.path, record);
+        }
+        items.addAll(list);
+    }
+
+    @Override
+    public final void onItemRemoved(Song item) {
+        // Removal is handled later on the main thread.
+        MainThreadDispatcher.post(new SwitchRunnable(9, this, item));
+    }
+
+    public abstract E createEntity(String data);
+
+    public void onEntityUpdated(PathEntry record) {}
+
+    public void insertItem(int index, Song item) {
+        // The insert is queued to the main thread, and the index is clamped there.
+        MainThreadDispatcher.post(new ListUpdateTask(this, index, item));
+    }
+}

@@ -1,0 +1,25 @@
+package app.data2;
+
+import app.model.Song;
+import app.query.TopTrackQuery;
+
+import java.util.List;
+
+public final class LocalRepository extends ListRepository {
+
+    public static final LocalRepository instance;
+
+    static {
+        instance = new LocalRepository();
+    }
+
+    public LocalRepository() {
+        super();
+    }
+
+    @Override
+    public final List<Song> loadItems() {
+        // Each load runs a new query, and no copy is kept here.
+        return new TopTrackQuery(0).load();
+    }
+}

@@ -1,0 +1,50 @@
+package app.data2;
+
+import app.data.AppDatabase;
+import app.data.dao.PlaylistDao;
+import app.data.table.MediaEntry;
+import app.ui.listeners.ListenerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the stored playlists. items is filled by loadItems and emptied only in onCleared.
+ */
+public final class PlaylistSource extends BaseRepository<MediaEntry> {
+
+    public static final PlaylistSource instance = new PlaylistSource();
+
+    public final ArrayList<MediaEntry> items = new ArrayList<>(0);
+    public final ListenerAdapter cache = new ListenerAdapter(16);
+    public final PlaylistDao dao;
+    public boolean dirty = false;
+
+    public PlaylistSource() {
+        AppDatabase database = AppDatabase.getInstance();
+        PlaylistDao dao = database.playlistTrackDao;
+        // The DAO is created lazily under AppDatabase.lock and re-read inside the lock. This way
+        // two threads cannot each build their own PlaylistDao.
+        if (dao == null) {
+            synchronized (AppDatabase.lock) {
+                dao = database.playlistTrackDao;
+                if (dao == null) dao = database.playlistTrackDao = new PlaylistDao(database);
+            }
+        }
+        this.dao = dao;
+    }
+
+    @Override
+    public final void onCleared() {
+        super.onCleared();
+        MainThreadDispatcher.post(() -> cache.notifyValueModified(items));
+        items.clear();
+    }
+
+    @Override
+    public final List<MediaEntry> loadItems() {
+        // Appends rather than replaces, so items must have been cleared before a reload.
+        items.addAll(dao.getAll());
+        return items;
+    }
+}

@@ -1,0 +1,43 @@
+package app.data2;
+
+import app.model.Song;
+import app.query.SongLoader;
+
+import o.h_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class RemoteRepository extends ListRepository {
+    public static final RemoteRepository instance;
+
+    static {
+        instance = new RemoteRepository();
+    }
+
+    public final h_2<String, Song> itemsById;
+    public final ArrayList<Song> items;
+
+    public RemoteRepository() {
+        this.itemsById = new h_2<>(0);
+        this.items = new ArrayList<>(0);
+    }
+
+    @Override
+    public final List<Song> loadItems() {
+        List<Song> cache = new SongLoader(null).call();
+        // A null or empty result returns null and keeps the previous items and path index.
+        if (cache == null || cache.isEmpty())
+            return null;
+
+        items.clear();
+        items.addAll(cache);
+        // The index is rebuilt to list size. When paths repeat, the last song wins.
+        itemsById.clear();
+        itemsById.b(items.size());
+        for (Song item : items) {
+            itemsById.put(item.path, item);
+        }
+        return items;
+    }
+}

@@ -1,0 +1,20 @@
+package app.glide.legacy;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.GlideBuilder;
+
+/**
+ * Both legacy hooks default to no-ops; subclasses override only what they need.
+ */
+public abstract class GlideModuleAdapter extends LegacyGlideModuleBase implements LegacyApplyOptions {
+
+    @Override
+    public void applyOptions(Context context, @NonNull GlideBuilder glideBuilder) {
+    }
+
+    public void init() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.selection;
+
+public interface SelectionListener {
+
+    /**
+     * Called when a row click toggles selection at that adapter position.
+     */
+    void onSelectionToggled(SelectionViewHolder viewHolder, int position);
+
+}

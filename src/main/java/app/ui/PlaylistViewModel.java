@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.compat.SwitchRunnable;
+import app.data2.MainThreadDispatcher;
+import app.data2.MemoryRepository;
+import app.data2.Repositories;
+import app.model.Track;
+
+import com.solbeto.pulse.LiveValue;
+
+import java.util.List;
+
+public final class PlaylistViewModel extends AndroidViewModel {
+
+    public final MemoryRepository repository;
+    public final LiveValue<List<Track>> tracks;
+    public final LiveValue<Boolean> emptyState;
+
+    public PlaylistViewModel(Application application) {
+        super(application);
+        tracks = new LiveValue<>();
+        emptyState = new LiveValue<>();
+        // Uses the shared read-only repository, falling back to MemoryRepository.instance when
+        // none is set.
+        if (Repositories.readOnlyRepo == null) {
+            Repositories.readOnlyRepo = MemoryRepository.instance;
+        }
+        repository = Repositories.readOnlyRepo;
+        // Created with kind 0; its onItemsLoaded fills tracks and emptyState.
+        TouchHandler handler = new TouchHandler(0, this);
+        MainThreadDispatcher.dispatch(new SwitchRunnable(13, repository, handler));
+    }
+
+    public final void addTracks(List<Track> latest) {
+        List<Track> tracks1 = tracks.value;
+        // Reflects only the new batch, not the accumulated list.
+        emptyState.setValue(latest.isEmpty());
+        if (tracks1 == null) {
+            tracks.setValue(latest);
+        } else {
+            // Appends in place to the existing list, then sets the same list again.
+            tracks1.addAll(latest);
+            tracks.setValue(tracks1);
+        }
+        // Only the new batch is passed on, not the whole list.
+        MainThreadDispatcher.dispatch(new SwitchRunnable(11, repository, latest));
+    }
+}

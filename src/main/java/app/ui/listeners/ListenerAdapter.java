@@ -1,0 +1,107 @@
+package app.ui.listeners;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.List;
+
+import app.common.Consumer;
+import app.data.table.MediaEntry;
+import app.data2.ItemTask;
+import app.data2.MainThreadDispatcher;
+import app.data2.PlaylistSource;
+import app.data2.Repositories;
+import app.playback.PlayQueue;
+import app.playback.QueueController;
+import app.text.TextSubmitListener;
+import app.ui.dialog.SheetDialog;
+import app.ui.picker.PickerDialog;
+import app.ui.sheets.ListSheet;
+import app.util.TimeUtils;
+
+/**
+ * A class that implements various listeners; the mode passed to the constructor selects the behavior.
+ */
+public final class ListenerAdapter implements TextInputLayout.f_2,
+        ActivityResultCallback,
+        TextSubmitListener,
+        ListSheet.Callback,
+        SheetDialog.BehaviorCallback,
+        Consumer,
+        PickerDialog.Callback {
+
+    /**
+     * Selects the behaviour of the methods that branch on it: 2 and 8 are the values checked here,
+     * and any other value takes the default branch.
+     */
+    public final int mode;
+
+    public ListenerAdapter(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void addEntry(String input) {
+        // itemRepo is filled on first use only, so later calls reuse whatever it already holds.
+        if (Repositories.itemRepo == null) {
+            Repositories.itemRepo = PlaylistSource.instance;
+        }
+        PlaylistSource repo = Repositories.itemRepo;
+        MainThreadDispatcher.dispatch(new ItemTask(repo, new MediaEntry(input), 2));
+    }
+
+    @Override
+    public String formatLabel(float value) {
+        // Mode 2 shows the value as a whole number, rounded to nearest (2.5f gives "3"). Every
+        // other mode treats it as a duration.
+        switch (mode) {
+            case 2:
+                return String.valueOf(Math.round(value));
+
+            default:
+                // The cast drops the fraction before formatting, so 1500.9f is formatted as 1500.
+                return TimeUtils.formatDuration((long) value);
+        }
+    }
+
+    @Override
+    public void onItemsChanged(Object obj) {
+
+        // A null list is ignored in both branches. Mode 8 replaces the whole queue starting at
+        // index 0, and other modes insert into the existing queue.
+        switch (mode) {
+            case 8:
+                List<MediaEntry> itemList = (List<MediaEntry>) obj;
+                if (itemList != null) {
+                    QueueController.Holder.INSTANCE.replaceQueue(0, itemList);
+                }
+                break;
+
+            default:
+                List<MediaEntry> items = (List<MediaEntry>) obj;
+                if (items != null) {
+                    PlayQueue playQueue = QueueController.Holder.INSTANCE.playQueue;
+                    int current = playQueue.currentIndex;
+                    // Insert at the current position, or at the start when there is none.
+                    playQueue.insertItemsAt(current != -1 ? current : 0, items);
+                }
+                break;
+        }
+
+    }
+
+    @Override
+    public void setupSheet(BottomSheetBehavior behavior) {
+        behavior.C(3);
+        behavior.H = true;
+    }
+
+    @Override
+    public void onActivityResult(Object obj) {
+        // The result is not used.
+        ActivityResult result = (ActivityResult) obj;
+    }
+}

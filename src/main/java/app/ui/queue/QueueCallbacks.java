@@ -1,0 +1,326 @@
+package app.ui.queue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.n_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+import com.solbeto.pulse.LiveValue;
+import com.solbeto.pulse.Observable;
+import com.solbeto.pulse.R;
+import com.solbeto.pulse.activities.playlist.PlayingQueuePlaylist;
+import com.solbeto.pulse.activities.ui.MusicSelectorActivity;
+import com.solbeto.pulse.service.PMS;
+
+import java.util.List;
+
+import browse.BrowseAdapter;
+import callbacks.Consumer;
+import callbacks.QueueListener;
+import callbacks.ValueObserver;
+import common.DeferredTask;
+import common.ImageLoader;
+import dialogs.InputDialog;
+import app.data.table.MediaEntry;
+import folders.FoldersFragment;
+import helpers.TrackListEditor;
+import library.ArtworkListFragment;
+import library.PlaylistsFragment;
+import models.ArtworkItem;
+import models.MediaID;
+import models.Song;
+import picker.SelectorAdapter;
+import playback.MediaSessionManager;
+import playback.PlaylistQueue;
+import player.PlayerFragment;
+import app.data2.EntityCache;
+import app.data2.ItemTask;
+import app.data2.LocalRepository;
+import app.data2.PlaylistSource;
+import app.data2.Repositories;
+import repository.TaskExecutor;
+import app.data2.TopTrackSource;
+import repository.TrackCache;
+import selection.ArtworkCallback;
+import app.playback.PlaylistCallback;
+import app.playback.ServiceRefreshRunnable;
+import settings.SettingsFragment;
+import settings.SwitchListener;
+import sheets.QueueSheet;
+import sheets.SongOptionsSheet;
+import util.ToastUtils;
+
+/**
+ * One class serves several callback interfaces. kind picks the branch, and target and argument are
+ * cast to types that depend on kind, so a kind paired with the wrong objects throws
+ * ClassCastException.
+ */
+public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Consumer, QueueListener, InputDialog.OnInputListener {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public QueueCallbacks(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    /**
+     * kind is ignored here: target must be a PlaylistsFragment and argument a MediaEntry.
+     */
+    @Override
+    public void onTextEntered(String text) {
+        PlaylistsFragment fragment = (PlaylistsFragment) this.target;
+        MediaEntry entry = (MediaEntry) this.argument;
+        // The entry is renamed in place before the save task is queued, so the task sees the new
+        // name.
+        entry.name = text;
+        LocalRepository repository = fragment.viewModel.repository;
+        TaskExecutor.execute(new ItemTask(repository, entry, 0));
+    }
+
+    @Override
+    public void run() {
+        // kind 0 expects a PlayingQueuePlaylist. Every other kind is treated as a QueueSheet.
+        switch (kind) {
+            case 0: {
+                PlayingQueuePlaylist queuePlaylist = (PlayingQueuePlaylist) this.target;
+                RecyclerView.m_2 layoutManager = (RecyclerView.m_2) this.argument;
+                int index = queuePlaylist.queueViewModel.queue.currentIndex;
+                queuePlaylist.adapter.setCurrentPosition(index);
+                queuePlaylist.adapter.setPlaybackState(queuePlaylist.mediaController.getState());
+                // Only this branch tolerates a null layout manager. In the other branch argument
+                // must be non-null.
+                if (layoutManager != null) {
+                    layoutManager.s0(index);
+                }
+                return;
+            }
+            default: {
+                QueueSheet fragment = (QueueSheet) this.target;
+                LinearLayoutManager layoutManager = (LinearLayoutManager) this.argument;
+                int index = fragment.queueViewModel.queue.currentIndex;
+                fragment.adapter.setCurrentPosition(index);
+                fragment.adapter.setPlaybackState(fragment.mediaController.getState());
+                layoutManager.s0(index);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onValueChanged(Object value) {
+        // kind 3 updates the favourite button, kind 7 a settings switch, and every other kind a
+        // TrackListEditor.
+        switch (kind) {
+            case 3: {
+                SongOptionsSheet fragment = (SongOptionsSheet) this.target;
+                TextView favButton = (TextView) this.argument;
+                Boolean isFavorite = (Boolean) value;
+                // A null value counts as not favourite.
+                boolean isFav = false;
+                if (isFavorite != null) {
+                    isFav = isFavorite;
+                }
+                fragment.isFavorite = isFav;
+                favButton.setText(fragment.C(isFav ? R.string.remove_from_favorite : R.string.add_to_favorite));
+                favButton.setCompoundDrawablesRelativeWithIntrinsicBounds(fragment.isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border, 0, 0, 0);
+                break;
+            }
+            case 7: {
+                SettingsFragment settingsFragment = (SettingsFragment) this.target;
+                Context context = (Context) this.argument;
+                Boolean isChecked = (Boolean) value;
+                // A null value is treated like false, so the switch is reverted.
+                if (isChecked != null && isChecked) {
+                    SettingsFragment.applySetting(context, settingsFragment.settingSwitch.switchView.isChecked());
+                    return;
+                }
+                // Revert the switch without triggering its listener, then listen again
+                settingsFragment.settingSwitch.setOnSwitchCheckedChangedListener(null);
+                settingsFragment.settingSwitch.setSwitchChecked(false);
+                settingsFragment.settingSwitch.setOnSwitchCheckedChangedListener(new SwitchListener(0, settingsFragment, context));
+                break;
+            }
+            default: {
+                TrackListEditor fragment = (TrackListEditor) this.target;
+                Song song = (Song) this.argument;
+                Boolean isVisible = (Boolean) value;
+                // When the value is true, a DeferredTask runs on the executor. Otherwise the song
+                // is appended back into the cache.
+                if (isVisible != null && isVisible) {
+                    TrackCache trackCache = fragment.cache;
+                    TaskExecutor.execute(new DeferredTask(9, trackCache, song));
+                    return;
+                }
+                EntityCache entityCache = fragment.cache;
+                // Inserting at items.size() appends. For example, with 4 items the song lands at
+                // index 4.
+                entityCache.insertItem(entityCache.items.size(), song);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onListChanged(Object list) {
+        // The payload type depends on kind. Kind 2 gets an Integer, kind 5 a Song, and every other
+        // kind a List.
+        switch (kind) {
+            case 1: {
+                MusicSelectorActivity activity = (MusicSelectorActivity) this.target;
+                LinearLayoutManager layoutManager = (LinearLayoutManager) this.argument;
+                List items = (List) list;
+                SelectorAdapter selector = activity.adapter;
+                // A null list is never pushed onto the history, but it can still reach showItems
+                // below.
+                if (items != null) {
+                    selector.history.push(items);
+                }
+                // The incoming list is shown directly only while the history holds at most one
+                // list.
+                if (selector.history.size() <= 1) {
+                    selector.showItems(items);
+                }
+                layoutManager.s0(0);
+                boolean isEmpty = items == null || items.isEmpty();
+                // 0 is View.VISIBLE and 8 is View.GONE. When the empty view is already in the
+                // right state, no visibility call is made.
+                int progressVisibility = activity.emptyView.getVisibility();
+                // The empty view is shown only while there is nothing to list
+                if ((isEmpty && progressVisibility == 0) || (!isEmpty && progressVisibility == 8))
+                    return;
+                activity.emptyView.setVisibility(isEmpty ? 0 : 8);
+                return;
+            }
+            case 2: {
+                LinearProgressIndicator progressView = (LinearProgressIndicator) this.target;
+                MaterialTextView progressValue = (MaterialTextView) this.argument;
+                Integer progress = (Integer) list;
+                // A null progress is shown as 0.
+                int localProgress = progress != null ? progress : 0;
+                progressView.setProgressCompat(localProgress, true);
+                progressValue.setText(String.valueOf(localProgress));
+                return;
+            }
+            case 5: {
+                PlayerFragment fragment = (PlayerFragment) target;
+                TextView more = (TextView) argument;
+
+                Song song = (Song) list;
+
+                PlaylistQueue queue = fragment.viewModel.playlistQueue;
+                // shuffleMode is created on first use, seeded from shuffleEnabled.
+                if (queue.shuffleMode == null) {
+                    queue.shuffleMode = new LiveValue<>(queue.shuffleEnabled);
+                }
+                // A null shuffle value counts as off.
+                boolean isShuffle = Boolean.TRUE.equals(queue.shuffleMode.value);
+                String moreText;
+                // Shuffle takes priority over the next song. A null song with shuffle off means
+                // the playlist has ended.
+                if (song != null && !isShuffle)
+                    moreText = fragment.upNextPrefix.concat(song.title);
+                else if (isShuffle)
+                    moreText = fragment.C(R.string.shuffle_mode_up_next_title);
+                else
+                    moreText = fragment.C(R.string.playlist_completed);
+                more.setText(moreText);
+                return;
+            }
+            case 6: {
+                FoldersFragment fragment = (FoldersFragment) this.target;
+                BrowseAdapter folderPath = (BrowseAdapter) this.argument;
+
+                List list1 = (List) list;
+                // Same history rule as kind 1, but without scrolling. The fragment decides how the
+                // empty state looks.
+                if (list1 != null)
+                    folderPath.history.push(list1);
+                if (folderPath.history.size() <= 1)
+                    folderPath.showItems(list1);
+
+                boolean isEmpty = list1 == null || list1.isEmpty();
+                fragment.showEmptyState(isEmpty);
+                return;
+            }
+            case 10: {
+                MediaSessionManager.SessionCallback viewHolder = (MediaSessionManager.SessionCallback) target;
+                Bundle payload = (Bundle) argument;
+
+                List items = (List) list;
+                // The work is posted to outer.handler, so it runs on that handler's thread rather
+                // than inside this callback.
+                viewHolder.outer.handler.post(new androidx.emoji2.text.g_2(viewHolder, payload, items, 3));
+                return;
+            }
+            default: {
+                PMS pmsInstance = (PMS) target;
+                Intent intent = (Intent) argument;
+
+                List items = (List) list;
+                // With a null or empty list, only the toast appears and the play mode is never
+                // read.
+                if (items != null && !items.isEmpty()) {
+                    // A missing extra yields -1, which matches no case and does nothing.
+                    switch (intent.getIntExtra("com.solbeto.pulse.service.PMS.PLAY_MODE_KEY", -1)) {
+                        case 6000:
+                            pmsInstance.handler.post(new ServiceRefreshRunnable(pmsInstance, 2));
+                            break;
+                        case 6001:
+                            // Each source is stored in its Repositories field on first use and
+                            // reused afterwards.
+                            if (Repositories.topTrackSource == null) {
+                                Repositories.topTrackSource = TopTrackSource.INSTANCE;
+                            }
+                            Repositories.topTrackSource.fetchItems().addCallback(new PlaylistCallback(pmsInstance, 0));
+                            break;
+                        case 6002:
+                            if (Repositories.playlistSource == null) {
+                                Repositories.playlistSource = PlaylistSource.INSTANCE;
+                            }
+                            Repositories.playlistSource.fetchItems().addCallback(new PlaylistCallback(pmsInstance, 1));
+                            break;
+                        case 6003: {
+                            // Playback starts by default when the intent carries no such extra.
+                            boolean startPlayback = intent.getBooleanExtra("KEY_START_PLAYBACK", true);
+                            Bundle extras = new Bundle();
+                            extras.putBoolean("StartPlayback", startPlayback);
+                            pmsInstance.mediaSession.getController().getTransportControls()
+                                    .sendCustomAction("LoadLastPlaylist", extras);
+                            break;
+                        }
+                        default:
+                            break;
+                    }
+                } else {
+                    ToastUtils.show(R.string.message_empty_recent);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void loadArtwork(ImageView view, int position) {
+        n_2 fragment = (ArtworkListFragment) this.target;
+        Observable playlist = (Observable) this.argument;
+
+        // With no value yet, nothing is loaded. Otherwise position must be a valid index into the
+        // list.
+        Object playlistSource = playlist.value;
+        if (playlistSource != null) {
+            ArtworkItem item = (ArtworkItem) ((List) playlistSource).get(position);
+            MediaID metadata = new MediaID(item.title, item.id, null, item.artist);
+            ImageLoader.load(fragment.a0(), view, metadata);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.sheets;
+
+/**
+ * DrawerOptionListener posts this; run() calls the sheet's l0() whatever the type is.
+ */
+public final class RefreshRunnable implements Runnable {
+
+    public final MainMenuSheet fragment;
+    public final int type;
+
+    public RefreshRunnable(MainMenuSheet fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.l0();
+    }
+}

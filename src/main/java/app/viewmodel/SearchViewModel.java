@@ -1,0 +1,43 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.data2.RemoteRepository;
+import app.data2.Repositories;
+import app.dispatch.CallbackDispatcher;
+import app.loader.AlbumsQuery;
+import app.model.Song;
+
+import com.solbeto.pulse.LiveValue;
+import com.solbeto.pulse.TaskRunner;
+
+import java.util.ArrayDeque;
+import java.util.List;
+
+public final class SearchViewModel extends AndroidViewModel {
+    public final RemoteRepository repository = Repositories.getRemoteRepository();
+    public final ArrayDeque pendingQueries = new ArrayDeque();
+
+    public final LiveValue<List<Song>> results = new LiveValue<>();
+
+    public SearchViewModel(Application application) {
+        super(application);
+        TaskRunner.runInBackground(new androidx.activity.b_2(17, this));
+    }
+
+    @SuppressWarnings("unchecked")
+    public final void search(String str) {
+        // A null or empty query skips the search and shows the repository's full item list.
+        if (str != null && !str.isEmpty()) {
+            // Queries are kept in arrival order. This method starts only the first query queued.
+            this.pendingQueries.add(str);
+            // a query is already running; this one waits in the queue
+            if (this.pendingQueries.size() > 1) return;
+            TaskRunner.runWithCallback(new AlbumsQuery(str, 1), new CallbackDispatcher(29, this));
+            return;
+        }
+        this.results.setValue(this.repository.items);
+    }
+}

@@ -1,0 +1,197 @@
+package com.solbeto.pulse;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import runnables.Task;
+
+import migration.DataMigrator;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.android.material.textview.MaterialTextView;
+import com.solbeto.pulse.playback.service.MusicService;
+import com.solbeto.pulse.views.TintableMaterialButton;
+
+import component.AppComponent;
+
+import helpers.PermissionHelper;
+
+import e.b_2;
+
+import base.BaseActivity;
+
+import g.g_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import k1.f_2;
+
+import callbacks.ResultCallback;
+
+import core.DialogClickListener;
+import core.MigrationObserver;
+
+import config.PermissionFlags;
+
+import permission.PermissionRequest;
+
+import executors.AppExecutors;
+
+import shortcuts.ShortcutHelper;
+
+import launcher.ShortcutFactory;
+
+/**
+ * Entry screen. It needs read access to audio first, then either does first-run setup, shows the
+ * migration dialog, or starts playback and the main screen.
+ */
+public class SplashActivity extends BaseActivity {
+    public AppComponent appComponent;
+
+    @Override
+    public final void onCreateActivity(Bundle bundle) {
+        appComponent = ((MusicApplication) getApplication()).getComponent();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // no splash screen on android 12+
+            // media permissions where the flag is set, storage permissions otherwise
+            boolean mediaPermissions = PermissionFlags.useMediaPermissions;
+            // This permission set must match the one requested below, or a granted request would
+            // still fail this check on the next launch. The media flag wins; write access is only
+            // added when storage is not read-only.
+            if (PermissionHelper.hasPermissions(this,
+                    mediaPermissions ? new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"}
+                    : PermissionFlags.readOnlyStorage ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"}
+                    : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}))
+                startApp();
+            else {
+                // startApp is not called on this path; the app only continues through the result
+                // of this request.
+                ResultCallback callback = new ResultCallback(3, this);
+                b_2 contract = new b_2();
+                r(new PermissionRequest(callback, 2), contract)
+                        .a(mediaPermissions ? new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"}
+                        : PermissionFlags.readOnlyStorage ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"}
+                        : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+            }
+        } else {
+            // Below Android 12 the layout is set first so the logo can animate while permissions
+            // are checked.
+            setContentView(R.layout.activity_splash);
+
+            ImageView splashLogo = findViewById(R.id.splash_logo);
+            f_2 animVectorCompat = f_2.a(this, R.drawable.avd_splash_logo);
+            splashLogo.setImageDrawable(animVectorCompat);
+
+            // The animation only starts when a drawable was obtained; otherwise the logo stays
+            // empty.
+            if (animVectorCompat != null) {
+                animVectorCompat.start();
+            }
+
+            boolean mediaPermissions = PermissionFlags.useMediaPermissions;
+            if (PermissionHelper.hasPermissions(this,
+                    mediaPermissions ? new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"}
+                    : PermissionFlags.readOnlyStorage ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"}
+                    : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}))
+                startApp();
+            else {
+                ResultCallback callback = new ResultCallback(3, this);
+                b_2 contract = new b_2();
+                r(new PermissionRequest(callback, 2), contract)
+                        .a(mediaPermissions ? new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"}
+                        : PermissionFlags.readOnlyStorage ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"}
+                        : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
+            }
+        }
+    }
+
+    /**
+     * Runs once the read permissions are held. The first run falls through to starting the
+     * service; a pending migration returns early and keeps this screen open.
+     */
+    public final void startApp() {
+        SharedPreferences prefs = appComponent.getPreferences("FirstRun");
+        if (prefs.getBoolean("IsFirstRun", true)) {
+            SharedPreferences.Editor editor = appComponent.getPreferences("FirstRun").edit();
+            // Together with IsFirstRun=false below, this makes later launches skip the migration
+            // dialog branch.
+            editor.putBoolean("NeedMigrate", false); // no need to migrate if app is opened for the first time
+            editor.apply();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                // add shortcuts if they don't exist
+                ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
+                // Shortcuts are only added when none exist, so existing ones are never replaced.
+                if (shortcutManager != null && shortcutManager.getDynamicShortcuts().isEmpty()) {
+                    List<ShortcutInfo> shortcuts = Arrays.asList(
+                            new ShortcutFactory(this, 0).build(),
+                            new ShortcutFactory(this, 2).build(),
+                            new ShortcutFactory(this, 1).build()
+                    );
+                    ShortcutHelper.setShortcuts(shortcutManager, shortcuts);
+                }
+            }
+            SharedPreferences.Editor firstRunEditor = appComponent.getPreferences("FirstRun").edit();
+            firstRunEditor.putBoolean("IsFirstRun", false);
+            firstRunEditor.apply();
+
+            // Run data migration for first time users
+            DataMigrator migrator = new DataMigrator(this,
+                    ((MusicApplication) getApplication()).getRepository().getDatabase());
+
+            // The migration runs on a background executor, and startup continues below without
+            // waiting for it.
+            AppExecutors.execute(new Task(22, migrator));
+        } else if (appComponent.getPreferences("FirstRun").getBoolean("NeedMigrate", true)) {
+            // Observe migration status and show progress to the user
+            View v = View.inflate(this, R.layout.migrate_data_dialog, null);
+            y2.b_2 builder = new y2.b_2(this);
+            g_2 params = (g_2) builder.c;
+            params.j = v;
+            params.f = false;
+            Dialog dialog = builder.a();
+
+            MaterialTextView desc = v.findViewById(R.id.migration_dialog_desc);
+            LinearProgressIndicator indicator = v.findViewById(R.id.migration_dialog_progress_indicator);
+            MaterialTextView percentage = v.findViewById(R.id.migration_dialog_percentage);
+
+            ((MusicApplication) getApplication()).getMigrationComponent().progress
+                    .subscribe(null, new ResultCallback(4, indicator));
+
+            TintableMaterialButton completeButton = v.findViewById(R.id.migration_dialog_complete_btn);
+            completeButton.setOnClickListener(new DialogClickListener(this, 0, dialog));
+            dialog.show();
+
+            ((MusicApplication) getApplication()).getDataComponent().migration.getValue()
+                    .observe(this, new MigrationObserver(this, indicator, percentage, completeButton, desc));
+            // The service and main screen are not started from here; this activity stays open
+            // behind the dialog.
+            return;
+        }
+
+        Intent service = new Intent(this, MusicService.class);
+
+        Uri songUri = getIntent().getData(); // is null if not called from any intent
+        if (songUri == null) {
+            service.setAction("pulse.service.play.or.new.session");
+            service.putExtra("pulse.service.session.mode", 6003);
+            service.putExtra("app.pulse.service.start.when.ready", false);
+        } else {
+            service.setAction("pulse.service.play.from.uri");
+            service.putExtra("app.pulse.service.music.uri", songUri);
+        }
+        service.putExtra("app.pulse.service.notify.failed.playback", false);
+        startService(service);
+
+        startActivity(new Intent(this, NavigationActivity.class));
+        // Finishing keeps Back from returning to the splash screen.
+        finish();
+    }
+}

@@ -1,0 +1,75 @@
+package com.solbeto.pulse.playlist.standard;
+
+import a3.DisplayUtils;
+
+import a4.AsyncRunner;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+
+import b.Task;
+
+import com.solbeto.pulse.R;
+
+import d3.ThemeUtils;
+
+import n0.ResultObserver;
+
+import x4.FavoriteViewModel;
+import x4.FavoriteItemsViewModel;
+import x4.HistoryBaseActivity;
+
+/**
+ * Favorites screen. Its rows come from viewModel.items, and it supplies its own styled empty-state
+ * text.
+ */
+public class FavoriteActivity extends HistoryBaseActivity {
+    public static final int DEFAULT_VALUE;
+    public FavoriteViewModel viewModel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void initialize(Bundle savedInstanceState) {
+        super.initialize(savedInstanceState);
+        viewModel = (FavoriteViewModel) obtainViewModel(FavoriteViewModel.class);
+        setScreenTitle(getString(R.string.favorites));
+        // The observer is bound to this activity, so results are delivered to it rather than kept
+        // by the caller.
+        viewModel.items.getData().subscribe(this, new ResultObserver(25, this));
+    }
+
+    @Override
+    public final void onRefresh() {
+        FavoriteItemsViewModel items = viewModel.items;
+        // The reload is handed to AsyncRunner rather than run inline in onRefresh.
+        AsyncRunner.execute(new Task(20, items));
+    }
+
+    @Override
+    public final SpannableString emptyMessage() {
+        String title = getString(R.string.nothing_to_show);
+        String message = getString(R.string.empty_favorites_message);
+
+        // Layout: title, line break, message, blank line, then one final symbol. The spans below
+        // depend on this order.
+        String text = title + System.lineSeparator() + message +
+                System.lineSeparator() + System.lineSeparator() + "\u2665";
+        int end = text.length();
+        SpannableString styledString = new SpannableString(text);
+        // AbsoluteSizeSpan(int) takes pixels, so 22dp is converted and rounded. For example, at a
+        // density of 2.0 this gives 44 px.
+        int emptyMessageSize = Math.round(DisplayUtils.dpToPx(this, 22f));
+        styledString.setSpan(new ForegroundColorSpan(ThemeUtils.getColorFromAttr(this, android.R.attr.textColorPrimary)), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        styledString.setSpan(new AbsoluteSizeSpan(emptyMessageSize), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        styledString.setSpan(new ForegroundColorSpan(Color.RED), end - 1, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledString.setSpan(new AbsoluteSizeSpan(emptyMessageSize), end - 1, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return styledString;
+    }
+}

@@ -1,0 +1,71 @@
+package com.solbeto.pulse.playlist.standard;
+
+import a3.DisplayUtils;
+
+import a4.AsyncRunner;
+import a4.CommonUtils;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+
+import b.Task;
+
+import com.solbeto.pulse.R;
+
+import d3.ThemeUtils;
+
+import n0.ResultObserver;
+
+import x4.HistoryViewModel;
+import x4.HistoryItemsViewModel;
+import x4.HistoryBaseActivity;
+
+/**
+ * Recent-history screen. Its rows come from viewModel.items, and it supplies its own empty-state
+ * text.
+ */
+public class HistoryActivity extends HistoryBaseActivity {
+    public static final int DEFAULT_VALUE;
+    public HistoryViewModel viewModel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void initialize(Bundle savedInstanceState) {
+        super.initialize(savedInstanceState);
+        viewModel = (HistoryViewModel) obtainViewModel(HistoryViewModel.class);
+        setScreenTitle(getString(R.string.recent));
+        viewModel.items.getData().observe(this, new ResultObserver(26, this));
+    }
+
+    @Override
+    public final void onRefresh() {
+        HistoryItemsViewModel items = viewModel.items;
+        // The reload is handed to AsyncRunner rather than run inline in onRefresh.
+        AsyncRunner.execute(new Task(21, items));
+    }
+
+    @Override
+    public final SpannableString emptyMessage() {
+        String title = getString(R.string.nothing_to_show);
+        String message = getString(R.string.empty_recent_message);
+
+        // Unlike the favorites message, this one has no trailing symbol: it is only the title, a
+        // line break and the message.
+        SpannableString styledString = new SpannableString(CommonUtils.stringBuilderOf(title)
+                .append(System.lineSeparator())
+                .append(message)
+                .toString()
+        );
+        // Both spans cover 0..title.length(), so only the title gets the primary color and the
+        // 20dp size. The line separator and the message keep the default style.
+        styledString.setSpan(new ForegroundColorSpan(ThemeUtils.getColorFromAttr(this, android.R.attr.textColorPrimary)), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledString.setSpan(new AbsoluteSizeSpan(Math.round(DisplayUtils.dpToPx(this, 20f))), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return styledString;
+    }
+}

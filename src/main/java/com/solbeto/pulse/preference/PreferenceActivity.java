@@ -1,0 +1,87 @@
+package com.solbeto.pulse.preference;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.solbeto.pulse.R;
+import com.solbeto.pulse.views.ModernToolbar;
+
+import f4.BaseActivity;
+import f4.LoadingDialog;
+
+import z0.t_2;
+
+import z4.NavigationListener;
+import z4.SettingsObserver;
+import z4.PreferenceType;
+import z4.SettingsViewModel;
+
+/**
+ * Settings screen. It keeps the toolbar title and the view model's current page in step with
+ * whatever is in the settings container.
+ */
+public class PreferenceActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE;
+
+    public PreferenceType currentPage;
+    public LoadingDialog dialog;
+
+    public ModernToolbar toolbar;
+    public SettingsViewModel viewModel;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back may have popped to an earlier page, so the page is read again after super handles
+        // it.
+        super.onBackPressed();
+        showSelectedPage();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Dialog loadingDialog = dialog;
+        // dialog is null until one is created. Only a dialog that is still showing is dismissed.
+        if (loadingDialog != null && loadingDialog.isShowing()) dialog.dismiss();
+    }
+
+    @Override
+    public final void applyTint(int color) {
+        toolbar.setTintColor(color);
+    }
+
+    @Override
+    public final void initialize(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_settings);
+        viewModel = (SettingsViewModel) obtainViewModel(SettingsViewModel.class);
+        toolbar = (ModernToolbar) findViewById(R.id.settings_toolbar);
+        toolbar.setNavigationIconOnClickListener(new NavigationListener(this, 0));
+        // The page is read before the observers are attached, so the view model already knows the
+        // current page.
+        showSelectedPage();
+        // The int argument selects which update the observer handles.
+        viewModel.dialogState.observe(this, new SettingsObserver(this, 0));
+        viewModel.toastMessage.observe(this, new SettingsObserver(this, 1));
+    }
+
+    /**
+     * When currentFragment or tag is null, currentPage, the title and the view model keep their
+     * earlier values. A non-null tag must match a PreferenceType constant name exactly, or valueOf
+     * throws IllegalArgumentException.
+     */
+    public final void showSelectedPage() {
+        t_2 currentFragment = r.g().B(R.id.settings_content_container);
+        if (currentFragment != null) {
+            String tag = currentFragment.y;
+            if (tag != null) {
+                currentPage = PreferenceType.valueOf(tag);
+                viewModel.setCurrentPage(currentPage);
+                toolbar.setTitle(getString(currentPage.title));
+            }
+        }
+    }
+}

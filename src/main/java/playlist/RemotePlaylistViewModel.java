@@ -1,0 +1,60 @@
+package playlist;
+
+import android.app.Application;
+
+import app.data.table.MediaEntry;
+import app.data2.MainThreadDispatcher;
+import app.data2.PlaylistSource;
+import app.data2.PlaylistTrackSource;
+import app.data2.Repositories;
+import com.solbeto.pulse.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.Song;
+
+public final class RemotePlaylistViewModel extends PlaylistViewModel {
+    public final PlaylistTrackSource remoteSource;
+
+    public RemotePlaylistViewModel(Application application, MediaEntry stats) {
+        super(application, stats);
+        remoteSource = new PlaylistTrackSource(stats);
+    }
+
+    /**
+     * Starts the remote load and refreshes the playlist repository, creating the shared repository
+     * on first use.
+     */
+    @Override
+    public final void c() {
+        MainThreadDispatcher.dispatch(remoteSource::load);
+        if (Repositories.itemRepo == null) {
+            Repositories.itemRepo = PlaylistSource.INSTANCE;
+        }
+        final PlaylistSource itemRepo = Repositories.itemRepo;
+        MainThreadDispatcher.dispatch(() -> itemRepo.refresh(stats));
+    }
+
+    @Override
+    public final void onPlaylistChanged(ArrayList<Song> songList) {
+        // Stats are updated at once; the list reaches the remote source later through the
+        // dispatcher.
+        updateStatsFrom(songList);
+        MainThreadDispatcher.dispatch(() -> remoteSource.setItems(songList));
+    }
+
+    @Override
+    public final void onCleared() {
+        MainThreadDispatcher.dispatch(remoteSource::release);
+        // Stats are zeroed and republished right away, even though the release is dispatched.
+        stats.duration = 0;
+        stats.count = 0;
+        statsObservable.setValue(stats);
+    }
+
+    @Override
+    public final Observable<List<Song>> getItemsObservable() {
+        return remoteSource.observeItems();
+    }
+}

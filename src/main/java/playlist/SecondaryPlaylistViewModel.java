@@ -1,0 +1,16 @@
+package playlist;
+
+import android.app.Application;
+
+import app.data.table.MediaEntry;
+import app.data2.CounterCache;
+import app.data2.Repositories;
+
+public final class SecondaryPlaylistViewModel extends LiveSourceViewModel {
+    public SecondaryPlaylistViewModel(Application application, MediaEntry stats) {
+        // The shared repository is created on first use.
+        super(application, stats, Repositories.counterRepo != null
+                ? Repositories.counterRepo
+                : (Repositories.counterRepo = CounterCache.INSTANCE));
+    }
+}
