@@ -9,7 +9,7 @@ import app.data.dao.PlaylistDao;
 import app.data.dao.PlaylistTrackDao;
 import app.data.dao.PreviousPlaylistTrackDao;
 
-import database.DatabaseHolder;
+import storage.DatabaseHolder;
 
 public final class AppDatabase extends DatabaseHolder {
 

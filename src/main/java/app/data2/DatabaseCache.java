@@ -19,13 +19,13 @@ public final class DatabaseCache extends EntityCache<TrackEntry> {
     // Lazily creates the shared DAO under the database lock
     private static FavoriteDao createDao() {
         AppDatabase database = AppDatabase.getInstance();
-        FavoriteDao dao = database.directoryDao;
+        FavoriteDao dao = database.favoriteDao;
         if (dao == null) {
             synchronized (AppDatabase.lock) {
-                dao = database.directoryDao;
+                dao = database.favoriteDao;
                 if (dao == null) {
                     dao = new FavoriteDao(database);
-                    database.directoryDao = dao;
+                    database.favoriteDao = dao;
                 }
             }
         }

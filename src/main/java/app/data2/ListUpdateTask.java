@@ -120,6 +120,6 @@ public final class ListUpdateTask implements Runnable {
                 entries.add(new PlaylistEntry(track.path, index, dir.rowId));
                 ++index;
             }
-            AppDatabase.getInstance().getPlaylistDao().insertAll(entries);
+            AppDatabase.getInstance().getPlaylistTrackDao().insertAll(entries);
     } }
 }

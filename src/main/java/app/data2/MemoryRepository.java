@@ -16,7 +16,7 @@ public final class MemoryRepository extends MainThreadDispatcher {
     }
 
     public MemoryRepository() {
-        this.gateway = AppDatabase.getInstance().getFavoriteDao();
+        this.gateway = AppDatabase.getInstance().getDirectoryDao();
     }
 
     @Override

@@ -22,13 +22,13 @@ public final class PlaylistSource extends BaseRepository<MediaEntry> {
 
     public PlaylistSource() {
         AppDatabase database = AppDatabase.getInstance();
-        PlaylistDao dao = database.playlistTrackDao;
+        PlaylistDao dao = database.playlistDao;
         // The DAO is created lazily under AppDatabase.lock and re-read inside the lock. This way
         // two threads cannot each build their own PlaylistDao.
         if (dao == null) {
             synchronized (AppDatabase.lock) {
-                dao = database.playlistTrackDao;
-                if (dao == null) dao = database.playlistTrackDao = new PlaylistDao(database);
+                dao = database.playlistDao;
+                if (dao == null) dao = database.playlistDao = new PlaylistDao(database);
             }
         }
         this.dao = dao;

@@ -30,7 +30,7 @@ public final class PlaylistTrackSource extends ListRepository {
 
     public PlaylistTrackSource(MediaEntry playlist) {
         this.playlist = playlist;
-        this.dao = AppDatabase.getInstance().getPlaylistDao();
+        this.dao = AppDatabase.getInstance().getPlaylistTrackDao();
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class PlaylistTrackSource extends ListRepository {
     @Override
     public final List<Song> loadItems() {
         BaseDao baseDao = this.dao;
-        long playlistId = playlist.id;
+        long playlistId = playlist.rowId;
         ArrayList<PlaylistEntry> dbData;
-        try (Cursor cursor = baseDao.query("Playlist_Track", PlaylistEntry.COLUMNS, "Playlist_Id = ?",
+        try (Cursor cursor = baseDao.query("Playlist_Track", PlaylistEntry.columnNames, "Playlist_Id = ?",
                 new String[]{String.valueOf(playlistId)}, "Position ASC")) {
             // A null or empty cursor gives an empty list rather than an error.
             if (cursor != null && cursor.moveToFirst()) {

@@ -54,7 +54,7 @@ public final class PlaylistUpdateTask implements Runnable {
                 // Remove all tracks of the playlist and clear the published list
                 PlaylistTrackSource r = owner;
                 BaseDao dao = r.dao;
-                long playlistId = r.playlist.id;
+                long playlistId = r.playlist.rowId;
                 Integer count = (Integer) dao.database.execute(new DeleteByIdTask(dao, playlistId, 1));
                 if (count != null) count.intValue();
                 LiveValue<List<Song>> liveValue = r.liveValue;

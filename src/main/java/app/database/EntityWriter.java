@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.compat.SqlUtils;
 import app.data.table.Entity;
-import app.storage.DatabaseHolder;
+import storage.DatabaseHolder;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public abstract class EntityWriter<T extends Entity> {
         }
         cols.append(columns[col_size - 1]);
         place_holders.append("?");
-        insertSql = "INSERT OR " + android.support.v4.media.a_2.g(insertConflict) + " INTO " + table + " ( " + cols + " ) VALUES ( " + place_holders + " )";
+        insertSql = "INSERT OR " + SqlUtils.conflictWord(insertConflict) + " INTO " + table + " ( " + cols + " ) VALUES ( " + place_holders + " )";
 
         StringBuilder update_values = new StringBuilder(col_size);
 
@@ -53,10 +53,10 @@ public abstract class EntityWriter<T extends Entity> {
         update_values.append(columns[i]).append(" = ?");
         // The SET list takes placeholders 1..n in column order, so the row id for WHERE goes to
         // placeholder n + 1.
-        updateSql = "UPDATE OR " + android.support.v4.media.a_2.g(updateConflict) + " " + table + " SET " + update_values + " WHERE Id = ?";
+        updateSql = "UPDATE OR " + SqlUtils.conflictWord(updateConflict) + " " + table + " SET " + update_values + " WHERE Id = ?";
 
         selectByIdSql = SqlUtils.selectById(table, "Id");
-        deleteSql = android.support.v4.media.a_2.m("DELETE FROM ", table);
+        deleteSql = "DELETE FROM " + table;
     }
 
     public abstract int bindValues(SQLiteStatement statement, Entity entity);
@@ -74,7 +74,7 @@ public abstract class EntityWriter<T extends Entity> {
         return bindValues(statement, entity);
     }
 
-    public final SQLiteStatement compileStatement2(String sql) {
+    public final SQLiteStatement compileStatement(String sql) {
         SQLiteOpenHelper sqLiteOpenHelper = (SQLiteOpenHelper) helper.openHelper;
         return sqLiteOpenHelper.getWritableDatabase().compileStatement(sql);
     }
@@ -85,7 +85,7 @@ public abstract class EntityWriter<T extends Entity> {
      */
     public final long[] insertAll(List<T> items) {
         if (insertStatement == null) {
-            insertStatement = compileStatement2(insertSql);
+            insertStatement = compileStatement(insertSql);
         }
         SQLiteStatement statement = insertStatement;
         long[] ids = new long[items.size()];

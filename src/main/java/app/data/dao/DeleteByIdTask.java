@@ -31,7 +31,7 @@ public final class DeleteByIdTask implements Callable {
             case 0:
                 EntityWriter entityWriter = baseDao.binder;
                 if (entityWriter.deleteStatement == null) {
-                    entityWriter.deleteStatement = entityWriter.compileStatement(entityWriter.selectByIdSql);
+                    entityWriter.deleteStatement = entityWriter.compileStatement(entityWriter.deleteSql + " WHERE Id = ?");
                 }
                 SQLiteStatement deleteStatement = entityWriter.deleteStatement;
                 // The statement has one placeholder; rebinding replaces the id from a previous
