@@ -9,8 +9,8 @@ import com.solbeto.pulse.Observable;
 
 import java.util.List;
 
-import model.Change;
-import model.Song;
+import app.model.Change;
+import app.model.Song;
 import util.EnumOrdinals;
 
 /**

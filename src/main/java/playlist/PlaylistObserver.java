@@ -3,14 +3,14 @@ package playlist;
 import app.data.table.MediaEntry;
 import java.util.List;
 
-import model.Change;
-import model.Song;
-import observer.Observer;
+import app.model.Change;
+import app.model.Song;
+import app.callback.ValueObserver;
 
 /**
  * Kinds 0 and 2 receive item lists; every other kind receives a single Change.
  */
-public final class PlaylistObserver implements Observer {
+public final class PlaylistObserver implements ValueObserver {
     public final int kind;
     public final LiveSourceViewModel viewModel;
 

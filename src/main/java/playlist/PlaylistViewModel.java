@@ -12,7 +12,7 @@ import com.solbeto.pulse.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Song;
+import app.model.Song;
 
 /**
  * stats is a single mutable entry; every change edits it in place and republishes the same

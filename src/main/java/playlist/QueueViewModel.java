@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.Change;
-import model.Song;
+import app.model.Change;
+import app.model.Song;
 import playback.PlaylistQueue;
 import playback.QueueManager;
 

@@ -12,7 +12,7 @@ import com.solbeto.pulse.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Song;
+import app.model.Song;
 
 public final class RemotePlaylistViewModel extends PlaylistViewModel {
     public final PlaylistTrackSource remoteSource;

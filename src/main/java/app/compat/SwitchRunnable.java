@@ -25,7 +25,6 @@ import app.data2.MemoryRepository;
 import app.data2.PlaylistTrackSource;
 import app.data2.PreviousPlaylistRepository;
 import app.data2.Repositories;
-import app.data2.RepositoryExecutor;
 import app.info.MediaInfo;
 import app.lists.FolderListViewModel;
 import app.lists.FolderViewModel;
@@ -36,7 +35,7 @@ import app.media.PlaybackManager;
 import app.model.AudioDetails;
 import app.model.PathItem;
 import app.model.Song;
-import app.task.Consumer;
+import app.callback.Consumer;
 import app.ui.OptionsMenuDelegate;
 import app.util.ListSorter;
 import app.util.ListUtils2;
@@ -131,7 +130,7 @@ public final class SwitchRunnable implements Runnable {
                     // Otherwise the cache is left as it was.
                     if (((BaseDao) dao).delete(id) != 0) {
                         cache.entries.remove(entry.path);
-                        int index = ListUtils2.indexOf(song, cache.items, cache.order);
+                        int index = ListUtils2.indexOf(song, cache.items, cache.lock);
                         // -1 means the song is not in the current item list, so no removal is
                         // signalled.
                         if (index != -1) {
@@ -177,7 +176,7 @@ public final class SwitchRunnable implements Runnable {
                 // Storage is read on the calling thread, and the converted list is delivered on
                 // the main handler as opcode 10.
                 SwitchRunnable result = new SwitchRunnable(10, callback, items);
-                RepositoryExecutor.mainHandler.post(result);
+                TaskRunner.mainHandler.post(result);
                 return;
             }
             case 14: { // append songs to a playlist
@@ -243,7 +242,7 @@ public final class SwitchRunnable implements Runnable {
                             editor.putBoolean("PreviousPlaylistAvailable", false);
                             editor.apply();
                             PreviousPlaylistTrackDao dao = repository.dao;
-                            RepositoryExecutor.execute(new androidx.activity.b_2(15, dao));
+                            TaskRunner.execute(new androidx.activity.b_2(15, dao));
                             LiveValue<List<Song>> tracks = repository.tracks;
                             if (tracks == null) {
                                 break;

@@ -22,5 +22,12 @@ public abstract class MainThreadDispatcher {
         mainHandler.post(runnable);
     }
 
+    /**
+     * Runs work, such as storage reads and writes, on TaskRunner's worker thread.
+     */
+    public static void dispatch(Runnable runnable) {
+        workerHandler.post(runnable);
+    }
+
     public abstract void onCleared();
 }

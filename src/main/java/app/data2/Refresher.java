@@ -1,6 +1,6 @@
 package app.data2;
 
-import app.listener.Consumer;
+import app.callback.Consumer;
 
 /**
  * Wraps a Consumer call so it can be posted as a Runnable. The stored flag is passed on run.

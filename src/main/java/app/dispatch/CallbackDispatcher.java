@@ -39,7 +39,6 @@ import app.adapters.home.HomeGridAdapter;
 import app.adapters.home.HomeListAdapter;
 import app.callback.Consumer;
 import app.callback.ItemClickListener;
-import app.callback.ResultCallback;
 import app.callback.ValueObserver;
 import app.list.MutableListAdapter;
 import app.list.listener.OnItemChangeListener;
@@ -66,7 +65,7 @@ import app.util.PreferenceUtils;
 import app.viewmodel.SearchViewModel;
 import settings.NowPlayingFragment;
 import v4.AccentItem;
-import v4.Change;
+import app.model.Change;
 import v4.Item;
 
 /*
@@ -75,7 +74,7 @@ import v4.Item;
 public final class CallbackDispatcher implements
         ContentCallback, j0.d, g_2.b_2, ValueObserver, Consumer,
         PlaybackController.Callback, OnItemSelectListener, ActivityResultCallback,
-        ResultCallback, OnItemChangeListener, ItemClickListener {
+        OnItemChangeListener, ItemClickListener {
 
     /**
      * Selects the branch each callback runs and the type target is cast to. A kind paired with the
@@ -301,7 +300,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onResult(Object o) {
+    public void accept(Object o) {
         switch (kind) {
             case 7: {
                 MainContentActivity target = (MainContentActivity) this.target;

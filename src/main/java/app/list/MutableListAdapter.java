@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.n_2;
 
 import app.selection.SelectionListener;
 import com.solbeto.pulse.TaskRunner;
-import enums.EnumOrdinals;
-import model.Change;
+import util.EnumOrdinals;
+import app.model.Change;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -9,7 +9,7 @@ import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.MediaArtImageView;
 
 import callback.ItemCallback;
-import model.Song;
+import app.model.Song;
 
 public final class TrackViewHolder extends BaseViewHolder<Song> {
 

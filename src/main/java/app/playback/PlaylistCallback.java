@@ -4,9 +4,9 @@ import com.solbeto.pulse.service.PMS;
 
 import java.util.List;
 
-import callback.ValueListener;
+import app.callback.Consumer;
 
-public final class PlaylistCallback implements ValueListener {
+public final class PlaylistCallback implements Consumer {
 
 	public final PMS service;
 	public final int kind;
@@ -17,7 +17,7 @@ public final class PlaylistCallback implements ValueListener {
 	}
 
 	@Override
-	public final void onResult(Object value) {
+	public final void accept(Object value) {
 		switch (kind) {
 			default:
 				List list = (List) value;

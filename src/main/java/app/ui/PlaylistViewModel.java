@@ -8,7 +8,7 @@ import app.compat.SwitchRunnable;
 import app.data2.MainThreadDispatcher;
 import app.data2.MemoryRepository;
 import app.data2.Repositories;
-import app.model.Track;
+import app.model.PathItem;
 
 import com.solbeto.pulse.LiveValue;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public final class PlaylistViewModel extends AndroidViewModel {
 
     public final MemoryRepository repository;
-    public final LiveValue<List<Track>> tracks;
+    public final LiveValue<List<PathItem>> tracks;
     public final LiveValue<Boolean> emptyState;
 
     public PlaylistViewModel(Application application) {
@@ -35,8 +35,8 @@ public final class PlaylistViewModel extends AndroidViewModel {
         MainThreadDispatcher.dispatch(new SwitchRunnable(13, repository, handler));
     }
 
-    public final void addTracks(List<Track> latest) {
-        List<Track> tracks1 = tracks.value;
+    public final void addTracks(List<PathItem> latest) {
+        List<PathItem> tracks1 = tracks.value;
         // Reflects only the new batch, not the accumulated list.
         emptyState.setValue(latest.isEmpty());
         if (tracks1 == null) {

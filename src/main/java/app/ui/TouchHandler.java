@@ -99,7 +99,7 @@ public final class TouchHandler implements Consumer, ResultListener, ValueFormat
     }
 
     @Override
-    public final void onItemsLoaded(Object obj) {
+    public final void accept(Object obj) {
         PlaylistViewModel state = (PlaylistViewModel)this.target;
         List list = (List)obj;
         // A null list counts as empty and is still posted to tracks.

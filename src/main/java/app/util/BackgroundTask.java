@@ -58,7 +58,7 @@ public final class BackgroundTask implements Runnable {
                     exception = (Exception) argument4;
                 }
                 final String path = PulseApp.instance.getExternalFilesDir(null).getAbsolutePath();
-                File logFile = new File(path, android.support.v4.media.a_2.m(fileName, logcatFileName));
+                File logFile = new File(path, fileName + logcatFileName);
                 // Append mode adds each entry to the same file. Autoflush pushes each println out.
                 try (PrintWriter output = new PrintWriter(new BufferedWriter(new FileWriter(logFile, true)), true)) {
                     output.println("\n\n" + "************ BEGINNING OF LOGS" + " ************");

@@ -11,7 +11,7 @@ import java.util.List;
 
 import loaders.ArtworkTask;
 
-import v4.Song;
+import app.model.Song;
 
 public final class ListUtils {
 

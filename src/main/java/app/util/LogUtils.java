@@ -15,17 +15,17 @@ public final class LogUtils {
      * Builds an absolute path of the form <external files dir>/<originClass>_<millis>.log. For
      * example "Main" at 1700000000000 ends in "Main_1700000000000.log".
      */
-    public static String createLogFileName(Context context, String originClass) {
+    public static String getLogFile(Context context, String originClass) {
         final long currentTime = System.currentTimeMillis();
         final File directory = context.getExternalFilesDir(null);
-        return android.support.v4.media.a_2.p(directory.getAbsolutePath()).append(File.separator)
+        return new StringBuilder(directory.getAbsolutePath()).append(File.separator)
                 .append(originClass).append("_").append(currentTime).append(".log").toString();
     }
 
     /**
      * Categories 1 to 3 map to named files. Every other value, including 0, goes to OTHERS.
      */
-    public static void logWithCategory(int category, String tag, String message, Exception exception) {
+    public static void log(int category, String tag, String message, Exception exception) {
         final String fileName;
         switch (category) {
             case 1:
@@ -49,7 +49,7 @@ public final class LogUtils {
      * warning level and above, with timestamps. Every failure is swallowed, which can leave a
      * partial report.
      */
-    public static void writeLogReport(String filePath, Exception exception) {
+    public static void writeLog(String filePath, Exception exception) {
         File reportFile = new File(filePath);
         try (PrintWriter printWriter = new PrintWriter(reportFile)) {
             printWriter.println("Android Version: " + Build.VERSION.SDK_INT);

@@ -8,7 +8,7 @@ import java.util.List;
 
 import com.solbeto.pulse.LiveValue;
 
-import v4.Song;
+import app.model.Song;
 
 /**
  * Base for list view models; kind is set once by each subclass constructor and is final.

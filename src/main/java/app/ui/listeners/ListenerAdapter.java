@@ -8,18 +8,20 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
-import app.common.Consumer;
+import app.callback.Consumer;
 import app.data.table.MediaEntry;
 import app.data2.ItemTask;
 import app.data2.MainThreadDispatcher;
 import app.data2.PlaylistSource;
 import app.data2.Repositories;
+import app.model.Song;
 import app.playback.PlayQueue;
 import app.playback.QueueController;
 import app.text.TextSubmitListener;
 import app.ui.dialog.SheetDialog;
 import app.ui.picker.PickerDialog;
 import app.ui.sheets.ListSheet;
+import app.util.ListUtils2;
 import app.util.TimeUtils;
 
 /**
@@ -31,6 +33,7 @@ public final class ListenerAdapter implements TextInputLayout.f_2,
         ListSheet.Callback,
         SheetDialog.BehaviorCallback,
         Consumer,
+        ListUtils2.Matcher,
         PickerDialog.Callback {
 
     /**
@@ -68,7 +71,7 @@ public final class ListenerAdapter implements TextInputLayout.f_2,
     }
 
     @Override
-    public void onItemsChanged(Object obj) {
+    public void accept(Object obj) {
 
         // A null list is ignored in both branches. Mode 8 replaces the whole queue starting at
         // index 0, and other modes insert into the existing queue.
@@ -91,6 +94,13 @@ public final class ListenerAdapter implements TextInputLayout.f_2,
                 break;
         }
 
+    }
+
+    @Override
+    public boolean matches(Object item, Object entry) {
+        // Mode 16 matches playlists by row id; the other matchers (13 to 20) match songs by path.
+        if (mode == 16) return ((MediaEntry) item).rowId == ((MediaEntry) entry).rowId;
+        return ((Song) item).path.equals(((Song) entry).path);
     }
 
     @Override

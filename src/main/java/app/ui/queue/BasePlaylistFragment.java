@@ -10,7 +10,7 @@ import callbacks.ItemActionListener;
 import app.dispatch.CallbackDispatcher;
 import app.list.MutableListAdapter;
 import menus.SongMenu;
-import models.Song;
+import app.model.Song;
 import app.selection.OptionsListAdapter;
 import playlist.LiveSourceViewModel;
 import playlist.PlaylistViewModel;

@@ -12,10 +12,10 @@ import com.solbeto.pulse.activities.playlist.UserDefinedPlaylist;
 import callbacks.ListEditListener;
 import dialogs.ConfirmDialog;
 import library.PlaylistsFragment;
-import models.Song;
+import app.model.Song;
 import app.data2.ListUpdateTask;
 import app.data2.PlaylistTrackSource;
-import repository.TaskExecutor;
+import com.solbeto.pulse.TaskRunner;
 import sheets.QueueSheet;
 import sheets.SleepTimerSheet;
 import app.util.PreferenceUtils;
@@ -79,7 +79,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 PlaylistTrackSource trackSource = viewModel.trackSource;
                 // A user playlist is persisted asynchronously by ListUpdateTask instead of
                 // touching the playing queue.
-                TaskExecutor.execute(new ListUpdateTask(trackSource, song, position));
+                TaskRunner.execute(new ListUpdateTask(trackSource, song, position));
                 return;
             }
             case 2: {

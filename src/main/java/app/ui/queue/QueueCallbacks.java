@@ -22,9 +22,9 @@ import com.solbeto.pulse.service.PMS;
 import java.util.List;
 
 import browse.BrowseAdapter;
-import callbacks.Consumer;
+import app.callback.Consumer;
 import callbacks.QueueListener;
-import callbacks.ValueObserver;
+import app.callback.ValueObserver;
 import common.DeferredTask;
 import common.ImageLoader;
 import dialogs.InputDialog;
@@ -35,7 +35,7 @@ import library.ArtworkListFragment;
 import library.PlaylistsFragment;
 import models.ArtworkItem;
 import models.MediaID;
-import models.Song;
+import app.model.Song;
 import picker.SelectorAdapter;
 import playback.MediaSessionManager;
 import playback.PlaylistQueue;
@@ -45,7 +45,7 @@ import app.data2.ItemTask;
 import app.data2.LocalRepository;
 import app.data2.PlaylistSource;
 import app.data2.Repositories;
-import repository.TaskExecutor;
+import com.solbeto.pulse.TaskRunner;
 import app.data2.TopTrackSource;
 import repository.TrackCache;
 import selection.ArtworkCallback;
@@ -55,7 +55,7 @@ import settings.SettingsFragment;
 import settings.SwitchListener;
 import sheets.QueueSheet;
 import sheets.SongOptionsSheet;
-import util.ToastUtils;
+import app.util.ListUtils2;
 
 /**
  * One class serves several callback interfaces. kind picks the branch, and target and argument are
@@ -84,7 +84,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
         // name.
         entry.name = text;
         LocalRepository repository = fragment.viewModel.repository;
-        TaskExecutor.execute(new ItemTask(repository, entry, 0));
+        TaskRunner.execute(new ItemTask(repository, entry, 0));
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
     }
 
     @Override
-    public void onValueChanged(Object value) {
+    public void onChanged(Object value) {
         // kind 3 updates the favourite button, kind 7 a settings switch, and every other kind a
         // TrackListEditor.
         switch (kind) {
@@ -158,7 +158,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 // is appended back into the cache.
                 if (isVisible != null && isVisible) {
                     TrackCache trackCache = fragment.cache;
-                    TaskExecutor.execute(new DeferredTask(9, trackCache, song));
+                    TaskRunner.execute(new DeferredTask(9, trackCache, song));
                     return;
                 }
                 EntityCache entityCache = fragment.cache;
@@ -171,7 +171,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
     }
 
     @Override
-    public void onListChanged(Object list) {
+    public void accept(Object list) {
         // The payload type depends on kind. Kind 2 gets an Integer, kind 5 a Song, and every other
         // kind a List.
         switch (kind) {
@@ -302,7 +302,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                             break;
                     }
                 } else {
-                    ToastUtils.show(R.string.message_empty_recent);
+                    ListUtils2.showToast(R.string.message_empty_recent);
                 }
                 return;
             }

@@ -13,7 +13,7 @@ import com.solbeto.pulse.TaskRunner;
 
 import java.io.File;
 
-import app.function.Consumer;
+import app.callback.Consumer;
 import app.ui.dialogs.ContentDialog;
 import app.util.ListUtils2;
 
@@ -30,7 +30,7 @@ public final class ImagePickerCallback implements ActivityResultCallback, Consum
     }
 
     @Override
-    public void onFileReady(Object obj) {
+    public void accept(Object obj) {
         MainMenuSheet mainMenuSheet = this.fragment;
         File destFile = (File) obj;
         int i = MainMenuSheet.DEFAULT_VALUE;

@@ -44,7 +44,6 @@ import config.PermissionFlags;
 
 import permission.PermissionRequest;
 
-import executors.AppExecutors;
 
 import shortcuts.ShortcutHelper;
 
@@ -148,7 +147,7 @@ public class SplashActivity extends BaseActivity {
 
             // The migration runs on a background executor, and startup continues below without
             // waiting for it.
-            AppExecutors.execute(new Task(22, migrator));
+            TaskRunner.execute(new Task(22, migrator));
         } else if (appComponent.getPreferences("FirstRun").getBoolean("NeedMigrate", true)) {
             // Observe migration status and show progress to the user
             View v = View.inflate(this, R.layout.migrate_data_dialog, null);

@@ -20,7 +20,7 @@ import com.solbeto.pulse.views.TintableMaterialButton;
 
 import base.BaseActivity;
 
-import music.MusicItem;
+import app.model.Song;
 import music.MusicOptionsDialog;
 
 import core.AppRepository;
@@ -41,7 +41,7 @@ import l4.g_2;
 
 import callbacks.ResultCallback;
 
-import executors.AppExecutors;
+import com.solbeto.pulse.TaskRunner;
 
 /**
  * Shows one album's tracks. The album id comes from an intent extra.
@@ -71,10 +71,10 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
         ResultHandler albumHandler = new ResultHandler(albumViewModel.album, 1);
         // Album and track loads are started before the layout is inflated. Their results reach the
         // view model LiveData that is observed at the end of this method.
-        AppExecutors.execute(new LoadTask(albumSource, uid, albumHandler, 0));
+        TaskRunner.execute(new LoadTask(albumSource, uid, albumHandler, 0));
         AlbumDataSource tracksSource = repository.getAlbumDataSource();
         ResultCallback tracksCallback = new ResultCallback(6, albumViewModel);
-        AppExecutors.execute(new LoadTask(tracksSource, uid, tracksCallback, 1));
+        TaskRunner.execute(new LoadTask(tracksSource, uid, tracksCallback, 1));
 
         setContentView(R.layout.activity_album_details);
 
@@ -139,7 +139,7 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
     @Override
     public final void onOptionsClick(int adapterPosition) {
         // The position indexes adapter.data, whose entries are treated as MusicItem.
-        MusicItem item = (MusicItem) adapter.data.get(adapterPosition);
+        Song item = (Song) adapter.data.get(adapterPosition);
         MusicOptionsDialog dialog = new MusicOptionsDialog();
         dialog.item = item;
         // These flags tell the options dialog that it was opened from an album screen.

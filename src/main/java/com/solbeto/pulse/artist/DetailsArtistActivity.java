@@ -17,7 +17,7 @@ import com.solbeto.pulse.views.TintableMaterialButton;
 
 import base.BaseActivity;
 
-import music.MusicItem;
+import app.model.Song;
 import music.MusicOptionsDialog;
 import music.TracksAdapter;
 
@@ -36,7 +36,7 @@ import artists.ArtistViewModel;
 
 import handlers.ItemListener;
 
-import executors.AppExecutors;
+import com.solbeto.pulse.TaskRunner;
 
 /**
  * Shows an artist's albums and tracks. The artist is identified only by the title passed in the
@@ -64,7 +64,7 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
         AlbumDataSource albumSource = repository.getAlbumDataSource();
         ArtistAlbumsCallback albumsCallback = new ArtistAlbumsCallback(viewModel, 0);
         // Albums and tracks are both loaded on the executor, matched by the artist title.
-        AppExecutors.execute(new ArtistAlbumsLoadTask(albumSource, artistTitle, albumsCallback, 0));
+        TaskRunner.execute(new ArtistAlbumsLoadTask(albumSource, artistTitle, albumsCallback, 0));
         // the artist tracks source is created on first use
         if (repository.artistTracksSource == null) {
             // It is stored on the repository, so later artist screens reuse the same instance.
@@ -72,7 +72,7 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
         }
         ArtistTracksSource tracksSource = repository.artistTracksSource;
         ArtistAlbumsCallback tracksCallback = new ArtistAlbumsCallback(viewModel, 1);
-        AppExecutors.execute(new ArtistTracksLoadTask(tracksSource, artistTitle, tracksCallback, 0));
+        TaskRunner.execute(new ArtistTracksLoadTask(tracksSource, artistTitle, tracksCallback, 0));
         setContentView(R.layout.activity_artist_details);
 
         MaterialTextView title = findViewById(R.id.details_artist_title);
@@ -120,7 +120,7 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
     @Override
     public final void onOptionsClick(int adapterPosition) {
         // The position indexes tracksAdapter.data, whose entries are treated as MusicItem.
-        MusicItem item = (MusicItem) tracksAdapter.data.get(adapterPosition);
+        Song item = (Song) tracksAdapter.data.get(adapterPosition);
         MusicOptionsDialog dialog = new MusicOptionsDialog();
         dialog.item = item;
         // These flags tell the options dialog that it was opened from an artist screen.

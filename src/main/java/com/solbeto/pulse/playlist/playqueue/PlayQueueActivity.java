@@ -30,7 +30,7 @@ import r4.LoadState;
 import b4.BaseAdapter;
 import b4.TouchHelperCallback;
 
-import e4.LiveValue;
+import com.solbeto.pulse.LiveValue;
 
 /**
  * Screen for the current play queue. The rows live in the list state held by queueViewModel, and

@@ -2,7 +2,7 @@ package com.solbeto.pulse.playlist.standard;
 
 import a3.DisplayUtils;
 
-import a4.AsyncRunner;
+import com.solbeto.pulse.TaskRunner;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -49,7 +49,7 @@ public class FavoriteActivity extends HistoryBaseActivity {
     public final void onRefresh() {
         FavoriteItemsViewModel items = viewModel.items;
         // The reload is handed to AsyncRunner rather than run inline in onRefresh.
-        AsyncRunner.execute(new Task(20, items));
+        TaskRunner.execute(new Task(20, items));
     }
 
     @Override

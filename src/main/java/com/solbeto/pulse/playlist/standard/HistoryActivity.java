@@ -2,7 +2,7 @@ package com.solbeto.pulse.playlist.standard;
 
 import a3.DisplayUtils;
 
-import a4.AsyncRunner;
+import com.solbeto.pulse.TaskRunner;
 import a4.CommonUtils;
 
 import android.os.Bundle;
@@ -47,7 +47,7 @@ public class HistoryActivity extends HistoryBaseActivity {
     public final void onRefresh() {
         HistoryItemsViewModel items = viewModel.items;
         // The reload is handed to AsyncRunner rather than run inline in onRefresh.
-        AsyncRunner.execute(new Task(21, items));
+        TaskRunner.execute(new Task(21, items));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solbeto.pulse.playlist.user;
 
-import a4.AsyncRunner;
+import com.solbeto.pulse.TaskRunner;
 import a4.CommonUtils;
 
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import com.solbeto.pulse.MusicApplication;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.SmartRecyclerView;
 
-import e4.LiveValue;
+import com.solbeto.pulse.LiveValue;
 
 import g.Task;
 
@@ -70,7 +70,7 @@ public class UserPlaylistActivity extends BaseListActivity {
         ValueCallback callback = CommonUtils.createCallback(items, items, 11);
         // The initial load runs through AsyncRunner, and its result reaches model.items through
         // the callback.
-        AsyncRunner.execute(new Task(playlistState, 20, callback));
+        TaskRunner.execute(new Task(playlistState, 20, callback));
         setScreenTitle(playlist.title);
         viewModel.items.observe(this, new ResultObserver(27, this));
     }
@@ -99,7 +99,7 @@ public class UserPlaylistActivity extends BaseListActivity {
         // The displayed list is updated before the new items are handed off.
         liveItems.setValue(updatedItems);
         PlaylistState playlistState = model.playlistState;
-        AsyncRunner.execute(new ListItemsLoader(playlistState, items, 0));
+        TaskRunner.execute(new ListItemsLoader(playlistState, items, 0));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class UserPlaylistActivity extends BaseListActivity {
             // items, so the next addition starts from an empty list.
             model.items.setValue(null);
             PlaylistState playlistState = model.playlistState;
-            AsyncRunner.execute(new b.Task(19, playlistState));
+            TaskRunner.execute(new b.Task(19, playlistState));
         }
         return true;
     }

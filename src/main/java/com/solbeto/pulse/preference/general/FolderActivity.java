@@ -1,6 +1,6 @@
 package com.solbeto.pulse.preference.general;
 
-import a4.AsyncRunner;
+import com.solbeto.pulse.TaskRunner;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.ArtworkView;
 
-import e4.LiveValue;
+import com.solbeto.pulse.LiveValue;
 
 import f4.BaseActivity;
 
@@ -77,7 +77,7 @@ public class FolderActivity extends BaseActivity implements ArtworkListener {
             LiveValue folders = model.folders = new LiveValue();
             ValueCallback callback = new ValueCallback(folders, 12);
             FolderRepository repository = model.repository;
-            AsyncRunner.execute(new Task(repository, 22, callback));
+            TaskRunner.execute(new Task(repository, 22, callback));
         }
         // This subscription is made on every initialize, so a newly built adapter still receives
         // folders already loaded into the view model.

@@ -1,0 +1,34 @@
+package com.solbeto.pulse;
+
+import android.os.Looper;
+
+/**
+ * An Observable whose value may be set from any thread; observers are always told on the main
+ * thread.
+ */
+public class LiveValue<T> extends Observable<T> {
+
+    public LiveValue() {
+    }
+
+    public LiveValue(T value) {
+        super(value);
+    }
+
+    /**
+     * On the main thread the value is stored and observers told at once; elsewhere it is posted.
+     */
+    public void setValue(T newValue) {
+        if (Looper.myLooper() == Looper.getMainLooper()) notifyObservers(newValue);
+        else postValue(newValue);
+    }
+
+    public void postValue(T newValue) {
+        TaskRunner.mainHandler.post(() -> notifyObservers(newValue));
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setFlag(Boolean flag) {
+        setValue((T) flag);
+    }
+}

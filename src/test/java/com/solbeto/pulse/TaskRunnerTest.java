@@ -1,0 +1,48 @@
+package com.solbeto.pulse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TaskRunnerTest {
+
+    /** Runs what is queued on the worker, then what it posted to the main thread. */
+    static void idle() {
+        shadowOf(TaskRunner.workerHandler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void resultsReachTheCallbackOnTheMainThread() {
+        List<Object> results = new ArrayList<>();
+        List<Boolean> onMain = new ArrayList<>();
+        TaskRunner.execute(() -> Thread.currentThread() != Looper.getMainLooper().getThread(), value -> {
+            onMain.add(Looper.myLooper() == Looper.getMainLooper());
+            results.add(value);
+        });
+        // A failing task hands null to its callback.
+        TaskRunner.runWithCallback(() -> {
+            throw new IllegalStateException("fails");
+        }, results::add);
+        assertTrue(results.isEmpty());
+        idle();
+        assertEquals(2, results.size());
+        assertEquals(true, results.get(0));
+        assertNull(results.get(1));
+        assertEquals(true, onMain.get(0));
+    }
+}
