@@ -1,0 +1,161 @@
+package stub;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+import org.jaudiotagger.audio.AudioFile;
+import org.jaudiotagger.audio.AudioFileIO;
+import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.Tag;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Stand-in for the device's media store (authority "media"), which Robolectric lacks. It indexes
+ * the audio files of one folder, their tags read with jaudiotagger, into an SQLite table and
+ * answers queries on .../audio/media (songs) and .../audio/artists (a view grouping them) with the
+ * caller's projection, selection, arguments and sort order. Register it with install(folder).
+ */
+public final class MediaStoreProvider extends ContentProvider {
+
+    static final Logger TAGGER_LOG = Logger.getLogger("org.jaudiotagger");
+    public SQLiteDatabase db;
+
+    /**
+     * Registers a provider for the "media" authority and indexes folder's audio files.
+     */
+    public static MediaStoreProvider install(File folder) {
+        TAGGER_LOG.setLevel(Level.OFF);
+        MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        provider.scan(folder);
+        return provider;
+    }
+
+    /**
+     * Writes a short silent WAV file (8 kHz, 8-bit mono) into folder, tagged with title, artist,
+     * album and track number.
+     */
+    public static File writeSong(File folder, String title, String artist, String album, int track, int seconds)
+            throws Exception {
+        TAGGER_LOG.setLevel(Level.OFF);
+        File file = new File(folder, title + ".wav");
+        int size = 8000 * seconds;
+        ByteBuffer wav = ByteBuffer.allocate(44 + size).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1)
+                .putShort((short) 8).put("data".getBytes()).putInt(size);
+        while (wav.hasRemaining()) wav.put((byte) 0x80);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(wav.array());
+        }
+        AudioFile audio = AudioFileIO.read(file);
+        Tag tag = audio.getTagOrCreateAndSetDefault();
+        tag.setField(FieldKey.TITLE, title);
+        tag.setField(FieldKey.ARTIST, artist);
+        tag.setField(FieldKey.ALBUM, album);
+        tag.setField(FieldKey.TRACK, String.valueOf(track));
+        audio.commit();
+        return file;
+    }
+
+    @Override
+    public boolean onCreate() {
+        db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, artist TEXT,"
+                + " artist_id INTEGER, album TEXT, album_id INTEGER, duration INTEGER, track INTEGER,"
+                + " year INTEGER, date_added INTEGER, date_modified INTEGER, is_music INTEGER)");
+        db.execSQL("CREATE VIEW artists AS SELECT artist_id AS _id, artist, COUNT(DISTINCT album_id)"
+                + " AS number_of_albums, COUNT(*) AS number_of_tracks FROM audio GROUP BY artist_id");
+        return true;
+    }
+
+    /**
+     * Indexes each file of folder that jaudiotagger reads; others are skipped. Missing tags fall
+     * back as on a device: the file name for the title, "<unknown>" for artist and album. Artists
+     * and albums get one id per name. Times are in seconds, as in the media store.
+     */
+    public void scan(File folder) {
+        HashMap<String, Long> ids = new HashMap<>();
+        File[] files = folder.listFiles();
+        if (files == null) return;
+        Arrays.sort(files);
+        for (File file : files) {
+            AudioFile audio;
+            try {
+                audio = AudioFileIO.read(file);
+            } catch (Exception e) {
+                continue;
+            }
+            Tag tag = audio.getTag();
+            String name = file.getName();
+            String title = text(tag, FieldKey.TITLE, name.substring(0, Math.max(0, name.lastIndexOf('.'))));
+            String artist = text(tag, FieldKey.ARTIST, "<unknown>");
+            String album = text(tag, FieldKey.ALBUM, "<unknown>");
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getAbsolutePath());
+            row.put("title", title);
+            row.put("artist", artist);
+            row.put("artist_id", ids.computeIfAbsent("artist:" + artist, key -> (long) ids.size() + 1));
+            row.put("album", album);
+            row.put("album_id", ids.computeIfAbsent("album:" + album, key -> (long) ids.size() + 1));
+            row.put("duration", Math.round(audio.getAudioHeader().getPreciseTrackLength() * 1000));
+            row.put("track", number(text(tag, FieldKey.TRACK, "0")));
+            row.put("year", number(text(tag, FieldKey.YEAR, "0")));
+            row.put("date_added", file.lastModified() / 1000);
+            row.put("date_modified", file.lastModified() / 1000);
+            row.put("is_music", 1);
+            db.insert("audio", null, row);
+        }
+    }
+
+    static String text(Tag tag, FieldKey key, String fallback) {
+        String value = tag == null ? "" : tag.getFirst(key);
+        return value.isEmpty() ? fallback : value;
+    }
+
+    static int number(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        String table = uri.getPathSegments().contains("artists") ? "artists" : "audio";
+        return db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("read-only media store");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("read-only media store");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("read-only media store");
+    }
+}
