@@ -11,6 +11,6 @@ public final class PrimaryPlaylistViewModel extends LiveSourceViewModel {
         // The shared repository is created on first use.
         super(application, stats, Repositories.dbRepo != null
                 ? Repositories.dbRepo
-                : (Repositories.dbRepo = DatabaseCache.INSTANCE));
+                : (Repositories.dbRepo = DatabaseCache.instance));
     }
 }

@@ -30,7 +30,7 @@ public final class RemotePlaylistViewModel extends PlaylistViewModel {
     public final void c() {
         MainThreadDispatcher.dispatch(remoteSource::load);
         if (Repositories.itemRepo == null) {
-            Repositories.itemRepo = PlaylistSource.INSTANCE;
+            Repositories.itemRepo = PlaylistSource.instance;
         }
         final PlaylistSource itemRepo = Repositories.itemRepo;
         MainThreadDispatcher.dispatch(() -> itemRepo.refresh(stats));

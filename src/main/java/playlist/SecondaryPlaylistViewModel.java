@@ -11,6 +11,6 @@ public final class SecondaryPlaylistViewModel extends LiveSourceViewModel {
         // The shared repository is created on first use.
         super(application, stats, Repositories.counterRepo != null
                 ? Repositories.counterRepo
-                : (Repositories.counterRepo = CounterCache.INSTANCE));
+                : (Repositories.counterRepo = CounterCache.instance));
     }
 }

@@ -3,8 +3,8 @@ package app.compat;
 import com.solbeto.pulse.activities.ui.SearchActivity;
 
 import app.adapter.ItemClickForwarder;
-import app.data.table.PlaylistTrackEntry;
-import app.data.table.TableEntry;
+import app.data.table.Entity;
+import app.data.table.PlaylistEntry;
 import app.data2.PlaylistTrackSource;
 import app.holder.ValueHolder;
 
@@ -45,8 +45,8 @@ public final class ArgRunnable implements Runnable {
             default: { // delete playlist track
                 PlaylistTrackSource source = (PlaylistTrackSource) this.target;
                 int position = this.arg;
-                TableEntry entry = (PlaylistTrackEntry) source.tracks.get(position);
-                source.dao.delete(entry.id);
+                Entity entry = (PlaylistEntry) source.tracks.get(position);
+                source.dao.deleteById(entry.rowId);
                 source.tracks.remove(position);
             }
         }

@@ -16,14 +16,14 @@ import app.base.SortableViewModel;
 import app.data.dao.BaseDao;
 import app.data.dao.Dao;
 import app.data.dao.PreviousPlaylistTrackDao;
+import app.data.table.BlacklistEntry;
 import app.data.table.MediaEntry;
 import app.data.table.PathEntry;
 import app.data.table.PlaylistEntry;
-import app.data.table.PlaylistTrackEntry;
 import app.data2.EntityCache;
 import app.data2.MemoryRepository;
 import app.data2.PlaylistTrackSource;
-import app.data2.PreviousPlaylistRepository;
+import app.data2.AllTrackSource;
 import app.data2.Repositories;
 import app.info.MediaInfo;
 import app.lists.FolderListViewModel;
@@ -122,13 +122,13 @@ public final class SwitchRunnable implements Runnable {
                 Song song = (Song) this.payload;
                 // Entries are looked up by song path, so the cache must be loaded first.
                 cache.ensureLoaded();
-                MediaEntry entry = (MediaEntry) cache.entries.getOrDefault(song.path, null);
+                PathEntry entry = (PathEntry) cache.entries.getOrDefault(song.path, null);
                 if (entry != null) {
                     Dao dao = cache.dao;
-                    long id = entry.id;
+                    long id = entry.rowId;
                     // Map and list are changed only when the delete reports a nonzero count.
                     // Otherwise the cache is left as it was.
-                    if (((BaseDao) dao).delete(id) != 0) {
+                    if (((BaseDao) dao).deleteById(id) != 0) {
                         cache.entries.remove(entry.path);
                         int index = ListUtils2.indexOf(song, cache.items, cache.lock);
                         // -1 means the song is not in the current item list, so no removal is
@@ -149,27 +149,27 @@ public final class SwitchRunnable implements Runnable {
             case 11: { // store paths
                 MemoryRepository repository = (MemoryRepository) this.target;
                 List<PathItem> items = (List<PathItem>) this.payload;
-                ArrayList<PathEntry> entries = new ArrayList<>(items.size());
+                ArrayList<BlacklistEntry> entries = new ArrayList<>(items.size());
                 for (PathItem item : items) {
                     // Only the path is copied, and ids come from the insert.
-                    entries.add(new PathEntry(item.path));
+                    entries.add(new BlacklistEntry(item.path));
                 }
-                repository.dao.insertAll(entries);
+                repository.gateway.insertAll(entries);
                 return;
             }
             case 12: { // delete stored path
                 MemoryRepository repository = (MemoryRepository) this.target;
                 PathItem item = (PathItem) this.payload;
-                repository.dao.delete(item.id);
+                repository.gateway.deleteById(item.id);
                 return;
             }
             case 13: { // read stored paths
                 MemoryRepository repository = (MemoryRepository) this.target;
                 Consumer callback = (Consumer) this.payload;
-                ArrayList<PathEntry> all = (ArrayList) repository.dao.getAll();
+                ArrayList<BlacklistEntry> all = (ArrayList) repository.gateway.getAll();
                 ArrayList<PathItem> items = new ArrayList<>(all.size());
-                for (PathEntry entry : all) {
-                    long id = entry.id;
+                for (BlacklistEntry entry : all) {
+                    long id = entry.rowId;
                     String path = entry.path;
                     items.add(new PathItem(path, id));
                 }
@@ -182,14 +182,14 @@ public final class SwitchRunnable implements Runnable {
             case 14: { // append songs to a playlist
                 PlaylistTrackSource source = (PlaylistTrackSource) this.target;
                 List<Song> songs = (List<Song>) this.payload;
-                ArrayList<PlaylistTrackEntry> entries = new ArrayList<>(songs.size());
-                PlaylistEntry playlist = source.playlist;
-                long playlistId = playlist.id;
+                ArrayList<PlaylistEntry> entries = new ArrayList<>(songs.size());
+                MediaEntry playlist = source.playlist;
+                long playlistId = playlist.rowId;
                 // Positions continue from the current track count. With trackCount 5 and three
                 // songs, the new positions are 5, 6 and 7.
-                int position = playlist.trackCount;
+                int position = playlist.count;
                 for (Song song : songs) {
-                    entries.add(new PlaylistTrackEntry(song.path, position, playlistId));
+                    entries.add(new PlaylistEntry(song.path, position, playlistId));
                     position++;
                 }
                 source.dao.insertAll(entries);
@@ -234,16 +234,16 @@ public final class SwitchRunnable implements Runnable {
                         // a task with the track dao and clears the cached tracks if they exist.
                         if (!remember) {
                             // The repository is taken from the shared instance on first use.
-                            if (Repositories.previousPlaylistRepository == null) {
-                                Repositories.previousPlaylistRepository = PreviousPlaylistRepository.instance;
+                            if (Repositories.syncRepo == null) {
+                                Repositories.syncRepo = AllTrackSource.instance;
                             }
-                            PreviousPlaylistRepository repository = Repositories.previousPlaylistRepository;
+                            AllTrackSource repository = Repositories.syncRepo;
                             SharedPreferences.Editor editor = PreferenceUtils.edit("GeneralSettings");
                             editor.putBoolean("PreviousPlaylistAvailable", false);
                             editor.apply();
                             PreviousPlaylistTrackDao dao = repository.dao;
                             TaskRunner.execute(new androidx.activity.b_2(15, dao));
-                            LiveValue<List<Song>> tracks = repository.tracks;
+                            LiveValue<List<Song>> tracks = repository.itemsObservable;
                             if (tracks == null) {
                                 break;
                             }

@@ -36,7 +36,7 @@ public final class AllTrackSource extends BaseRepository<Song> {
         ArrayList<Song> data = new ArrayList<>(dbData.size());
         final RemoteRepository repository = Repositories.getRemoteRepository();
         for (QueueEntry entry : dbData) {
-            Song item = repository.tracksByPath.getOrDefault(entry.path, null);
+            Song item = repository.itemsById.getOrDefault(entry.path, null);
             // Rows whose path no longer maps to a song are skipped, so the result may be shorter
             // than the stored rows.
             if (item != null) data.add(item);

@@ -34,8 +34,8 @@ public abstract class BaseRepository<T> extends MainThreadDispatcher {
      */
     public final LiveValue<List<T>> getItems() {
         if (itemsObservable == null) {
-            itemsObservable = new LiveValue<>();
-            MainThreadDispatcher.post(this::loadItems);
+            LiveValue<List<T>> items = itemsObservable = new LiveValue<>();
+            MainThreadDispatcher.post(() -> items.setValue(loadItems()));
         }
         return itemsObservable;
     }

@@ -7,7 +7,7 @@ import app.data.table.PathEntry;
 import app.model.Song;
 import app.ui.listeners.ListenerAdapter;
 
-import o.h_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +19,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class EntityCache<E extends PathEntry> extends ListRepository {
 
-    public final h_2<String, E> entries;
+    public final ArrayMap<String, E> entries;
     public final AtomicBoolean loaded;
     public final ArrayList<Song> items;
     public final ListenerAdapter lock;
     public final Dao<E> dao;
 
     public EntityCache(BaseDao dao) {
-        this.entries = new h_2<>(0);
+        this.entries = new ArrayMap<>(0);
         this.loaded = new AtomicBoolean(false);
         this.items = new ArrayList<>(0);
         this.lock = new ListenerAdapter(13);
@@ -56,7 +56,7 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
         int size = entries.size();
         ArrayList<Song> list = new ArrayList<>(size);
         RemoteRepository remoteRepo = Repositories.getRemoteRepository();
-        this.entries.b(size);
+        this.entries.ensureCapacity(size);
         for (E record : entries) {
             // Rows whose path is not in the remote index are skipped, leaving them without an
             // entry or a song here.
@@ -72,6 +72,12 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
     public final void onItemRemoved(Song item) {
         // Removal is handled later on the main thread.
         MainThreadDispatcher.post(new SwitchRunnable(9, this, item));
+    }
+
+    // Drops the song at index from the list and reports the removal (SwitchRunnable 9)
+    public final void onItemRemoved(int index, Song item) {
+        items.remove(index);
+        postChange(index, item);
     }
 
     public abstract E createEntity(String data);

@@ -108,6 +108,8 @@ public final class ListUpdateTask implements Runnable {
         source.dao.insert(entry);
         // index must lie within 0..tracks.size() for this add.
         source.tracks.add(index, entry);
+        // The rows after it moved down a place; PlaylistUpdateTask 0 stores their positions.
+        source.changed = true;
         break;
         default:
             index = position;

@@ -4,6 +4,7 @@ import app.data.AppDatabase;
 import app.data.dao.PlaylistDao;
 import app.data.table.MediaEntry;
 import app.ui.listeners.ListenerAdapter;
+import app.util.ListUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +38,17 @@ public final class PlaylistSource extends BaseRepository<MediaEntry> {
     @Override
     public final void onCleared() {
         super.onCleared();
-        MainThreadDispatcher.post(() -> cache.notifyValueModified(items));
         items.clear();
+    }
+
+    /**
+     * Stores a playlist's changed stats (count, duration) as ItemTask 0 does; stats takes the place
+     * of the listed entry with its row id. Called on the worker.
+     */
+    public final void refresh(MediaEntry stats) {
+        int at = ListUtils2.indexOf(stats, items, cache);
+        if (at != -1) items.set(at, stats);
+        new ItemTask(this, stats, 0).run();
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.data2;
 
 import android.database.Cursor;
 
+import app.compat.SwitchRunnable;
 import app.data.AppDatabase;
 import app.data.dao.BaseDao;
 import app.data.dao.PlaylistTrackDao;
@@ -39,6 +40,26 @@ public final class PlaylistTrackSource extends ListRepository {
         tracks.clear();
     }
 
+    // Starts the one load of the tracks (see getItems)
+    public final void load() {
+        getItems();
+    }
+
+    // Appends songs to the playlist, as SwitchRunnable 14 does; called on the worker
+    public final void setItems(List<Song> songs) {
+        new SwitchRunnable(14, this, songs).run();
+    }
+
+    /**
+     * Saves a reorder not stored yet, stops listening to library changes and drops the loaded
+     * lists; called on the worker when the screen goes.
+     */
+    public final void release() {
+        new PlaylistUpdateTask(this, 0).run();
+        new ListenerRegistration(this, 1).run();
+        onCleared();
+    }
+
     @Override
     public final List<Song> loadItems() {
         BaseDao baseDao = this.dao;
@@ -68,7 +89,7 @@ public final class PlaylistTrackSource extends ListRepository {
         final RemoteRepository repository = Repositories.getRemoteRepository();
         ArrayList<Song> data = new ArrayList<>(dbData.size());
         for (PlaylistEntry entry : dbData) {
-            Song item = repository.tracksByPath.getOrDefault(entry.path, null);
+            Song item = repository.itemsById.getOrDefault(entry.path, null);
             // Paths with no known song are dropped, so data can be shorter than tracks and their
             // indexes need not line up.
             if (item != null) data.add(item);

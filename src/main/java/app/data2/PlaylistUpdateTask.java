@@ -57,7 +57,7 @@ public final class PlaylistUpdateTask implements Runnable {
                 long playlistId = r.playlist.rowId;
                 Integer count = (Integer) dao.database.execute(new DeleteByIdTask(dao, playlistId, 1));
                 if (count != null) count.intValue();
-                LiveValue<List<Song>> liveValue = r.liveValue;
+                LiveValue<List<Song>> liveValue = r.itemsObservable;
                 // Observers receive null, not an empty list, after a delete.
                 if (liveValue != null) liveValue.postValue(null);
                 r.tracks.clear();

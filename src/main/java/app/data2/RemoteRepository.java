@@ -3,7 +3,7 @@ package app.data2;
 import app.model.Song;
 import app.query.SongLoader;
 
-import o.h_2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +15,11 @@ public final class RemoteRepository extends ListRepository {
         instance = new RemoteRepository();
     }
 
-    public final h_2<String, Song> itemsById;
+    public final ArrayMap<String, Song> itemsById;
     public final ArrayList<Song> items;
 
     public RemoteRepository() {
-        this.itemsById = new h_2<>(0);
+        this.itemsById = new ArrayMap<>(0);
         this.items = new ArrayList<>(0);
     }
 
@@ -34,7 +34,7 @@ public final class RemoteRepository extends ListRepository {
         items.addAll(cache);
         // The index is rebuilt to list size. When paths repeat, the last song wins.
         itemsById.clear();
-        itemsById.b(items.size());
+        itemsById.ensureCapacity(items.size());
         for (Song item : items) {
             itemsById.put(item.path, item);
         }

@@ -1,0 +1,172 @@
+package app.data2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.compat.ArgRunnable;
+import app.data.AppDatabase;
+import app.data.table.MediaEntry;
+import app.data.table.PlayCountEntry;
+import app.model.Change;
+import app.model.Song;
+
+import com.solbeto.pulse.LiveValue;
+import com.solbeto.pulse.TaskRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import stub.MediaStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepositoryTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    MediaStoreProvider store;
+    Song amber, blue, cold;
+    final List<String> changes = new ArrayList<>();
+
+    /** A library of amber, Blue and Cold, indexed by the remote repository. */
+    @Before
+    public void library() throws Exception {
+        MediaStoreProvider.writeSong(folder.getRoot(), "amber", "Ann", "Sky", 1, 1);
+        MediaStoreProvider.writeSong(folder.getRoot(), "Blue", "Ann", "Sky", 2, 1);
+        MediaStoreProvider.writeSong(folder.getRoot(), "Cold", "Bob", "Ice", 1, 1);
+        store = MediaStoreProvider.install(folder.getRoot());
+        AppDatabase.instance = null;
+        List<Song> songs = (Repositories.remoteRepo = new RemoteRepository()).loadItems();
+        amber = songs.get(0);
+        blue = songs.get(1);
+        cold = songs.get(2);
+    }
+
+    @After
+    public void close() {
+        idle();
+        AppDatabase.getInstance().openHelper.close();
+        store.db.close();
+    }
+
+    static void idle() {
+        for (int i = 0; i < 2; i++) {
+            shadowOf(TaskRunner.workerHandler.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static String titles(List<?> items) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : items) titles.add(item instanceof Song ? ((Song) item).title : ((MediaEntry) item).title);
+        return String.join(",", titles);
+    }
+
+    /** Records each change as type@position. */
+    void watch(BaseRepository<?> repository) {
+        repository.getChanges().observe(null, value -> changes.add(((Change<?>) value).type + "@" + ((Change<?>) value).position));
+    }
+
+    @Test
+    public void historyPutsTheLatestPlayFirstAndCountsPlays() {
+        CounterCache history = new CounterCache();
+        watch(history);
+        LiveValue<List<Song>> items = history.getItems();
+        history.insertItem(5, amber);
+        history.insertItem(5, blue);
+        history.insertItem(5, amber);
+        idle();
+        assertEquals("amber,Blue", titles(items.value));
+        // A replay is added in front, then its old place removed.
+        assertEquals("[1@0, 1@0, 1@0, 3@2]", changes.toString());
+        List<PlayCountEntry> rows = AppDatabase.getInstance().getHistoryDao().getAll();
+        assertEquals(2, rows.size());
+        for (PlayCountEntry row : rows) assertEquals(row.path.equals(amber.path) ? 2 : 1, row.playCount);
+
+        history.onItemRemoved(blue);
+        idle();
+        assertEquals("amber", titles(items.value));
+        assertEquals("3@1", changes.get(4));
+        assertEquals(1, AppDatabase.getInstance().getHistoryDao().getAll().size());
+    }
+
+    @Test
+    public void favoritesKeepTheirPlaceAndReloadFromTheTable() {
+        DatabaseCache favorites = new DatabaseCache();
+        LiveValue<List<Song>> items = favorites.getItems();
+        favorites.insertItem(0, cold);
+        favorites.insertItem(9, blue);
+        favorites.insertItem(-1, amber);
+        favorites.onItemRemoved(blue);
+        idle();
+        assertEquals("amber,Cold", titles(items.value));
+        favorites.onCleared();
+        LiveValue<List<Song>> reloaded = favorites.getItems();
+        idle();
+        assertEquals(2, reloaded.value.size());
+        assertTrue(reloaded.value.contains(amber) && reloaded.value.contains(cold));
+    }
+
+    @Test
+    public void playlistsAreCreatedRenamedRefreshedAndDeleted() {
+        PlaylistSource playlists = new PlaylistSource();
+        watch(playlists);
+        LiveValue<List<MediaEntry>> list = playlists.getItems();
+        idle();
+        MainThreadDispatcher.dispatch(new ItemTask(playlists, new MediaEntry("Road"), 2));
+        MainThreadDispatcher.dispatch(new ItemTask(playlists, new MediaEntry("Gym"), 2));
+        idle();
+        MediaEntry road = list.value.get(0);
+        road.title = "Trip";
+        MainThreadDispatcher.dispatch(new ItemTask(playlists, road, 0));
+        // Stats come back as another copy of the entry.
+        MediaEntry stats = new MediaEntry(road.rowId, "Trip", 60000, 3, 0, road.createdTime, road.lastModifiedTime);
+        MainThreadDispatcher.dispatch(() -> playlists.refresh(stats));
+        MainThreadDispatcher.dispatch(new ItemTask(playlists, list.value.get(1), 1));
+        idle();
+        assertEquals("Trip", titles(list.value));
+        assertEquals(3, list.value.get(0).count);
+        assertEquals("[1@0, 1@1, 2@0, 2@0, 3@1]", changes.toString());
+        List<MediaEntry> stored = playlists.dao.getAll();
+        assertEquals("Trip", titles(stored));
+        assertEquals(60000, stored.get(0).duration);
+    }
+
+    @Test
+    public void playlistTracksAreAddedRemovedReorderedAndCleared() {
+        MediaEntry road = new MediaEntry("Road");
+        new PlaylistSource().dao.insert(road);
+        PlaylistTrackSource source = new PlaylistTrackSource(road);
+        source.setItems(Arrays.asList(amber, blue));
+        new ListUpdateTask(source, cold, 1).run();
+        source.release();
+
+        PlaylistTrackSource tracks = new PlaylistTrackSource(road);
+        tracks.load();
+        idle();
+        assertEquals("amber,Cold,Blue", titles(tracks.getItems().value));
+        new ArgRunnable(0, 2, tracks).run();
+        Collections.swap(tracks.tracks, 0, 1);
+        tracks.changed = true;
+        new PlaylistUpdateTask(tracks, 0).run();
+        assertEquals("Blue,Cold", titles(new PlaylistTrackSource(road).loadItems()));
+
+        new PlaylistUpdateTask(tracks, 1).run();
+        idle();
+        assertNull(tracks.getItems().value);
+        assertTrue(new PlaylistTrackSource(road).loadItems().isEmpty());
+    }
+}
