@@ -39,7 +39,7 @@ public final class LyricsDirectoryClickListener implements View.OnClickListener 
             case 0: {
                 NowPlayingFragment fragment = (NowPlayingFragment) owner;
                 Context ctx = (Context) context;
-                SharedPreferences.Editor editor = PreferenceUtils.editPreferences("NowPlaying");
+                SharedPreferences.Editor editor = PreferenceUtils.edit("NowPlaying");
                 // Putting null removes the key, so later reads return their default, which is null
                 // for the lyrics path.
                 editor.putString("LyricsDirectoryPath", null);

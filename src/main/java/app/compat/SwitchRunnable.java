@@ -227,7 +227,7 @@ public final class SwitchRunnable implements Runnable {
                                 PreferenceUtils.getPreferences("NowPlaying").getString("LyricsDirectoryPath", null));
                         break;
                     case "RememberPreviousPlaylist": {
-                        boolean remember = PreferenceUtils.isRememberPlaylistEnabled();
+                        boolean remember = PreferenceUtils.isRememberPreviousPlaylist();
                         service.rememberPlaylist = remember;
                         service.playbackManager.rememberPlaylist = remember;
                         // Turning this off marks no previous playlist as available. It also queues

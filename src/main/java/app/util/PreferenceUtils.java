@@ -80,7 +80,7 @@ public final class PreferenceUtils {
         return PulseApp.instance.getSharedPreferences(key, Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferences.Editor editPreferences(String key) {
+    public static SharedPreferences.Editor edit(String key) {
         return getPreferences(key).edit();
     }
 
@@ -108,7 +108,7 @@ public final class PreferenceUtils {
     }
 
     public static void setHomeSectionEnabled(String key, boolean enable) {
-        final SharedPreferences.Editor editor = editPreferences("HomePlaylistSections");
+        final SharedPreferences.Editor editor = edit("HomePlaylistSections");
         editor.putBoolean(key, enable);
         // apply() writes asynchronously and reports no result.
         editor.apply();
