@@ -1,7 +1,14 @@
 package app.compat;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.TypedValue;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
 /**
- * SQL text helpers for the tables and DAOs.
+ * SQL text helpers for the tables and DAOs, and the small color and link helpers of the views.
  */
 public final class SqlUtils {
 
@@ -34,5 +41,29 @@ public final class SqlUtils {
 
     public static String buildDeleteSql(String table, String where) {
         return "DELETE FROM " + table + " WHERE " + where;
+    }
+
+    /**
+     * The color a theme attribute such as android.R.attr.textColorSecondary resolves to.
+     */
+    public static int resolveColorAttr(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        // A color state list, such as the text colors, gives its default color
+        return value.resourceId != 0 ? AppCompatResources.getColorStateList(context, value.resourceId).getDefaultColor() : value.data;
+    }
+
+    /**
+     * The color with its alpha replaced, alpha from 0 to 1.
+     */
+    public static int withAlpha(int color, float alpha) {
+        return (color & 0xFFFFFF) | (Math.round(alpha * 255) << 24);
+    }
+
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        // A context that is no activity needs a new task
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

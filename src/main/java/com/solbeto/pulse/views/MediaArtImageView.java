@@ -1,0 +1,40 @@
+package com.solbeto.pulse.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.Glide;
+import com.solbeto.pulse.R;
+
+import app.glide.file.ArtworkKey;
+import app.model.Song;
+
+/**
+ * A row's artwork. Art is loaded through Glide's ArtworkKey loader; a song without art shows the
+ * placeholder.
+ */
+public final class MediaArtImageView extends AppCompatImageView {
+
+    public MediaArtImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The key names the song's embedded art by its path and its album's media store art by Uri;
+     * the loader reads the one the settings choose.
+     */
+    public void loadArt(Song song) {
+        ArtworkKey key = new ArtworkKey(song.dateModified, "content://media/external/audio/albumart/" + song.albumId, song.path);
+        Glide.with(this).load(key).placeholder(R.drawable.art_placeholder).error(R.drawable.art_placeholder).into(this);
+    }
+
+    public void cancelLoad() {
+        Glide.with(this).clear(this);
+    }
+
+    public void showPlaceholder() {
+        setImageResource(R.drawable.art_placeholder);
+    }
+}
