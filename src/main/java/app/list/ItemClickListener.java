@@ -25,10 +25,10 @@ public final class ItemClickListener implements View.OnClickListener {
         // Any kind other than 0 goes to the options callback.
         switch (kind) {
             case 0:
-                callback.onItemClick(holder.f());
+                callback.onItemClick(holder.getAdapterPosition());
                 break;
             default:
-                callback.onItemOptionsClick(holder.f());
+                callback.onItemOptionsClick(holder.getAdapterPosition());
                 break;
         }
     }

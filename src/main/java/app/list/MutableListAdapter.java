@@ -1,9 +1,8 @@
 package app.list;
 
 import androidx.annotation.NonNull;
-import androidx.emoji2.text.g_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
 
 import app.selection.SelectionListener;
 import com.solbeto.pulse.TaskRunner;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Adapter backed by items in order; the item count is always items.size().
  */
-public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> extends RecyclerView.Adapter {
+public abstract class MutableListAdapter<D, SVH extends BaseViewHolder> extends RecyclerView.Adapter {
 
     public final ArrayList<D> items = new ArrayList<>(0);
     public SelectionListener observer;
@@ -30,18 +29,23 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> exten
     public void submitList(List<D> newList) {
         if (newList == null || newList.isEmpty()) {
             items.clear();
-            c.b();
+            notifyDataSetChanged();
             notifyObserver();
         } else if (items.isEmpty()) {
             setItems(newList);
             notifyObserver();
         } else {
-            n_2.b_2 diffResult = computeDiff(items, newList);
-            if (diffResult == null) {
+            DiffUtil.Callback diffCallback = computeDiff(items, newList);
+            if (diffCallback == null) {
                 setItems(newList);
                 notifyObserver();
             } else {
-                TaskRunner.execute(new g_2(this, diffResult, newList, 1));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);
+                TaskRunner.runOnMainThread(() -> {
+                    items.clear();
+                    items.addAll(newList);
+                    diffResult.dispatchUpdatesTo(this);
+                });
             }
         }
     }
@@ -52,14 +56,14 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> exten
     public final void setItems(List<D> newList) {
         items.clear();
         items.addAll(newList);
-        c.b();
+        notifyDataSetChanged();
     }
 
 
     /**
      * Returning null, the default, makes submitList replace the whole list.
      */
-    public n_2.b_2 computeDiff(ArrayList<D> oldList, List<D> newList) {
+    public DiffUtil.Callback computeDiff(ArrayList<D> oldList, List<D> newList) {
         return null;
     }
 
@@ -80,13 +84,13 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> exten
     }
 
     @Override
-    public final void n(@NonNull RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         items.clear();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void r(@NonNull RecyclerView.ViewHolder holder) {
+    public final void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
         ((SVH) holder).recycle();
     }
 
@@ -101,7 +105,7 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> exten
     }
 
     @Override
-    public final void q(@NonNull RecyclerView.ViewHolder holder) {
+    public final void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
         holder.itemView.clearAnimation();
         holder.itemView.clearFocus();
     }
@@ -123,7 +127,7 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> exten
             position = items.size();
         }
         items.add(position, item);
-        c.e(position, 1);
+        notifyItemRangeInserted(position, 1);
     }
 
     /**
@@ -134,7 +138,7 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> exten
             return null;
         }
         D removed = items.remove(position);
-        c.f(position, 1);
+        notifyItemRangeRemoved(position, 1);
         return removed;
     }
 
@@ -155,7 +159,7 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> exten
                 return;
             }
             Collections.swap(items, pendingChange.position, pendingChange.toPosition);
-            this.c.c(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
             return;
         }
 
@@ -176,7 +180,7 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder<D>> exten
                 }
                 items.remove(position);
                 items.add(position, data);
-                this.j(position);
+                notifyItemChanged(position);
                 break;
             case 2:
                 removeItemAt(pendingChange.position);

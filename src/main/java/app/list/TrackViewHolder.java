@@ -34,7 +34,7 @@ public final class TrackViewHolder extends BaseViewHolder<Song> {
     public final void bind(Song data) {
         title.setText(data.title);
         subTitle.setText(data.artist);
-        albumArt.loadAlbumArt(data);
+        albumArt.loadArt(data);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class TrackViewHolder extends BaseViewHolder<Song> {
      */
     @Override
     public final void recycle() {
-        albumArt.cancelLoading();
+        albumArt.cancelLoad();
         albumArt.setImageDrawable(null);
     }
 

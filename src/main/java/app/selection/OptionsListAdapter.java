@@ -1,15 +1,16 @@
 package app.selection;
 
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.MutableListAdapter;
 import app.list.TrackViewHolder;
-import app.listener.ItemOptionsListener;
+import callback.ItemCallback;
 import app.model.Song;
-import app.touch.SongDiffCallback;
+import app.callback.SongDiffCallback;
 
 import com.solbeto.pulse.R;
 
@@ -22,15 +23,15 @@ import java.util.List;
 public final class OptionsListAdapter extends MutableListAdapter<Song, TrackViewHolder> {
 
     public final LayoutInflater inflater;
-    public final ItemOptionsListener listener;
+    public final ItemCallback listener;
 
-    public OptionsListAdapter(LayoutInflater inflater, ItemOptionsListener listener) {
+    public OptionsListAdapter(LayoutInflater inflater, ItemCallback listener) {
         this.inflater = inflater;
         this.listener = listener;
     }
 
     @Override
-    public final RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself, while parent still
         // supplies the layout params.
         return new TrackViewHolder(inflater.inflate(R.layout.list_item_with_options, parent, false), listener);

@@ -61,7 +61,7 @@ public abstract class SelectionAdapter<D, SVH extends SelectionViewHolder<D>>
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void l(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectionViewHolder<D> viewHolder = (SelectionViewHolder<D>) holder;
         super.bindItem(viewHolder, position);
         // Recycled holders may carry another row's background, so the highlight is reset from the

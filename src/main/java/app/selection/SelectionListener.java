@@ -7,4 +7,9 @@ public interface SelectionListener {
      */
     void onSelectionToggled(SelectionViewHolder viewHolder, int position);
 
+    /**
+     * Called when a MutableListAdapter's list was replaced or cleared.
+     */
+    void onListChanged();
+
 }

@@ -22,14 +22,14 @@ public abstract class SelectionViewHolder<D> extends BaseViewHolder<D> implement
 
     @Override
     public final void highlight(int highlightAlpha) {
-        Context context = a.getContext();
+        Context context = itemView.getContext();
         int color = SqlUtils.withAlpha(highlightAlpha, 0.2f);
-        a.setBackground(DrawableUtils.getTinted(R.drawable.shape_rounded_rectangle, color, context));
+        itemView.setBackground(DrawableUtils.getTinted(R.drawable.shape_rounded_rectangle, color, context));
     }
 
     @Override
     public final void clearHighlight() {
         // Null removes the layout's own background as well.
-        a.setBackground(null);
+        itemView.setBackground(null);
     }
 }

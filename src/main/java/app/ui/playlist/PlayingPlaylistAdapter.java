@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,6 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import app.dispatch.CallbackDispatcher;
-import app.list.BaseViewHolder;
 import app.listener.ItemListener;
 import app.listener.Tintable;
 import app.model.Song;
@@ -47,7 +47,7 @@ public final class PlayingPlaylistAdapter extends PlaylistListAdapter {
 
         // Restarts the indicator animation while playback is active
         @Override
-        public final void a(final Drawable drawable) {
+        public final void onAnimationEnd(final Drawable drawable) {
             if (playing) this.drawable.start();
         }
     }
@@ -95,12 +95,12 @@ public final class PlayingPlaylistAdapter extends PlaylistListAdapter {
         AnimatedVectorDrawableCompat drawable = AnimatedVectorDrawableCompat.create(context, R.drawable.avd_anim_playing_bars);
         indicator.drawable = drawable;
         if (drawable != null) {
-            drawable.b(indicator);
+            drawable.registerAnimationCallback(indicator);
             indicator.drawable.setTint(indicator.tint);
         }
-        j(playingPosition);
+        notifyItemChanged(playingPosition);
         playingPosition = position;
-        j(playingPosition);
+        notifyItemChanged(playingPosition);
     }
 
     public final void setTint(int color) {
@@ -141,7 +141,7 @@ public final class PlayingPlaylistAdapter extends PlaylistListAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PlaylistItemHolder viewHolder = (PlaylistItemHolder) holder;
         super.onBindViewHolder(viewHolder, position);
         // The playing row shows the indicator instead of album art. The pending art load is
@@ -156,7 +156,7 @@ public final class PlayingPlaylistAdapter extends PlaylistListAdapter {
 
     @NonNull
     @Override
-    public final RecyclerView.ViewHolder m(@NonNull RecyclerView parent, int viewType) {
-        return createViewHolder(parent);
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createViewHolder((RecyclerView) parent);
     }
 }

@@ -2,6 +2,7 @@ package app.ui.playlist;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -36,7 +37,7 @@ public final class PlaylistCardAdapter extends DragSwipeAdapter<MediaEntry, Play
 
     @NonNull
     @Override
-    public final RecyclerView.ViewHolder m(@NonNull RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new PlaylistCardHolder(inflater.inflate(R.layout.rv_playlist_card_item, parent, false), dragListener, listener);
     }
 
@@ -65,10 +66,10 @@ public final class PlaylistCardAdapter extends DragSwipeAdapter<MediaEntry, Play
         @Override
         public final void bind(Object item) {
             final MediaEntry playlist = (MediaEntry) item;
-            titleView.setText(playlist.name);
+            titleView.setText(playlist.title);
             // The subtitle combines a plural track count with the formatted duration. trackCount
             // both selects the plural form and fills its number.
-            subtitleView.setText(itemView.getContext().getString(R.string.playlist_info, itemView.getContext().getResources().getQuantityString(R.plurals.track_count, playlist.trackCount, playlist.trackCount), ListUtils2.formatDuration(playlist.duration)));
+            subtitleView.setText(itemView.getContext().getString(R.string.playlist_info, itemView.getContext().getResources().getQuantityString(R.plurals.track_count, playlist.count, playlist.count), ListUtils2.formatDuration(playlist.duration)));
         }
 
         /**

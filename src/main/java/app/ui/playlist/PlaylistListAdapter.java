@@ -2,6 +2,7 @@ package app.ui.playlist;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -82,8 +83,8 @@ public class PlaylistListAdapter extends DragSwipeAdapter<Song, PlaylistListAdap
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder m(@NonNull RecyclerView parent, int viewType) {
-        return createViewHolder(parent);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createViewHolder((RecyclerView) parent);
     }
 
     @Override

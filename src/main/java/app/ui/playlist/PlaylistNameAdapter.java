@@ -2,11 +2,12 @@ package app.ui.playlist;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.actions.ClickHandler;
+import app.ui.handlers.ClickHandler;
 import app.data.table.MediaEntry;
 import app.list.BaseViewHolder;
 import app.list.MutableListAdapter;
@@ -32,7 +33,7 @@ public final class PlaylistNameAdapter extends MutableListAdapter<MediaEntry, Pl
 
     @NonNull
     @Override
-    public final RecyclerView.ViewHolder m(@NonNull RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new PlaylistNameHolder(inflater.inflate(R.layout.rv_item_playlist_names, parent, false), this.listener);
     }
 
@@ -53,7 +54,7 @@ public final class PlaylistNameAdapter extends MutableListAdapter<MediaEntry, Pl
         public final void bind(Object item) {
             // The item must be a MediaEntry; only its name is shown.
             final MediaEntry playlist = (MediaEntry) item;
-            nameView.setText(playlist.name);
+            nameView.setText(playlist.title);
         }
 
         @Override
