@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import app.util.PreferenceUtils;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
-import n1.h_2;
-
-import t1.n_2;
-
-public final class ArtworkLoader implements n_2<ArtworkKey, InputStream>, SharedPreferences.OnSharedPreferenceChangeListener {
+public final class ArtworkLoader implements ModelLoader<ArtworkKey, InputStream>, SharedPreferences.OnSharedPreferenceChangeListener {
     public Context context;
     public boolean ignoreMediaStore;
 
@@ -29,18 +29,18 @@ public final class ArtworkLoader implements n_2<ArtworkKey, InputStream>, Shared
     }
 
     @Override
-    public boolean b(ArtworkKey model) {
+    public boolean handles(ArtworkKey model) {
         // Every key is accepted.
         return true;
     }
 
     @Override
-    public n_2.a_2<InputStream> a(ArtworkKey model, int width, int height, h_2 options) {
+    public LoadData<InputStream> buildLoadData(ArtworkKey model, int width, int height, Options options) {
         // The same flag chooses the cache-key source and the fetcher's read mode. The key is the
         // source text joined to modified, so path "/a/b.mp3" with modified 42 gives "/a/b.mp342".
         String source = ignoreMediaStore ? model.title : model.path;
-        g2.d fileKey = new g2.d(source + model.modified);
+        ObjectKey fileKey = new ObjectKey(source + model.modified);
 
-        return new n_2.a_2<InputStream>(fileKey, new LocalStreamFetcher(context, model, ignoreMediaStore));
+        return new LoadData<InputStream>(fileKey, new LocalStreamFetcher(context, model, ignoreMediaStore));
     }
 }

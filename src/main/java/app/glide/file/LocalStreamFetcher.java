@@ -6,6 +6,7 @@ import android.net.Uri;
 import app.util.BitmapUtils;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.File;
@@ -32,12 +33,12 @@ public final class LocalStreamFetcher implements DataFetcher<InputStream> {
   }
 
   @Override
-  public Class<InputStream> a() {
+  public Class<InputStream> getDataClass() {
     return InputStream.class;
   }
 
   @Override
-  public void b() {
+  public void cleanup() {
     // Nothing to release when no stream was opened, and a failure to close is ignored.
     if (stream == null) return;
     try { stream.close(); } catch (IOException ignored) {}
@@ -47,12 +48,12 @@ public final class LocalStreamFetcher implements DataFetcher<InputStream> {
   public void cancel() { }
 
   @Override
-  public n1.a_2 e() {
-    return n1.a_2.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 
   @Override
-  public void f(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
+  public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
     try{
       // In embedded mode an empty title means reading the file at key.path; otherwise the art is
       // extracted by title.
