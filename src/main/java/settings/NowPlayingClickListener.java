@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.solbeto.pulse.R;
-import com.solbeto.pulse.views.themes.TintableMaterialButton;
+import com.solbeto.pulse.views.TintableMaterialButton;
 
 import dialogs.AppBottomSheetDialog;
 import app.ui.listeners.ListenerAdapter;

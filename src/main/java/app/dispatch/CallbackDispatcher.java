@@ -41,8 +41,7 @@ import app.callback.Consumer;
 import app.callback.ItemClickListener;
 import app.callback.ValueObserver;
 import app.list.MutableListAdapter;
-import app.list.listener.OnItemChangeListener;
-import app.list.listener.OnItemSelectListener;
+import app.listener.ItemSelectListener;
 import app.playback.MediaLauncher;
 import app.playback.PlaybackController;
 import app.playback.PlaybackManager;
@@ -73,8 +72,8 @@ import v4.Item;
  */
 public final class CallbackDispatcher implements
         ContentCallback, j0.d, g_2.b_2, ValueObserver, Consumer,
-        PlaybackController.Callback, OnItemSelectListener, ActivityResultCallback,
-        OnItemChangeListener, ItemClickListener {
+        PlaybackController.Callback, ItemSelectListener, ActivityResultCallback,
+        ItemClickListener {
 
     /**
      * Selects the branch each callback runs and the type target is cast to. A kind paired with the
@@ -154,7 +153,7 @@ public final class CallbackDispatcher implements
 
                 // A null accent is ignored here and in every color branch below.
                 if (color != null) {
-                    target.onAccentChanged(color);
+                    target.applyTint(color);
                 }
 
                 break;

@@ -20,7 +20,7 @@ public final class ListUtils {
      */
     public static void loadArtwork(MediaArtImageView artImageView, List<Song> list) {
         if (list == null || list.isEmpty()) {
-            artImageView.showDefaultArt();
+            artImageView.showPlaceholder();
         } else {
             TaskRunner.executeWithCallback(new ArtworkTask(list), new CallbackDispatcher(28, artImageView));
         }

@@ -18,8 +18,8 @@ import app.model.Song;
 import app.playback.PlayQueue;
 import app.playback.QueueController;
 import app.text.TextSubmitListener;
-import app.ui.dialog.SheetDialog;
 import app.ui.picker.PickerDialog;
+import dialogs.AppBottomSheetDialog;
 import app.ui.sheets.ListSheet;
 import app.util.ListUtils2;
 import app.util.TimeUtils;
@@ -31,7 +31,7 @@ public final class ListenerAdapter implements TextInputLayout.f_2,
         ActivityResultCallback,
         TextSubmitListener,
         ListSheet.Callback,
-        SheetDialog.BehaviorCallback,
+        AppBottomSheetDialog.BehaviorCallback,
         Consumer,
         ListUtils2.Matcher,
         PickerDialog.Callback {

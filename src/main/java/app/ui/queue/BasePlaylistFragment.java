@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.Menu;
 
 import com.solbeto.pulse.R;
-import com.solbeto.pulse.views.CustomRecyclerView;
+import com.solbeto.pulse.views.SmartRecyclerView;
 
-import callbacks.ItemActionListener;
+import callback.ItemCallback;
 import app.dispatch.CallbackDispatcher;
 import app.list.MutableListAdapter;
 import menus.SongMenu;
@@ -19,7 +19,7 @@ import playlist.PlaylistViewModel;
  * setupButtons wires kinds 0, 1 and 2 of ActionClickListener to the main, play and clear-all
  * actions.
  */
-public abstract class BasePlaylistFragment extends BasePlaylistActivity implements ItemActionListener {
+public abstract class BasePlaylistFragment extends BasePlaylistActivity implements ItemCallback {
     public OptionsListAdapter adapter;
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BasePlaylistFragment extends BasePlaylistActivity implemen
     }
 
     @Override
-    public final MutableListAdapter initRecyclerView(CustomRecyclerView playlistView) {
+    public final MutableListAdapter initRecyclerView(SmartRecyclerView playlistView) {
         playlistView.setHasFixedSize(true);
         OptionsListAdapter optionsListAdapter = new OptionsListAdapter(getLayoutInflater(), this);
         // adapter is assigned here. onItemClicked and playItem dereference it, so they must not
@@ -66,7 +66,12 @@ public abstract class BasePlaylistFragment extends BasePlaylistActivity implemen
     }
 
     @Override
-    public final void onItemClicked(int position) {
+    public final void onItemClick(int position) {
+        playItem(position);
+    }
+
+    @Override
+    public final void onItemOptionsClick(int position) {
         // position must be a valid index into adapter.items.
         Song clickedSong = (Song) adapter.items.get(position);
         SongMenu.show(this, clickedSong);

@@ -59,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Song song = (Song) this.argument;
                 // The adapter and the queue receive the song at the same position so they stay
                 // aligned. Stats grow by one track and its duration.
-                target.adapter.addItem(position, song);
+                target.adapter.insertItem(position, song);
                 QueueViewModel viewModel = target.queueViewModel;
                 viewModel.queue.add(position, song);
                 viewModel.updateStats(1, song.duration);
@@ -73,7 +73,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 UserDefinedPlaylist target = (UserDefinedPlaylist) this.target;
                 int position = this.position;
                 Song song = (Song) this.argument;
-                target.adapter.addItem(position, song);
+                target.adapter.insertItem(position, song);
                 UserPlaylistViewModel viewModel = target.playlistViewModel;
                 viewModel.updateStats(1, song.duration);
                 PlaylistTrackSource trackSource = viewModel.trackSource;
@@ -108,7 +108,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 QueueSheet target = (QueueSheet) this.target;
                 int position = this.position;
                 Song song = (Song) this.argument;
-                target.adapter.addItem(position, song);
+                target.adapter.insertItem(position, song);
                 QueueViewModel queueViewModel = target.queueViewModel;
                 queueViewModel.queue.add(position, song);
                 queueViewModel.updateStats(1, song.duration);
@@ -122,7 +122,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int position = this.position;
                 ConfirmDialog dialog = (ConfirmDialog) this.argument;
                 // The item is removed from the adapter before the dialog is dismissed.
-                target.adapter.removeItem(position);
+                target.adapter.removeItemAt(position);
                 dialog.dismiss();
                 return;
             }

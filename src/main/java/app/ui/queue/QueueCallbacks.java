@@ -27,7 +27,7 @@ import callbacks.QueueListener;
 import app.callback.ValueObserver;
 import common.DeferredTask;
 import common.ImageLoader;
-import dialogs.InputDialog;
+import app.ui.dialogs.ContentDialog;
 import app.data.table.MediaEntry;
 import folders.FoldersFragment;
 import helpers.TrackListEditor;
@@ -62,7 +62,7 @@ import app.util.ListUtils2;
  * cast to types that depend on kind, so a kind paired with the wrong objects throws
  * ClassCastException.
  */
-public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Consumer, QueueListener, InputDialog.OnInputListener {
+public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Consumer, QueueListener, ContentDialog.NameListener {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -77,7 +77,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
      * kind is ignored here: target must be a PlaylistsFragment and argument a MediaEntry.
      */
     @Override
-    public void onTextEntered(String text) {
+    public void onNameEntered(String text) {
         PlaylistsFragment fragment = (PlaylistsFragment) this.target;
         MediaEntry entry = (MediaEntry) this.argument;
         // The entry is renamed in place before the save task is queued, so the task sees the new

@@ -56,15 +56,15 @@ public class ContextMenuSheet extends BaseSheet {
         // Nothing is tinted when no option matched selectedId.
         if (selectedItemView == null) return;
         selectedItemView.setBackgroundTintList(ColorStateList.valueOf(
-                SqlUtils.adjustAlpha(color, 0.2f)));
+                SqlUtils.withAlpha(color, 0.2f)));
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Context context = u();
+        Context context = getContext();
         if (context == null) {
             // Without a context the sheet calls l0() and builds no rows.
-            l0();
+            dismiss();
             return;
         }
 
@@ -110,7 +110,7 @@ public class ContextMenuSheet extends BaseSheet {
         super.onConfigurationChanged(newConfig);
         // The menu layout is built for one orientation, so close it on rotation
         if (orientation != newConfig.orientation) {
-            l0();
+            dismiss();
         }
     }
 

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.custom.ValueSlider;
-import com.solbeto.pulse.views.themes.TintableMaterialButton;
+import com.solbeto.pulse.views.TintableMaterialButton;
 
 import app.function.ValueView;
-import app.theme.TintUtils;
+import theming.ThemeHelper;
 import app.ui.base.BaseSheet;
 import app.util.PreferenceUtils;
 
@@ -30,7 +30,7 @@ public class CornerRadiusSheet extends BaseSheet {
     @Override
     public void applyTint(int color) {
         // sliders is assigned in onViewCreated, so it is null until the view exists.
-        TintUtils.tintValueViews(color, sliders);
+        ThemeHelper.tintViews(color, sliders);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.solbeto.pulse.R;
-import com.solbeto.pulse.views.themes.TintableMaterialButton;
+import com.solbeto.pulse.views.TintableMaterialButton;
 
 import app.theme.TintUtils;
 import app.ui.base.BaseSheet;

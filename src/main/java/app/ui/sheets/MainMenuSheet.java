@@ -20,7 +20,7 @@ import java.io.File;
 import app.compat.SqlUtils;
 import app.glide.file.FileRequestBuilder;
 import app.glide.file.FileRequestManager;
-import app.theme.TintUtils;
+import theming.ThemeHelper;
 import app.ui.base.BaseSheet;
 import app.ui.listeners.ListenerAdapter;
 import app.ui.views.ShortcutView;
@@ -53,7 +53,7 @@ public class MainMenuSheet extends BaseSheet {
 
     @Override
     public void applyTint(int color) {
-        TintUtils.tintShortcuts(shortcutViews);
+        ThemeHelper.refreshViews(shortcutViews);
     }
 
     @Override

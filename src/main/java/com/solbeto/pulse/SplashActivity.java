@@ -26,7 +26,7 @@ import helpers.PermissionHelper;
 
 import e.b_2;
 
-import base.BaseActivity;
+import app.activity.BaseActivity;
 
 import g.g_2;
 
@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
     public AppComponent appComponent;
 
     @Override
-    public final void onCreateActivity(Bundle bundle) {
+    public final void initialize(Bundle bundle) {
         appComponent = ((MusicApplication) getApplication()).getComponent();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // no splash screen on android 12+
             // media permissions where the flag is set, storage permissions otherwise

@@ -18,7 +18,7 @@ import com.solbeto.pulse.views.ModernToolbar;
 import com.solbeto.pulse.views.SmartRecyclerView;
 import com.solbeto.pulse.views.TintableMaterialButton;
 
-import base.BaseActivity;
+import app.activity.BaseActivity;
 
 import app.model.Song;
 import music.MusicOptionsDialog;
@@ -56,7 +56,7 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void onCreateActivity(Bundle bundle) {
+    public final void initialize(Bundle bundle) {
         a0.b_2.b(this);
         // Long.MAX_VALUE marks a missing id, and the screen closes without loading anything.
         final long uid = getIntent().getLongExtra("contents.album.DetailAlbumActivity.AlbumId", Long.MAX_VALUE);
@@ -65,7 +65,7 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
             return;
         }
 
-        albumViewModel = (AlbumViewModel) getViewModel(AlbumViewModel.class);
+        albumViewModel = (AlbumViewModel) obtainViewModel(AlbumViewModel.class);
         AppRepository repository = albumViewModel.repository;
         AlbumDataSource albumSource = repository.getAlbumDataSource();
         ResultHandler albumHandler = new ResultHandler(albumViewModel.album, 1);
@@ -165,7 +165,7 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
     }
 
     @Override
-    public final void applyTintColor(int color) {
+    public final void applyTint(int color) {
         toolbar.setTintColor(color);
         tracksView.setTintColor(color);
         playButton.setTintColor(color);

@@ -15,7 +15,7 @@ import com.solbeto.pulse.views.ArtworkView;
 import com.solbeto.pulse.views.SmartRecyclerView;
 import com.solbeto.pulse.views.TintableMaterialButton;
 
-import base.BaseActivity;
+import app.activity.BaseActivity;
 
 import app.model.Song;
 import music.MusicOptionsDialog;
@@ -51,7 +51,7 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
     public SmartRecyclerView tracksView;
 
     @Override
-    public final void onCreateActivity(Bundle bundle) {
+    public final void initialize(Bundle bundle) {
         final String artistTitle = getIntent().getStringExtra("ArtistTitle");
         // Without a title there is nothing to load, so the screen closes.
         if (artistTitle == null || artistTitle.isEmpty()) {
@@ -59,7 +59,7 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
             return;
         }
 
-        viewModel = (ArtistViewModel) getViewModel(ArtistViewModel.class);
+        viewModel = (ArtistViewModel) obtainViewModel(ArtistViewModel.class);
         AppRepository repository = viewModel.repository;
         AlbumDataSource albumSource = repository.getAlbumDataSource();
         ArtistAlbumsCallback albumsCallback = new ArtistAlbumsCallback(viewModel, 0);
@@ -146,7 +146,7 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
     }
 
     @Override
-    public final void applyTintColor(int color) {
+    public final void applyTint(int color) {
         tracksView.setTintColor(color);
         playButton.setTintColor(color);
         shuffleButton.setTintColor(color);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.ModernToolbar;
 
-import f4.BaseActivity;
+import app.activity.BaseActivity;
 import f4.LoadingDialog;
 
 import z0.t_2;

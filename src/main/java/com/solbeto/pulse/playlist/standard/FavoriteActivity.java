@@ -1,6 +1,6 @@
 package com.solbeto.pulse.playlist.standard;
 
-import a3.DisplayUtils;
+import android.util.TypedValue;
 
 import com.solbeto.pulse.TaskRunner;
 
@@ -15,7 +15,7 @@ import b.Task;
 
 import com.solbeto.pulse.R;
 
-import d3.ThemeUtils;
+import app.compat.SqlUtils;
 
 import n0.ResultObserver;
 
@@ -65,8 +65,8 @@ public class FavoriteActivity extends HistoryBaseActivity {
         SpannableString styledString = new SpannableString(text);
         // AbsoluteSizeSpan(int) takes pixels, so 22dp is converted and rounded. For example, at a
         // density of 2.0 this gives 44 px.
-        int emptyMessageSize = Math.round(DisplayUtils.dpToPx(this, 22f));
-        styledString.setSpan(new ForegroundColorSpan(ThemeUtils.getColorFromAttr(this, android.R.attr.textColorPrimary)), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        int emptyMessageSize = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22f, getResources().getDisplayMetrics()));
+        styledString.setSpan(new ForegroundColorSpan(SqlUtils.resolveColorAttr(this, android.R.attr.textColorPrimary)), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         styledString.setSpan(new AbsoluteSizeSpan(emptyMessageSize), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         styledString.setSpan(new ForegroundColorSpan(Color.RED), end - 1, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         styledString.setSpan(new AbsoluteSizeSpan(emptyMessageSize), end - 1, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);

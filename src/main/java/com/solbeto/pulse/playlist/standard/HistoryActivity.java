@@ -1,6 +1,6 @@
 package com.solbeto.pulse.playlist.standard;
 
-import a3.DisplayUtils;
+import android.util.TypedValue;
 
 import com.solbeto.pulse.TaskRunner;
 import a4.CommonUtils;
@@ -15,7 +15,7 @@ import b.Task;
 
 import com.solbeto.pulse.R;
 
-import d3.ThemeUtils;
+import app.compat.SqlUtils;
 
 import n0.ResultObserver;
 
@@ -64,8 +64,8 @@ public class HistoryActivity extends HistoryBaseActivity {
         );
         // Both spans cover 0..title.length(), so only the title gets the primary color and the
         // 20dp size. The line separator and the message keep the default style.
-        styledString.setSpan(new ForegroundColorSpan(ThemeUtils.getColorFromAttr(this, android.R.attr.textColorPrimary)), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        styledString.setSpan(new AbsoluteSizeSpan(Math.round(DisplayUtils.dpToPx(this, 20f))), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledString.setSpan(new ForegroundColorSpan(SqlUtils.resolveColorAttr(this, android.R.attr.textColorPrimary)), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        styledString.setSpan(new AbsoluteSizeSpan(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, getResources().getDisplayMetrics()))), 0, title.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return styledString;
     }
 }

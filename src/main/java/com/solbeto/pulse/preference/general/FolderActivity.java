@@ -23,7 +23,7 @@ import com.solbeto.pulse.views.ArtworkView;
 
 import com.solbeto.pulse.LiveValue;
 
-import f4.BaseActivity;
+import app.activity.BaseActivity;
 
 import g.Task;
 
