@@ -41,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Dark theme ids: 616 gray, 626 kinda, 636 pure black
                 int checked = ((RadioGroup) argument).getCheckedRadioButtonId();
                 int themeId = checked == R.id.radio_btn_dark_theme_kinda ? 626 : checked == R.id.radio_btn_dark_theme_pure_black ? 636 : 616;
-                PreferenceUtils.editPreferences("PulseThemes").putInt("DarkThemeId", themeId).apply();
+                PreferenceUtils.getPreferences("PulseThemes").edit().putInt("DarkThemeId", themeId).apply();
                 ((BaseSheet) target).dismiss();
                 break;
             }
@@ -50,7 +50,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int checked = ((RadioGroup) argument).getCheckedRadioButtonId();
                 int tabId = checked == R.id.tab_library ? 11 : checked == R.id.tab_albums ? 12
                         : checked == R.id.tab_artists ? 13 : checked == R.id.tab_playlist ? 14 : 10;
-                PreferenceUtils.editPreferences("GeneralSettings").putInt("DefaultTab", tabId).apply();
+                PreferenceUtils.getPreferences("GeneralSettings").edit().putInt("DefaultTab", tabId).apply();
                 ((BaseSheet) target).dismiss();
                 break;
             }
