@@ -15,6 +15,7 @@ import com.solbeto.pulse.service.PMS;
 import app.base.SortableViewModel;
 import app.data.dao.BaseDao;
 import app.data.dao.Dao;
+import app.data.dao.DeleteAllTask;
 import app.data.dao.PreviousPlaylistTrackDao;
 import app.data.table.BlacklistEntry;
 import app.data.table.MediaEntry;
@@ -31,7 +32,7 @@ import app.lists.FolderViewModel;
 import app.lists.SongListViewModel;
 import app.lists.SortableSongListViewModel;
 import app.media.MediaConnection;
-import app.media.PlaybackManager;
+import app.playback.PlaybackManager;
 import app.model.AudioDetails;
 import app.model.PathItem;
 import app.model.Song;
@@ -213,7 +214,7 @@ public final class SwitchRunnable implements Runnable {
                             manager.startSleepTimer(active);
                             break;
                         }
-                        androidx.activity.b_2 task = manager.sleepTimerTask;
+                        Runnable task = manager.sleepTimerTask;
                         if (task == null) {
                             break;
                         }
@@ -242,7 +243,7 @@ public final class SwitchRunnable implements Runnable {
                             editor.putBoolean("PreviousPlaylistAvailable", false);
                             editor.apply();
                             PreviousPlaylistTrackDao dao = repository.dao;
-                            TaskRunner.execute(new androidx.activity.b_2(15, dao));
+                            TaskRunner.execute(() -> dao.database.execute(new DeleteAllTask(dao.binder)));
                             LiveValue<List<Song>> tracks = repository.itemsObservable;
                             if (tracks == null) {
                                 break;

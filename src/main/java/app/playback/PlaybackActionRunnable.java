@@ -42,11 +42,7 @@ public final class PlaybackActionRunnable implements Runnable {
 				if (session == null) {
 					mediaSession = null;
 				} else {
-					MediaSessionCompat.MediaSessionImplApi21 impl = sdk >= 29
-							? new MediaSessionCompat.MediaSessionImplApi29(session)
-							: sdk >= 28 ? new MediaSessionCompat.MediaSessionImplApi28(session)
-							: new MediaSessionCompat.MediaSessionImplApi21(session);
-					mediaSession = new MediaSessionCompat(service, impl);
+					mediaSession = MediaSessionCompat.fromMediaSession(service, session);
 				}
 				// Only MEDIA_BUTTON intents with a key event extra are dispatched, and an extra
 				// that is present but null throws.

@@ -2,6 +2,7 @@ package app.playback;
 
 import com.solbeto.pulse.service.PMS;
 
+import app.data2.Repositories;
 import app.util.ListUtils;
 
 public final class ServiceRefreshRunnable implements Runnable {
@@ -25,7 +26,7 @@ public final class ServiceRefreshRunnable implements Runnable {
 				PMS.refresh(service);
 				break;
 			default:
-				service.setQueue(ListUtils.shuffledCopy(service.queueManager.queue));
+				service.setQueue(ListUtils.shuffledCopy(Repositories.getRemoteRepository().items));
 				break;
 		}
 	}

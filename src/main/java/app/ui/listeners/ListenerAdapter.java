@@ -15,8 +15,8 @@ import app.data2.MainThreadDispatcher;
 import app.data2.PlaylistSource;
 import app.data2.Repositories;
 import app.model.Song;
-import app.playback.PlayQueue;
-import app.playback.QueueController;
+import playback.PlaylistQueue;
+import playback.QueueManager;
 import app.text.TextSubmitListener;
 import app.ui.dialog.SheetDialog;
 import app.ui.picker.PickerDialog;
@@ -79,15 +79,15 @@ public final class ListenerAdapter implements TextInputLayout.f_2,
             case 8:
                 List<MediaEntry> itemList = (List<MediaEntry>) obj;
                 if (itemList != null) {
-                    QueueController.Holder.INSTANCE.replaceQueue(0, itemList);
+                    QueueManager.Holder.INSTANCE.replaceQueue(0, itemList);
                 }
                 break;
 
             default:
                 List<MediaEntry> items = (List<MediaEntry>) obj;
                 if (items != null) {
-                    PlayQueue playQueue = QueueController.Holder.INSTANCE.playQueue;
-                    int current = playQueue.currentIndex;
+                    PlaylistQueue playQueue = QueueManager.Holder.INSTANCE.queue;
+                    int current = playQueue.index;
                     // Insert at the current position, or at the start when there is none.
                     playQueue.insertItemsAt(current != -1 ? current : 0, items);
                 }

@@ -95,7 +95,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
             case 0: {
                 PlayingQueuePlaylist queuePlaylist = (PlayingQueuePlaylist) this.target;
                 RecyclerView.m_2 layoutManager = (RecyclerView.m_2) this.argument;
-                int index = queuePlaylist.queueViewModel.queue.currentIndex;
+                int index = queuePlaylist.queueViewModel.queue.index;
                 queuePlaylist.adapter.setCurrentPosition(index);
                 queuePlaylist.adapter.setPlaybackState(queuePlaylist.mediaController.getState());
                 // Only this branch tolerates a null layout manager. In the other branch argument
@@ -108,7 +108,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
             default: {
                 QueueSheet fragment = (QueueSheet) this.target;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.argument;
-                int index = fragment.queueViewModel.queue.currentIndex;
+                int index = fragment.queueViewModel.queue.index;
                 fragment.adapter.setCurrentPosition(index);
                 fragment.adapter.setPlaybackState(fragment.mediaController.getState());
                 layoutManager.s0(index);
@@ -260,7 +260,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 List items = (List) list;
                 // The work is posted to outer.handler, so it runs on that handler's thread rather
                 // than inside this callback.
-                viewHolder.outer.handler.post(new androidx.emoji2.text.g_2(viewHolder, payload, items, 3));
+                viewHolder.outer.handler.post(() -> viewHolder.restore(items, payload.getBoolean("StartPlayback")));
                 return;
             }
             default: {

@@ -17,7 +17,7 @@ import migration.DataMigrator;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
-import com.solbeto.pulse.playback.service.MusicService;
+import com.solbeto.pulse.service.PMS;
 import com.solbeto.pulse.views.TintableMaterialButton;
 
 import component.AppComponent;
@@ -175,18 +175,18 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        Intent service = new Intent(this, MusicService.class);
+        Intent service = new Intent(this, PMS.class);
 
         Uri songUri = getIntent().getData(); // is null if not called from any intent
         if (songUri == null) {
-            service.setAction("pulse.service.play.or.new.session");
-            service.putExtra("pulse.service.session.mode", 6003);
-            service.putExtra("app.pulse.service.start.when.ready", false);
+            service.setAction(PMS.ACTION_PLAY);
+            service.putExtra(PMS.PLAY_MODE_KEY, 6003);
+            service.putExtra(PMS.KEY_START_PLAYBACK, false);
         } else {
-            service.setAction("pulse.service.play.from.uri");
-            service.putExtra("app.pulse.service.music.uri", songUri);
+            service.setAction(PMS.ACTION_PLAY_URI);
+            service.putExtra(PMS.KEY_SONG_URI, songUri);
         }
-        service.putExtra("app.pulse.service.notify.failed.playback", false);
+        service.putExtra(PMS.KEY_NOTIFY_FAILED_PLAYBACK, false);
         startService(service);
 
         startActivity(new Intent(this, NavigationActivity.class));

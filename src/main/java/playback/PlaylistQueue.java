@@ -1,0 +1,57 @@
+package playback;
+
+import com.solbeto.pulse.LiveValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Change;
+import app.model.Song;
+
+/**
+ * The play queue: its songs, the current index (-1 for none) and shuffle. Observers see the list,
+ * single changes and the song after the current one.
+ */
+public final class PlaylistQueue {
+
+    public final ArrayList<Song> items = new ArrayList<>();
+    public int index = -1;
+    public boolean shuffleEnabled;
+    // Created on first use by the player screen, seeded from shuffleEnabled.
+    public LiveValue<Boolean> shuffleMode;
+    public LiveValue<Change<Song>> changes = new LiveValue<>();
+    public final LiveValue<List<Song>> itemsObservable = new LiveValue<>(new ArrayList<>());
+    public final LiveValue<Song> next = new LiveValue<>();
+
+    public LiveValue<List<Song>> observeItems() {
+        return itemsObservable;
+    }
+
+    // Replaces the songs; index becomes the current one. Nothing starts playing here.
+    public void setItems(int index, List<Song> songs) {
+        items.clear();
+        if (songs != null) items.addAll(songs);
+        this.index = items.isEmpty() ? -1 : index;
+        publish();
+    }
+
+    // The current song keeps playing: its index moves past the inserted songs.
+    public void insertItemsAt(int position, List songs) {
+        items.addAll(position, songs);
+        if (index >= position) index += songs.size();
+        publish();
+    }
+
+    public void clear() {
+        setItems(-1, null);
+    }
+
+    public void refreshNext() {
+        next.setValue(index + 1 < items.size() ? items.get(index + 1) : null);
+    }
+
+    public void publish() {
+        itemsObservable.setValue(new ArrayList<>(items));
+        refreshNext();
+    }
+}
