@@ -23,12 +23,13 @@ public final class MediaSessionManager {
     public final PMS service;
     public final Handler handler;
     public final MediaSession session;
+    public final SessionCallback callback = new SessionCallback(this);
 
     public MediaSessionManager(PMS service) {
         this.service = service;
         this.handler = service.handler;
         session = new MediaSession(service, "Pulse");
-        session.setCallback(new SessionCallback(this), handler);
+        session.setCallback(callback, handler);
     }
 
     public static final class SessionCallback extends MediaSession.Callback {
