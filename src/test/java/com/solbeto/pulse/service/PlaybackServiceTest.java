@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -119,6 +121,10 @@ public class PlaybackServiceTest {
         assertEquals("Blue,amber,Cold", titles());
         assertTrue(manager.playing);
         assertEquals("Blue", manager.song.title);
+        // The media-style notification keeps the service in the foreground while it plays.
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Blue", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(3, shown.actions.length);
 
         // Blue has just been played, so it leads the recent songs.
         send(PMS.ACTION_PLAY, 6002);
@@ -151,6 +157,15 @@ public class PlaybackServiceTest {
         service.sessionManager.callback.onMediaButtonEvent(button);
         idle();
         assertFalse(manager.playing);
+    }
+
+    @Test
+    public void aFileUriPlaysItsLibrarySong() {
+        File cold = new File(folder.getRoot(), "Cold.wav");
+        service.onStartCommand(new Intent(PMS.ACTION_PLAY_URI).putExtra(PMS.KEY_SONG_URI, Uri.fromFile(cold)), 0, 1);
+        idle();
+        assertEquals("Cold", titles());
+        assertTrue(manager.playing);
     }
 
     @Test
