@@ -26,7 +26,7 @@ public abstract class LiveSourceViewModel extends PlaylistViewModel {
 
         // Register both observers unless already registered; only the items
         // observer is handed the current value right away.
-        Observable<List<Song>> observable = source.observeItems();
+        Observable<List<Song>> observable = source.getItems();
         PlaylistObserver itemsObserver = new PlaylistObserver(this, 0);
         if (observable.findWrapper(itemsObserver) == null) {
             Observable<List<Song>>.ObserverWrapper wrapper =
@@ -34,7 +34,7 @@ public abstract class LiveSourceViewModel extends PlaylistViewModel {
             observable.wrappers.add(wrapper);
             observable.dispatch(wrapper);
         }
-        Observable<Change<Song>> observable2 = source.observeChanges();
+        Observable<Change<Song>> observable2 = source.getChanges();
         PlaylistObserver changeObserver = new PlaylistObserver(this, 1);
         if (observable2.findWrapper(changeObserver) == null) {
             Observable<Change<Song>>.ObserverWrapper wrapper =
@@ -65,16 +65,16 @@ public abstract class LiveSourceViewModel extends PlaylistViewModel {
     }
 
     @Override
-    public final void c() {
+    public final void onCleared() {
         EntityCache<?> source = this.source;
 
-        Observable<List<Song>> observable = source.observeItems();
+        Observable<List<Song>> observable = source.getItems();
         Observable<List<Song>>.ObserverWrapper wrapper =
                 observable.findWrapper(new PlaylistObserver(this, 2));
         if (wrapper != null)
             observable.removeWrapper(wrapper);
 
-        Observable<Change<Song>> observable2 = source.observeChanges();
+        Observable<Change<Song>> observable2 = source.getChanges();
         Observable<Change<Song>>.ObserverWrapper wrapper2 =
                 observable2.findWrapper(new PlaylistObserver(this, 3));
         if (wrapper2 != null)
@@ -83,13 +83,13 @@ public abstract class LiveSourceViewModel extends PlaylistViewModel {
     }
 
     @Override
-    public final void onCleared() {
+    public final void clearAll() {
         // The source is closed through the main-thread dispatcher and not inline.
         MainThreadDispatcher.dispatch(source::close);
     }
 
     @Override
     public final Observable<List<Song>> getItemsObservable() {
-        return source.observeItems();
+        return source.getItems();
     }
 }

@@ -49,7 +49,7 @@ public abstract class PlaylistViewModel extends AndroidViewModel {
 
     public void onPlaylistChanged(ArrayList<Song> songList) {}
 
-    public void onCleared() { }
+    public abstract void clearAll();
 
     public abstract Observable<List<Song>> getItemsObservable();
 }

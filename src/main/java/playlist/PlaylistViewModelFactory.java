@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.data.table.MediaEntry;
-import viewmodel.CreationExtras;
 
 /**
  * Requires a public constructor taking (Application, MediaEntry). Any reflection failure is
@@ -29,11 +28,5 @@ public final class PlaylistViewModelFactory implements ViewModelProvider.Factory
         } catch (Exception e) {
             throw new IllegalArgumentException("Class must be a sub class of PlaylistViewModel");
         }
-    }
-
-    @Override
-    public final <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
-        // The extras are ignored.
-        return create(modelClass);
     }
 }

@@ -39,7 +39,7 @@ public final class QueueViewModel extends PlaylistViewModel {
     }
 
     @Override
-    public final void onCleared() {
+    public final void clearAll() {
         queue.clear();
         stats.duration = 0;
         stats.count = 0;

@@ -6,6 +6,7 @@ import app.data.table.MediaEntry;
 import app.data2.MainThreadDispatcher;
 import app.data2.PlaylistSource;
 import app.data2.PlaylistTrackSource;
+import app.data2.PlaylistUpdateTask;
 import app.data2.Repositories;
 import com.solbeto.pulse.Observable;
 
@@ -23,12 +24,12 @@ public final class RemotePlaylistViewModel extends PlaylistViewModel {
     }
 
     /**
-     * Starts the remote load and refreshes the playlist repository, creating the shared repository
-     * on first use.
+     * Lets go of the tracks (saving a reorder) and stores the stats in the playlist repository,
+     * creating the shared repository on first use.
      */
     @Override
-    public final void c() {
-        MainThreadDispatcher.dispatch(remoteSource::load);
+    public final void onCleared() {
+        MainThreadDispatcher.dispatch(remoteSource::release);
         if (Repositories.itemRepo == null) {
             Repositories.itemRepo = PlaylistSource.instance;
         }
@@ -45,9 +46,9 @@ public final class RemotePlaylistViewModel extends PlaylistViewModel {
     }
 
     @Override
-    public final void onCleared() {
-        MainThreadDispatcher.dispatch(remoteSource::release);
-        // Stats are zeroed and republished right away, even though the release is dispatched.
+    public final void clearAll() {
+        MainThreadDispatcher.dispatch(new PlaylistUpdateTask(remoteSource, 1));
+        // Stats are zeroed and republished right away, even though the delete is dispatched.
         stats.duration = 0;
         stats.count = 0;
         statsObservable.setValue(stats);
@@ -55,6 +56,6 @@ public final class RemotePlaylistViewModel extends PlaylistViewModel {
 
     @Override
     public final Observable<List<Song>> getItemsObservable() {
-        return remoteSource.observeItems();
+        return remoteSource.getItems();
     }
 }

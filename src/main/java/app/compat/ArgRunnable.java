@@ -1,5 +1,7 @@
 package app.compat;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.solbeto.pulse.activities.ui.SearchActivity;
 
 import app.adapter.ItemClickForwarder;
@@ -30,7 +32,7 @@ public final class ArgRunnable implements Runnable {
     public void run() {
         switch (opcode) {
             case 0: // font loading failed
-                ((FontResources.FontCallback) this.target).onFontLoadFailed(this.arg);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrievalFailed(this.arg);
                 return;
             case 1: { // search result clicked
                 ItemClickForwarder forwarder = (ItemClickForwarder) this.target;

@@ -6,6 +6,8 @@ import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.view.MenuItem;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.solbeto.pulse.LiveValue;
 import com.solbeto.pulse.Observable;
 import com.solbeto.pulse.PulseApp;
@@ -75,7 +77,7 @@ public final class SwitchRunnable implements Runnable {
     public void run() {
         switch (opcode) {
             case 0: // font loaded
-                ((FontResources.FontCallback) this.target).onFontLoaded((Typeface) this.payload);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
                 return;
             // Runs the task on the calling thread. Either the result or the failure is posted to
             // the main handler.
@@ -87,10 +89,10 @@ public final class SwitchRunnable implements Runnable {
                     // Reposted as opcode 2 so the consumer receives the result on the main thread.
                     TaskRunner.mainHandler.post(new SwitchRunnable(2, callback, result));
                 } catch (Exception e) {
-                    // A failing task is logged to a file. The callback is then handed to a
-                    // separate runnable instead of receiving a result.
+                    // A failing task is logged to a file. The callback then receives null, also
+                    // on the main thread.
                     LogUtils.writeLog(LogUtils.getLogFile(PulseApp.context, "ExecutorCrashLog"), e);
-                    TaskRunner.mainHandler.post(new androidx.activity.b_2(7, callback));
+                    TaskRunner.mainHandler.post(new SwitchRunnable(2, callback, null));
                 }
                 return;
             }
@@ -291,7 +293,7 @@ public final class SwitchRunnable implements Runnable {
             case 19: {
                 AlbumDetailsViewModel model = (AlbumDetailsViewModel) this.target;
                 List items = (List) this.payload;
-                model.tracks.setValue(items);
+                model.albumTracks.setValue(items);
                 return;
             }
             case 20: {

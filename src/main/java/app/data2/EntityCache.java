@@ -3,6 +3,7 @@ package app.data2;
 import app.compat.SwitchRunnable;
 import app.data.dao.BaseDao;
 import app.data.dao.Dao;
+import app.data.dao.DeleteAllTask;
 import app.data.table.PathEntry;
 import app.model.Song;
 import app.ui.listeners.ListenerAdapter;
@@ -78,6 +79,15 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
     public final void onItemRemoved(int index, Song item) {
         items.remove(index);
         postChange(index, item);
+    }
+
+    // Deletes every row (on the worker) and empties the list; observers of getItems see it empty
+    public final void close() {
+        BaseDao baseDao = (BaseDao) dao;
+        baseDao.database.execute(new DeleteAllTask(baseDao.binder));
+        entries.clear();
+        items.clear();
+        if (itemsObservable != null) itemsObservable.postValue(items);
     }
 
     public abstract E createEntity(String data);

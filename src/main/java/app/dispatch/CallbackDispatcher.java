@@ -369,8 +369,9 @@ public final class CallbackDispatcher implements
                     target.pendingQueries.removeLast();
 
                     if (!target.pendingQueries.isEmpty()) {
-                        target.search((String) target.pendingQueries.pop());
+                        String next = (String) target.pendingQueries.pop();
                         target.pendingQueries.clear();
+                        target.search(next);
                     }
                 }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import org.jcodec.containers.mp4.IBoxFactory;
 import org.jcodec.containers.mp4.boxes.Box;
 import org.jcodec.containers.mp4.boxes.Header;
-import org.jcodec.containers.mp4.boxes.UdtaBox;
+import org.jcodec.containers.mp4.boxes.UdtaMetaBox;
 
 /**
  * One class serves several callback interfaces. Each method casts target to the type it expects,
@@ -142,6 +142,10 @@ public final class TouchHandler implements Consumer, ResultListener, ValueFormat
 
     @Override
     public final Box newBox(Header arg2) {
-        return UdtaBox.a((IBoxFactory)this.target, arg2);
+        // UdtaBox's child factory: a "meta" child is read as UdtaMetaBox, any other by the target
+        if (!arg2.getFourcc().equals(UdtaMetaBox.fourcc())) return ((IBoxFactory)this.target).newBox(arg2);
+        UdtaMetaBox box = new UdtaMetaBox(arg2);
+        box.setFactory((IBoxFactory)this.target);
+        return box;
     }
 }

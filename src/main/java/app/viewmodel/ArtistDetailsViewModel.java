@@ -1,24 +1,29 @@
 package app.viewmodel;
 
 import android.app.Application;
+import android.provider.MediaStore;
 
 import app.base.BaseViewModel;
-import app.callback.AlbumSource;
+import app.listener.AlbumSource;
 import app.data2.ListenerRegistration;
 import app.data2.Repositories;
 import app.model.Album;
 import app.model.Change;
 import app.model.Song;
+import app.query.SongQuery;
 import app.ui.listeners.ListenerAdapter;
+import app.util.ListSorter;
 import app.util.ListUtils2;
 import app.util.PreferenceUtils;
 
 import com.solbeto.pulse.LiveValue;
+import com.solbeto.pulse.PulseApp;
 import com.solbeto.pulse.TaskRunner;
 
 import sort.SortOrder;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -43,7 +48,7 @@ public final class ArtistDetailsViewModel extends BaseViewModel implements Album
     }
 
     @Override
-    public final void onTrackAdded(Song track) {
+    public final void onItemAdded(Song track) {
         // -1 means the track is not in the current list, and then no event is posted.
         int index = ListUtils2.findIndex(track, artistTracks.value, new ListenerAdapter(19));
         if (index == -1) return;
@@ -51,8 +56,8 @@ public final class ArtistDetailsViewModel extends BaseViewModel implements Album
     }
 
     @Override
-    public final void onTrackRemoved(Song track) {
-        // Searches from the end of the list, while onTrackAdded searches from the start.
+    public final void onItemRemoved(Song track) {
+        // Searches from the end of the list, while onItemAdded searches from the start.
         int index = ListUtils2.findLastIndex(track, artistTracks.value, new ListenerAdapter(20));
         if (index == -1) return;
         trackEvents.setValue(new Change<>(3, track, index, index));
@@ -70,5 +75,21 @@ public final class ArtistDetailsViewModel extends BaseViewModel implements Album
         // Re-sorts the tracks already loaded. If none are loaded yet, the task returns without
         // posting anything.
         TaskRunner.runInBackground(new SortTask(this, 0));
+    }
+
+    // Loads an artist's tracks and albums in listSortOrder; PostListUpdate 0 and 1 publish them
+    public final void loadArtist(String artist) {
+        TaskRunner.runInBackground(() -> {
+            ArrayList<Song> tracks = new ArrayList<>(SongQuery.query(PulseApp.context,
+                    MediaStore.Audio.Media.ARTIST + " = ?", new String[]{artist}, SongQuery.BY_TITLE));
+            ArrayList<Album> albums = new ArrayList<>();
+            HashSet<Long> ids = new HashSet<>();
+            for (Song song : tracks)
+                if (ids.add(song.albumId)) albums.add(new Album(song.albumId, song.album, song.artist, song.year));
+            ListSorter.sortSongs(tracks, listSortOrder);
+            ListSorter.sortAlbums(albums, listSortOrder);
+            TaskRunner.runOnMainThread(new PostListUpdate(this, tracks, 0));
+            TaskRunner.runOnMainThread(new PostListUpdate(this, albums, 1));
+        });
     }
 }

@@ -24,15 +24,16 @@ public final class SearchViewModel extends AndroidViewModel {
 
     public SearchViewModel(Application application) {
         super(application);
-        TaskRunner.runInBackground(new androidx.activity.b_2(17, this));
+        // Reads the library into the repository, which an empty query shows.
+        TaskRunner.runInBackground(repository::loadItems);
     }
 
     @SuppressWarnings("unchecked")
     public final void search(String str) {
         // A null or empty query skips the search and shows the repository's full item list.
         if (str != null && !str.isEmpty()) {
-            // Queries are kept in arrival order. This method starts only the first query queued.
-            this.pendingQueries.add(str);
+            // Queries are kept newest first. This method starts only the first query queued.
+            this.pendingQueries.push(str);
             // a query is already running; this one waits in the queue
             if (this.pendingQueries.size() > 1) return;
             TaskRunner.runWithCallback(new AlbumsQuery(str, 1), new CallbackDispatcher(29, this));

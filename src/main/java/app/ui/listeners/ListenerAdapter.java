@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.slider.LabelFormatter;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import app.util.TimeUtils;
 /**
  * A class that implements various listeners; the mode passed to the constructor selects the behavior.
  */
-public final class ListenerAdapter implements TextInputLayout.f_2,
+public final class ListenerAdapter implements LabelFormatter,
         ActivityResultCallback,
         TextSubmitListener,
         ListSheet.Callback,
@@ -57,7 +57,7 @@ public final class ListenerAdapter implements TextInputLayout.f_2,
     }
 
     @Override
-    public String formatLabel(float value) {
+    public String getFormattedValue(float value) {
         // Mode 2 shows the value as a whole number, rounded to nearest (2.5f gives "3"). Every
         // other mode treats it as a duration.
         switch (mode) {
@@ -105,8 +105,8 @@ public final class ListenerAdapter implements TextInputLayout.f_2,
 
     @Override
     public void setupSheet(BottomSheetBehavior behavior) {
-        behavior.C(3);
-        behavior.H = true;
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
     }
 
     @Override

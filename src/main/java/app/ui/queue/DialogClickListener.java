@@ -20,7 +20,7 @@ import sheets.QueueSheet;
 import sheets.SleepTimerSheet;
 import app.util.PreferenceUtils;
 import playlist.QueueViewModel;
-import viewmodels.UserPlaylistViewModel;
+import playlist.RemotePlaylistViewModel;
 
 /**
  * kind 0 and 3 insert a song into the playing queue, kind 1 inserts it into a user playlist, kind
@@ -62,7 +62,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 target.adapter.addItem(position, song);
                 QueueViewModel viewModel = target.queueViewModel;
                 viewModel.queue.add(position, song);
-                viewModel.updateStats(1, song.duration);
+                viewModel.addStats(1, song.duration);
                 // Controls are refreshed only when the insertion lands on the current index.
                 if (target.queueViewModel.queue.currentIndex == position) {
                     target.controls.refresh();
@@ -74,9 +74,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 int position = this.position;
                 Song song = (Song) this.argument;
                 target.adapter.addItem(position, song);
-                UserPlaylistViewModel viewModel = target.playlistViewModel;
-                viewModel.updateStats(1, song.duration);
-                PlaylistTrackSource trackSource = viewModel.trackSource;
+                RemotePlaylistViewModel viewModel = target.playlistViewModel;
+                viewModel.addStats(1, song.duration);
+                PlaylistTrackSource trackSource = viewModel.remoteSource;
                 // A user playlist is persisted asynchronously by ListUpdateTask instead of
                 // touching the playing queue.
                 TaskRunner.execute(new ListUpdateTask(trackSource, song, position));
@@ -111,7 +111,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 target.adapter.addItem(position, song);
                 QueueViewModel queueViewModel = target.queueViewModel;
                 queueViewModel.queue.add(position, song);
-                queueViewModel.updateStats(1, song.duration);
+                queueViewModel.addStats(1, song.duration);
                 if (target.queueViewModel.queue.currentIndex == position) {
                     target.mediaController.controls.refresh();
                 }

@@ -31,7 +31,7 @@ import v4.ListLoader;
 import v4.ListItemsLoader;
 import v4.PlaylistState;
 
-import y3.ValueCallback;
+import app.viewmodel.LiveDataObserver;
 
 import y4.PlaylistActionListener;
 import y4.PlaylistViewModel;
@@ -67,7 +67,7 @@ public class UserPlaylistActivity extends BaseListActivity {
         PlaylistState playlistState = model.playlistState = new PlaylistState(
                 application.getDatabase().playlistDao(), playlist, application.getLibrary().songs);
         LiveValue items = model.items;
-        ValueCallback callback = CommonUtils.createCallback(items, items, 11);
+        LiveDataObserver callback = CommonUtils.createCallback(items, items, 11);
         // The initial load runs through AsyncRunner, and its result reaches model.items through
         // the callback.
         TaskRunner.execute(new Task(playlistState, 20, callback));

@@ -31,7 +31,7 @@ import m.SelectionHelper;
 
 import n0.ResultObserver;
 
-import y3.ValueCallback;
+import app.viewmodel.LiveDataObserver;
 
 /**
  * Folder chooser. Clicking a row toggles its selection, and most ArtworkListener callbacks are
@@ -75,7 +75,7 @@ public class FolderActivity extends BaseActivity implements ArtworkListener {
             // folders is assigned before the task starts. This means the callback has a target,
             // and the subscribe below never sees null.
             LiveValue folders = model.folders = new LiveValue();
-            ValueCallback callback = new ValueCallback(folders, 12);
+            LiveDataObserver callback = new LiveDataObserver(folders, 12);
             FolderRepository repository = model.repository;
             TaskRunner.execute(new Task(repository, 22, callback));
         }

@@ -1,0 +1,33 @@
+package app.base;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.util.PreferenceUtils;
+
+import sort.SortOrder;
+
+/**
+ * A list kept in sortOrder, which is stored in the "SortOrder" preferences under key (3000, by
+ * title, when nothing is stored).
+ */
+public abstract class SortableViewModel extends AndroidViewModel {
+    public final String key;
+    public SortOrder sortOrder;
+
+    public SortableViewModel(Application application, String key) {
+        super(application);
+        this.key = key;
+        sortOrder = SortOrder.fromValue(PreferenceUtils.getPreferences("SortOrder").getInt(key, 3000));
+    }
+
+    // Stores the chosen order and sorts the list again
+    public final void setSortOrder(SortOrder order) {
+        sortOrder = order;
+        PreferenceUtils.edit("SortOrder").putInt(key, order.value).apply();
+        sort();
+    }
+
+    public abstract void sort();
+}
