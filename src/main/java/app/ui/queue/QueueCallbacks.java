@@ -25,8 +25,8 @@ import browse.BrowseAdapter;
 import app.callback.Consumer;
 import callbacks.QueueListener;
 import app.callback.ValueObserver;
-import common.DeferredTask;
-import common.ImageLoader;
+import app.compat.SwitchRunnable;
+import images.ImageLoader;
 import app.ui.dialogs.ContentDialog;
 import app.data.table.MediaEntry;
 import folders.FoldersFragment;
@@ -48,7 +48,6 @@ import app.data2.QueueSource;
 import app.data2.Repositories;
 import com.solbeto.pulse.TaskRunner;
 import app.data2.TopTrackSource;
-import repository.TrackCache;
 import selection.ArtworkCallback;
 import app.playback.PlaylistCallback;
 import app.playback.ServiceRefreshRunnable;
@@ -132,7 +131,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                     isFav = isFavorite;
                 }
                 fragment.isFavorite = isFav;
-                favButton.setText(fragment.C(isFav ? R.string.remove_from_favorite : R.string.add_to_favorite));
+                favButton.setText(fragment.getString(isFav ? R.string.remove_from_favorite : R.string.add_to_favorite));
                 favButton.setCompoundDrawablesRelativeWithIntrinsicBounds(fragment.isFavorite ? R.drawable.ic_favorite : R.drawable.ic_favorite_border, 0, 0, 0);
                 break;
             }
@@ -155,11 +154,11 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 TrackListEditor fragment = (TrackListEditor) this.target;
                 Song song = (Song) this.argument;
                 Boolean isVisible = (Boolean) value;
-                // When the value is true, a DeferredTask runs on the executor. Otherwise the song
+                // When the value is true, SwitchRunnable 9 runs on the executor. Otherwise the song
                 // is appended back into the cache.
                 if (isVisible != null && isVisible) {
-                    TrackCache trackCache = fragment.cache;
-                    TaskRunner.execute(new DeferredTask(9, trackCache, song));
+                    EntityCache trackCache = fragment.cache;
+                    TaskRunner.execute(new SwitchRunnable(9, trackCache, song));
                     return;
                 }
                 EntityCache entityCache = fragment.cache;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import listeners.ItemHolder;
 import listeners.TrackListener;
 
-import com.solbeto.pulse.MusicApplication;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.ArtworkView;
 import com.solbeto.pulse.views.ModernToolbar;
@@ -21,25 +20,20 @@ import com.solbeto.pulse.views.TintableMaterialButton;
 import app.activity.BaseActivity;
 
 import app.model.Song;
-import music.MusicOptionsDialog;
+import sheets.SongOptionsSheet;
 
-import core.AppRepository;
+import playback.QueueManager;
 
 import albums.AlbumClickListener;
-import albums.AlbumDataSource;
 import albums.AlbumObserver;
-import albums.AlbumViewModel;
+import app.viewmodel.AlbumDetailsViewModel;
 import albums.ArtLoadListener;
-import albums.LoadTask;
 import albums.MediaAdapter;
-import albums.ResultHandler;
 
 import images.ImageLoader;
 
-import l4.f_2;
-import l4.g_2;
+import com.bumptech.glide.RequestManager;
 
-import callbacks.ResultCallback;
 
 import com.solbeto.pulse.TaskRunner;
 
@@ -51,13 +45,13 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
     public SmartRecyclerView tracksView;
     public MediaAdapter adapter;
     public TintableMaterialButton playButton, shuffleButton;
-    public AlbumViewModel albumViewModel;
+    public AlbumDetailsViewModel albumViewModel;
     public ModernToolbar toolbar;
 
     @SuppressWarnings("unchecked")
     @Override
     public final void initialize(Bundle bundle) {
-        a0.b_2.b(this);
+        postponeEnterTransition();
         // Long.MAX_VALUE marks a missing id, and the screen closes without loading anything.
         final long uid = getIntent().getLongExtra("contents.album.DetailAlbumActivity.AlbumId", Long.MAX_VALUE);
         if (uid == Long.MAX_VALUE) {
@@ -65,16 +59,10 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
             return;
         }
 
-        albumViewModel = (AlbumViewModel) obtainViewModel(AlbumViewModel.class);
-        AppRepository repository = albumViewModel.repository;
-        AlbumDataSource albumSource = repository.getAlbumDataSource();
-        ResultHandler albumHandler = new ResultHandler(albumViewModel.album, 1);
+        albumViewModel = obtainViewModel(AlbumDetailsViewModel.class);
         // Album and track loads are started before the layout is inflated. Their results reach the
         // view model LiveData that is observed at the end of this method.
-        TaskRunner.execute(new LoadTask(albumSource, uid, albumHandler, 0));
-        AlbumDataSource tracksSource = repository.getAlbumDataSource();
-        ResultCallback tracksCallback = new ResultCallback(6, albumViewModel);
-        TaskRunner.execute(new LoadTask(tracksSource, uid, tracksCallback, 1));
+        albumViewModel.loadAlbum(uid);
 
         setContentView(R.layout.activity_album_details);
 
@@ -91,11 +79,11 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
         // This name has to equal the one on the launching view for the shared artwork transition
         // to run. It is null when the extra is absent.
         artwork.setTransitionName(sharedImageTransitionName);
-        g_2 requests = ImageLoader.with(artwork);
+        RequestManager requests = ImageLoader.with(artwork);
         Uri artUri = ImageLoader.getAlbumArtUri(uid);
-        ((f_2) ((f_2) requests.l(Drawable.class)).K(artUri))
-                .P(new ArtLoadListener(this, artwork))
-                .H(artwork);
+        requests.as(Drawable.class).load(artUri)
+                .listener(new ArtLoadListener(this, artwork))
+                .into(artwork);
 
         toolbar = findViewById(R.id.album_details_toolbar);
         toolbar.setNavigationIconOnClickListener(new AlbumClickListener(this, 0));
@@ -119,8 +107,8 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
 
         // LiveData hands over any value already loaded once the activity is active, so a load that
         // finishes before this point is not lost.
-        albumViewModel.tracks.observe(this, new AlbumObserver(this, 3));
-        albumViewModel.album.observe(this, new AlbumObserver(this, 1));
+        albumViewModel.albumTracks.observe(this, new AlbumObserver(this, 3));
+        albumViewModel.albumEvents.observe(this, new AlbumObserver(this, 1));
     }
 
     /**
@@ -128,7 +116,7 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
      */
     @Override
     public final void onItemClick(int adapterPosition) {
-        ((MusicApplication) getApplication()).getPlaybackComponent().play(adapterPosition, adapter.data);
+        QueueManager.Holder.INSTANCE.replaceQueue(adapterPosition, adapter.data);
     }
 
     @Override
@@ -140,12 +128,12 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
     public final void onOptionsClick(int adapterPosition) {
         // The position indexes adapter.data, whose entries are treated as MusicItem.
         Song item = (Song) adapter.data.get(adapterPosition);
-        MusicOptionsDialog dialog = new MusicOptionsDialog();
+        SongOptionsSheet dialog = new SongOptionsSheet();
         dialog.item = item;
         // These flags tell the options dialog that it was opened from an album screen.
         dialog.contextArtists = false;
         dialog.contextAlbums = true;
-        dialog.b0(r.g(), "MusicOptionsMenuDialog");
+        dialog.show(getSupportFragmentManager(), "MusicOptionsMenuDialog");
     }
 
     @Override

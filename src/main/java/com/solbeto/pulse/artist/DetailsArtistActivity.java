@@ -9,7 +9,6 @@ import listeners.ItemHolder;
 import listeners.TrackListener;
 
 import com.google.android.material.textview.MaterialTextView;
-import com.solbeto.pulse.MusicApplication;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.ArtworkView;
 import com.solbeto.pulse.views.SmartRecyclerView;
@@ -18,21 +17,15 @@ import com.solbeto.pulse.views.TintableMaterialButton;
 import app.activity.BaseActivity;
 
 import app.model.Song;
-import music.MusicOptionsDialog;
-import music.TracksAdapter;
+import sheets.SongOptionsSheet;
 
-import core.AppRepository;
+import playback.QueueManager;
 
-import albums.AlbumDataSource;
-import albums.ArtistAlbumsLoadTask;
 import albums.MediaAdapter;
 
-import artists.ArtistAlbumsCallback;
 import artists.ArtistClickListener;
 import artists.ArtistObserver;
-import artists.ArtistTracksLoadTask;
-import artists.ArtistTracksSource;
-import artists.ArtistViewModel;
+import app.viewmodel.ArtistDetailsViewModel;
 
 import handlers.ItemListener;
 
@@ -45,9 +38,9 @@ import com.solbeto.pulse.TaskRunner;
 public class DetailsArtistActivity extends BaseActivity implements TrackListener {
 
     public MediaAdapter albumsAdapter;
-    public TracksAdapter tracksAdapter;
+    public MediaAdapter tracksAdapter;
     public TintableMaterialButton playButton, shuffleButton;
-    public ArtistViewModel viewModel;
+    public ArtistDetailsViewModel viewModel;
     public SmartRecyclerView tracksView;
 
     @Override
@@ -59,20 +52,9 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
             return;
         }
 
-        viewModel = (ArtistViewModel) obtainViewModel(ArtistViewModel.class);
-        AppRepository repository = viewModel.repository;
-        AlbumDataSource albumSource = repository.getAlbumDataSource();
-        ArtistAlbumsCallback albumsCallback = new ArtistAlbumsCallback(viewModel, 0);
+        viewModel = obtainViewModel(ArtistDetailsViewModel.class);
         // Albums and tracks are both loaded on the executor, matched by the artist title.
-        TaskRunner.execute(new ArtistAlbumsLoadTask(albumSource, artistTitle, albumsCallback, 0));
-        // the artist tracks source is created on first use
-        if (repository.artistTracksSource == null) {
-            // It is stored on the repository, so later artist screens reuse the same instance.
-            repository.artistTracksSource = new ArtistTracksSource(repository.context);
-        }
-        ArtistTracksSource tracksSource = repository.artistTracksSource;
-        ArtistAlbumsCallback tracksCallback = new ArtistAlbumsCallback(viewModel, 1);
-        TaskRunner.execute(new ArtistTracksLoadTask(tracksSource, artistTitle, tracksCallback, 0));
+        viewModel.loadArtist(artistTitle);
         setContentView(R.layout.activity_artist_details);
 
         MaterialTextView title = findViewById(R.id.details_artist_title);
@@ -95,21 +77,19 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
         // Albums are shown as one horizontal row.
         albumsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         albumsView.setAdapter(albumsAdapter);
-        viewModel.albums.observe(this, new ArtistObserver(this, 0));
+        viewModel.albumEvents.observe(this, new ArtistObserver(this, 0));
 
-        tracksAdapter = new TracksAdapter(this, 3, this);
+        tracksAdapter = new MediaAdapter(this, this, 0);
         tracksView = findViewById(R.id.rv_artist_tracks);
         tracksView.setLayoutManager(new LinearLayoutManager(tracksView.getContext()));
         tracksView.setAdapter(tracksAdapter);
         // LiveData hands over results that arrived before this observer was registered.
-        viewModel.tracks.observe(this, new ArtistObserver(this, 1));
+        viewModel.artistTracks.observe(this, new ArtistObserver(this, 1));
     }
 
     @Override
     public final void onItemClick(int adapterPosition) {
-        ((MusicApplication) getApplication())
-                .getPlaybackComponent()
-                .play(adapterPosition, tracksAdapter.data);
+        QueueManager.Holder.INSTANCE.replaceQueue(adapterPosition, tracksAdapter.data);
     }
 
     @Override
@@ -121,12 +101,12 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
     public final void onOptionsClick(int adapterPosition) {
         // The position indexes tracksAdapter.data, whose entries are treated as MusicItem.
         Song item = (Song) tracksAdapter.data.get(adapterPosition);
-        MusicOptionsDialog dialog = new MusicOptionsDialog();
+        SongOptionsSheet dialog = new SongOptionsSheet();
         dialog.item = item;
         // These flags tell the options dialog that it was opened from an artist screen.
         dialog.contextArtists = true;
         dialog.contextAlbums = false;
-        dialog.b0(r.g(), "MusicOptionsMenuDialog");
+        dialog.show(getSupportFragmentManager(), "MusicOptionsMenuDialog");
     }
 
     @Override
