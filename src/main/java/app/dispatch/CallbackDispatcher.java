@@ -23,17 +23,17 @@ import com.solbeto.pulse.activities.ui.SplashActivity;
 import com.solbeto.pulse.shortcuts.ShortcutsLauncher;
 import com.solbeto.pulse.views.MediaArtImageView;
 
-import g3.g_2;
+import androidx.core.view.ContentInfoCompat;
 
-import i0.a0_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
 import app.activity.BaseActivity;
 import app.adapters.AlbumAdapter;
 import app.adapters.ArtistAdapter;
-import app.adapters.PlaylistAdapter;
-import app.adapters.TrackAdapter;
+import app.ui.playlist.PlaylistCardAdapter;
+import app.selection.OptionsListAdapter;
 import app.adapters.home.AccentAdapter;
 import app.adapters.home.HomeGridAdapter;
 import app.adapters.home.HomeListAdapter;
@@ -65,13 +65,13 @@ import app.viewmodel.SearchViewModel;
 import settings.NowPlayingFragment;
 import v4.AccentItem;
 import app.model.Change;
-import v4.Item;
+import app.model.ListItem;
 
 /*
  * Shared callback implementation; the kind selects what is done with the target.
  */
 public final class CallbackDispatcher implements
-        ContentCallback, j0.d, g_2.b_2, ValueObserver, Consumer,
+        ContentCallback, ValueObserver, Consumer,
         PlaybackController.Callback, ItemSelectListener, ActivityResultCallback,
         ItemClickListener {
 
@@ -89,7 +89,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onItemClicked(Item item) {
+    public void onItemClicked(ListItem item) {
         // Ignores both the item and kind; target must be a LibraryFragment.
         LibraryFragment target = (LibraryFragment) this.target;
 
@@ -97,7 +97,7 @@ public final class CallbackDispatcher implements
     }
 
     /**
-     * Returns true only when a0_2.j gives back null. Nothing is dispatched if the permission
+     * True only when performReceiveContent gives back null. Nothing is dispatched if the permission
      * request fails.
      */
     public boolean commitContent(InputContentCompat inputContentInfo, int flags, Bundle opts) {
@@ -128,18 +128,13 @@ public final class CallbackDispatcher implements
 
         ClipData clip = new ClipData( inputContentInfo.impl.getDescription(), new ClipData.Item(inputContentInfo.impl.getContentUri()));
 
-        i0.c_2.b_2 payload;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            payload = new i0.c_2.a_2(clip, /* source */ 2);
-        } else {
-            payload = new i0.c_2.c_3(clip, /* source */ 2);
-        }
+        ContentInfoCompat.Builder payload = new ContentInfoCompat.Builder(clip, /* source */ 2);
 
         // The link URI goes on the payload, not into the clip.
-        payload.a(inputContentInfo.impl.getLinkUri());
+        payload.setLinkUri(inputContentInfo.impl.getLinkUri());
         payload.setExtras(opts);
 
-        return a0_2.j(target, payload.build()) == null;
+        return ViewCompat.performReceiveContent(target, payload.build()) == null;
     }
 
     @Override
@@ -181,7 +176,7 @@ public final class CallbackDispatcher implements
                 break;
             }
             case 5: {
-                PlaylistAdapter target = (PlaylistAdapter) this.target;
+                PlaylistCardAdapter target = (PlaylistCardAdapter) this.target;
 
                 target.applyChange((Change) o);
 
@@ -268,7 +263,7 @@ public final class CallbackDispatcher implements
                 break;
             }
             case 22: {
-                TrackAdapter target = (TrackAdapter) this.target;
+                OptionsListAdapter target = (OptionsListAdapter) this.target;
 
                 target.setItems((List) o);
 
@@ -317,13 +312,13 @@ public final class CallbackDispatcher implements
                 Boolean isGranted = (Boolean) o;
 
                 // A null result counts as denied.
-                if (isGranted != null && isGranted) target.proceed();
+                if (isGranted != null && isGranted) target.startApp();
                 else {
                     ListUtils2.showToast(R.string.toast_requires_storage_access);
 
                     // After the toast, the follow-up runs 1500 ms later; kind 26 below finishes at
                     // once instead.
-                    TaskRunner.handler.postDelayed(new androidx.activity.b_2(8, target), /* delay = */ 1500L);
+                    TaskRunner.handler.postDelayed(target::finish, /* delay = */ 1500L);
                 }
 
                 break;
@@ -389,7 +384,7 @@ public final class CallbackDispatcher implements
 
                 // Changes are applied only on RESULT_OK and API 29 or later; any other result is
                 // ignored.
-                if (result.c == Activity.RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (result.getResultCode() == Activity.RESULT_OK && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     target.applyChanges();
                 }
 
@@ -436,7 +431,7 @@ public final class CallbackDispatcher implements
 
         PlaybackManager progressManager = target.playbackManager;
 
-        int position = target.pagerAdapter.state.position;
+        int position = target.pager.getCurrentItem();
 
         // pendingIndex is reset to -1 before playback jumps to the pager's current position.
         progressManager.pendingIndex = -1;

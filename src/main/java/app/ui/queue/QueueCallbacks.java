@@ -39,7 +39,7 @@ import app.model.Song;
 import picker.SelectorAdapter;
 import playback.MediaSessionManager;
 import playback.PlaylistQueue;
-import player.PlayerFragment;
+import app.ui.player.PlayerFragment;
 import app.data2.EntityCache;
 import app.data2.ItemTask;
 import app.data2.LocalRepository;
@@ -218,7 +218,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
 
                 Song song = (Song) list;
 
-                PlaylistQueue queue = fragment.viewModel.playlistQueue;
+                PlaylistQueue queue = fragment.viewModel.queue;
                 // shuffleMode is created on first use, seeded from shuffleEnabled.
                 if (queue.shuffleMode == null) {
                     queue.shuffleMode = new LiveValue<>(queue.shuffleEnabled);
@@ -231,9 +231,9 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 if (song != null && !isShuffle)
                     moreText = fragment.upNextPrefix.concat(song.title);
                 else if (isShuffle)
-                    moreText = fragment.C(R.string.shuffle_mode_up_next_title);
+                    moreText = fragment.getString(R.string.shuffle_mode_up_next_title);
                 else
-                    moreText = fragment.C(R.string.playlist_completed);
+                    moreText = fragment.getString(R.string.playlist_completed);
                 more.setText(moreText);
                 return;
             }

@@ -2,6 +2,9 @@ package com.solbeto.pulse;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.util.PreferenceUtils;
 
 /**
  * The application class named in the manifest. Code without a context reaches it through the
@@ -17,5 +20,10 @@ public final class PulseApp extends Application {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+    }
+
+    // The start screen's settings; each name is its own private file.
+    public SharedPreferences getPreferences(String name) {
+        return PreferenceUtils.getPreferences(name);
     }
 }

@@ -1,4 +1,4 @@
-package com.solbeto.pulse;
+package com.solbeto.pulse.activities.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import runnables.Task;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import migration.DataMigrator;
 
@@ -20,22 +20,24 @@ import com.google.android.material.textview.MaterialTextView;
 import com.solbeto.pulse.service.PMS;
 import com.solbeto.pulse.views.TintableMaterialButton;
 
-import component.AppComponent;
+import com.solbeto.pulse.PulseApp;
+import com.solbeto.pulse.R;
+import com.solbeto.pulse.TaskRunner;
 
 import helpers.PermissionHelper;
 
-import e.b_2;
+import app.data.AppDatabase;
 
 import app.activity.BaseActivity;
 
-import g.g_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import java.util.Arrays;
 import java.util.List;
 
-import k1.f_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import callbacks.ResultCallback;
+import app.dispatch.CallbackDispatcher;
 
 import core.DialogClickListener;
 import core.MigrationObserver;
@@ -54,11 +56,11 @@ import launcher.ShortcutFactory;
  * migration dialog, or starts playback and the main screen.
  */
 public class SplashActivity extends BaseActivity {
-    public AppComponent appComponent;
+    public PulseApp appComponent;
 
     @Override
     public final void initialize(Bundle bundle) {
-        appComponent = ((MusicApplication) getApplication()).getComponent();
+        appComponent = (PulseApp) getApplication();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { // no splash screen on android 12+
             // media permissions where the flag is set, storage permissions otherwise
             boolean mediaPermissions = PermissionFlags.useMediaPermissions;
@@ -73,10 +75,10 @@ public class SplashActivity extends BaseActivity {
             else {
                 // startApp is not called on this path; the app only continues through the result
                 // of this request.
-                ResultCallback callback = new ResultCallback(3, this);
-                b_2 contract = new b_2();
-                r(new PermissionRequest(callback, 2), contract)
-                        .a(mediaPermissions ? new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"}
+                CallbackDispatcher callback = new CallbackDispatcher(9, this);
+                ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+                registerForActivityResult(contract, new PermissionRequest(callback, 2))
+                        .launch(mediaPermissions ? new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"}
                         : PermissionFlags.readOnlyStorage ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"}
                         : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
             }
@@ -86,7 +88,7 @@ public class SplashActivity extends BaseActivity {
             setContentView(R.layout.activity_splash);
 
             ImageView splashLogo = findViewById(R.id.splash_logo);
-            f_2 animVectorCompat = f_2.a(this, R.drawable.avd_splash_logo);
+            AnimatedVectorDrawableCompat animVectorCompat = AnimatedVectorDrawableCompat.create(this, R.drawable.avd_splash_logo);
             splashLogo.setImageDrawable(animVectorCompat);
 
             // The animation only starts when a drawable was obtained; otherwise the logo stays
@@ -102,10 +104,10 @@ public class SplashActivity extends BaseActivity {
                     : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}))
                 startApp();
             else {
-                ResultCallback callback = new ResultCallback(3, this);
-                b_2 contract = new b_2();
-                r(new PermissionRequest(callback, 2), contract)
-                        .a(mediaPermissions ? new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"}
+                CallbackDispatcher callback = new CallbackDispatcher(9, this);
+                ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+                registerForActivityResult(contract, new PermissionRequest(callback, 2))
+                        .launch(mediaPermissions ? new String[]{"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"}
                         : PermissionFlags.readOnlyStorage ? new String[]{"android.permission.READ_EXTERNAL_STORAGE"}
                         : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
             }
@@ -143,32 +145,31 @@ public class SplashActivity extends BaseActivity {
 
             // Run data migration for first time users
             DataMigrator migrator = new DataMigrator(this,
-                    ((MusicApplication) getApplication()).getRepository().getDatabase());
+                    AppDatabase.getInstance());
 
             // The migration runs on a background executor, and startup continues below without
             // waiting for it.
-            TaskRunner.execute(new Task(22, migrator));
+            TaskRunner.execute(migrator);
         } else if (appComponent.getPreferences("FirstRun").getBoolean("NeedMigrate", true)) {
             // Observe migration status and show progress to the user
             View v = View.inflate(this, R.layout.migrate_data_dialog, null);
-            y2.b_2 builder = new y2.b_2(this);
-            g_2 params = (g_2) builder.c;
-            params.j = v;
-            params.f = false;
-            Dialog dialog = builder.a();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+            builder.setView(v);
+            builder.setCancelable(false);
+            Dialog dialog = builder.create();
 
             MaterialTextView desc = v.findViewById(R.id.migration_dialog_desc);
             LinearProgressIndicator indicator = v.findViewById(R.id.migration_dialog_progress_indicator);
             MaterialTextView percentage = v.findViewById(R.id.migration_dialog_percentage);
 
-            ((MusicApplication) getApplication()).getMigrationComponent().progress
-                    .subscribe(null, new ResultCallback(4, indicator));
+            DataMigrator.progress
+                    .subscribe(null, percent -> indicator.setProgressCompat((Integer) percent, true));
 
             TintableMaterialButton completeButton = v.findViewById(R.id.migration_dialog_complete_btn);
             completeButton.setOnClickListener(new DialogClickListener(this, 0, dialog));
             dialog.show();
 
-            ((MusicApplication) getApplication()).getDataComponent().migration.getValue()
+            new DataMigrator(this, AppDatabase.getInstance()).start()
                     .observe(this, new MigrationObserver(this, indicator, percentage, completeButton, desc));
             // The service and main screen are not started from here; this activity stays open
             // behind the dialog.
@@ -189,7 +190,7 @@ public class SplashActivity extends BaseActivity {
         service.putExtra(PMS.KEY_NOTIFY_FAILED_PLAYBACK, false);
         startService(service);
 
-        startActivity(new Intent(this, NavigationActivity.class));
+        startActivity(new Intent(this, MainContentActivity.class));
         // Finishing keeps Back from returning to the splash screen.
         finish();
     }

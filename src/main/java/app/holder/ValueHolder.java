@@ -1,0 +1,6 @@
+package app.holder;
+
+// Keeps one value for a listener made before the value is known.
+public final class ValueHolder {
+    public Object value;
+}

@@ -1,0 +1,166 @@
+package com.solbeto.pulse.activities.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solbeto.pulse.R;
+import com.solbeto.pulse.TaskRunner;
+import com.solbeto.pulse.service.PMS;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.data.AppDatabase;
+import app.data2.AllTrackSource;
+import app.data2.CounterCache;
+import app.data2.Repositories;
+import app.playback.PlaybackManager;
+import app.ui.sheets.MainMenuSheet;
+import app.util.PreferenceUtils;
+import playback.QueueManager;
+import stub.MediaStoreProvider;
+
+/** The start screen with its permission, first run and migration, and the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    final Application app = RuntimeEnvironment.getApplication();
+    final String[] audio = {"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"};
+
+    @Before
+    public void reset() {
+        AppDatabase.instance = null;
+    }
+
+    void idle() {
+        shadowOf(TaskRunner.workerHandler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void laterRun() {
+        shadowOf(app).grantPermissions(audio);
+        PreferenceUtils.edit("FirstRun").putBoolean("IsFirstRun", false).commit();
+    }
+
+    // The service is told to play (mode 6003, the last playlist, not started) and the main screen opens.
+    void assertStarted(SplashActivity splash) {
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(PMS.ACTION_PLAY, service.getAction());
+        assertEquals(6003, service.getIntExtra(PMS.PLAY_MODE_KEY, 0));
+        assertFalse(service.getBooleanExtra(PMS.KEY_START_PLAYBACK, true));
+        assertEquals(MainContentActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void grantedStartPlaysTheViewedSongAndOpensMain() {
+        laterRun();
+        PreferenceUtils.edit("FirstRun").putBoolean("NeedMigrate", false).commit();
+        Uri song = Uri.parse("content://media/external/audio/media/7");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, song)).setup().get();
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(PMS.ACTION_PLAY_URI, service.getAction());
+        assertEquals(song, service.getParcelableExtra(PMS.KEY_SONG_URI));
+        assertEquals(MainContentActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void deniedPermissionToastsAndCloses() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        splash.onRequestPermissionsResult(request.requestCode, audio,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(app.getString(R.string.toast_requires_storage_access), ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void firstRunAddsShortcutsAndMigrates() {
+        shadowOf(app).grantPermissions(audio);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(3, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+        assertFalse(PreferenceUtils.getPreferences("FirstRun").getBoolean("IsFirstRun", true));
+        assertFalse(PreferenceUtils.getPreferences("FirstRun").getBoolean("NeedMigrate", true));
+        assertStarted(splash);
+        idle();
+        assertEquals(100, (int) migration.DataMigrator.progress.value);
+    }
+
+    @Test
+    public void pendingMigrationShowsItsDialogUntilDone() {
+        laterRun();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(app).getNextStartedService());
+        idle();
+        TextView done = dialog.findViewById(R.id.migration_dialog_complete_btn);
+        assertTrue(done.isEnabled());
+        assertEquals("100%", ((TextView) dialog.findViewById(R.id.migration_dialog_percentage)).getText().toString());
+        assertFalse(PreferenceUtils.getPreferences("FirstRun").getBoolean("NeedMigrate", true));
+        assertTrue(done.performClick());
+        assertFalse(dialog.isShowing());
+        assertStarted(splash);
+    }
+
+    @Test
+    public void mainScreenShowsTheLibraryAndPlaysATappedTrack() throws Exception {
+        for (String title : new String[]{"Blue", "amber"}) {
+            File file = MediaStoreProvider.writeSong(folder.getRoot(), title, "Ann", "Sky", 1, 1);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        }
+        MediaStoreProvider store = MediaStoreProvider.install(folder.getRoot());
+        Repositories.syncRepo = new AllTrackSource();
+        Repositories.counterRepo = new CounterCache();
+        MainContentActivity main = Robolectric.buildActivity(MainContentActivity.class).setup().get();
+        idle();
+        RecyclerView tracks = main.findViewById(R.id.main_tracks);
+        tracks.measure(0, 0);
+        tracks.layout(0, 0, 480, 800);
+        assertEquals(2, tracks.getAdapter().getItemCount());
+        TextView second = tracks.getChildAt(1).findViewById(R.id.list_item_title);
+        assertEquals("Blue", second.getText().toString());
+        tracks.getChildAt(1).performClick();
+        assertEquals(1, QueueManager.Holder.INSTANCE.queue.index);
+        assertEquals("Blue", PlaybackManager.Holder.INSTANCE.song.title);
+        ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(0, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MainMenuSheet") instanceof MainMenuSheet);
+        store.db.close();
+    }
+}
