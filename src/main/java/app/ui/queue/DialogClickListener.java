@@ -13,6 +13,7 @@ import callbacks.ListEditListener;
 import dialogs.ConfirmDialog;
 import library.PlaylistsFragment;
 import app.model.Song;
+import app.data2.ItemTask;
 import app.data2.ListUpdateTask;
 import app.data2.PlaylistTrackSource;
 import com.solbeto.pulse.TaskRunner;
@@ -121,6 +122,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 PlaylistsFragment target = (PlaylistsFragment) this.target;
                 int position = this.position;
                 ConfirmDialog dialog = (ConfirmDialog) this.argument;
+                // The row is deleted on the worker; the repository's change finds the card gone.
+                TaskRunner.execute(new ItemTask(target.playlistModel.source, target.adapter.getItem(position), 1));
                 // The item is removed from the adapter before the dialog is dismissed.
                 target.adapter.removeItemAt(position);
                 dialog.dismiss();

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,8 +83,8 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
         MediaEntry entry = (MediaEntry) this.argument;
         // The entry is renamed in place before the save task is queued, so the task sees the new
         // name.
-        entry.name = text;
-        LocalRepository repository = fragment.viewModel.repository;
+        entry.title = text;
+        PlaylistSource repository = fragment.playlistModel.source;
         TaskRunner.execute(new ItemTask(repository, entry, 0));
     }
 
@@ -312,7 +312,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
 
     @Override
     public void loadArtwork(ImageView view, int position) {
-        n_2 fragment = (ArtworkListFragment) this.target;
+        Fragment fragment = (ArtworkListFragment) this.target;
         Observable playlist = (Observable) this.argument;
 
         // With no value yet, nothing is loaded. Otherwise position must be a valid index into the
@@ -321,7 +321,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
         if (playlistSource != null) {
             ArtworkItem item = (ArtworkItem) ((List) playlistSource).get(position);
             MediaID metadata = new MediaID(item.title, item.id, null, item.artist);
-            ImageLoader.load(fragment.a0(), view, metadata);
+            ImageLoader.load(fragment.requireActivity(), view, metadata);
         }
     }
 }

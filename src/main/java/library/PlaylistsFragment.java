@@ -1,0 +1,57 @@
+package library;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.solbeto.pulse.Observable;
+import com.solbeto.pulse.views.SmartRecyclerView;
+
+import java.util.List;
+
+import app.callback.ValueObserver;
+import app.controller.PlaylistsController;
+import app.model.Change;
+import app.ui.playlist.PlaylistCardAdapter;
+import callbacks.ListEditListener;
+import playlists.PlaylistPickerFragment;
+import playlists.PlaylistsViewModel;
+
+/**
+ * The stored playlists as cards; PlaylistsController handles their gestures. The cards follow the
+ * repository's changes, so a playlist created, renamed or deleted anywhere shows here.
+ */
+public final class PlaylistsFragment extends PlaylistPickerFragment implements ListEditListener, ValueObserver {
+    public PlaylistCardAdapter adapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        SmartRecyclerView list = new SmartRecyclerView(inflater.getContext(), null);
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        return list;
+    }
+
+    @Override
+    public void setupViews(View parentView, Bundle savedInstanceState) {
+        playlistModel = getViewModel(PlaylistsViewModel.class);
+        adapter = new PlaylistCardAdapter(getLayoutInflater(), new PlaylistsController(this));
+        adapter.attachToRecyclerView((SmartRecyclerView) parentView, false);
+        ((SmartRecyclerView) parentView).setAdapter(adapter);
+        playlistModel.source.getItems().observe(getViewLifecycleOwner(), items -> adapter.submitList((List) items));
+        Observable changes = playlistModel.source.getChanges();
+        changes.observe(getViewLifecycleOwner(), this);
+        // Only later changes: the cards start from the current list
+        changes.findWrapper(this).version = changes.version;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        Change change = (Change) value;
+        // A removal goes by entry, since the delete confirmation may have taken the card already
+        if (change.type == 3) adapter.removeItemAt(adapter.items.indexOf(change.item));
+        else adapter.applyChange(change);
+    }
+}

@@ -1,0 +1,23 @@
+package playlists;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+
+import app.data2.PlaylistSource;
+import app.data2.Repositories;
+
+/**
+ * The stored playlists of the playlist pages: the playlist repository that every screen shares.
+ */
+public final class PlaylistsViewModel extends AndroidViewModel {
+    public final PlaylistSource source;
+
+    public PlaylistsViewModel(Application application) {
+        super(application);
+        if (Repositories.itemRepo == null) {
+            Repositories.itemRepo = PlaylistSource.instance;
+        }
+        source = Repositories.itemRepo;
+    }
+}

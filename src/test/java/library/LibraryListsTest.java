@@ -1,0 +1,159 @@
+package library;
+
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.*;
+import android.view.View;
+import android.widget.*;
+import androidx.appcompat.app.*;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.data.AppDatabase;
+import app.data.table.MediaEntry;
+import app.data2.*;
+import app.model.Song;
+import app.picker.PlaylistPicker;
+import app.ui.dialogs.ContentDialog;
+import com.solbeto.pulse.R;
+import com.solbeto.pulse.TaskRunner;
+import com.solbeto.pulse.activities.playlist.UserDefinedPlaylist;
+import folders.FoldersFragment;
+import java.io.File;
+import java.util.*;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowDialog;
+import stub.MediaStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryListsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    MediaStoreProvider store;
+    AppCompatActivity activity;
+    PlaylistsFragment cards = new PlaylistsFragment();
+
+    @Before
+    public void open() {
+        store = MediaStoreProvider.install(folder.getRoot());
+        AppDatabase.instance = null;
+        Repositories.itemRepo = new PlaylistSource();
+    }
+
+    @After
+    public void close() {
+        AppDatabase.getInstance().openHelper.close();
+        store.db.close();
+    }
+
+    static void idle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(TaskRunner.workerHandler.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    <T extends Fragment> T show(T fragment) {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    void library() throws Exception {
+        File rock = folder.newFolder("rock"), jazz = folder.newFolder("jazz");
+        MediaStoreProvider.writeSong(rock, "Blue", "Ann", "Sky", 1, 3);
+        MediaStoreProvider.writeSong(rock, "amber", "Ann", "Sky", 2, 1);
+        MediaStoreProvider.writeSong(jazz, "Cold", "Bob", "Ice", 1, 2);
+        store.scan(rock);
+        store.scan(jazz);
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String titles(List<?> items) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : items) titles.add(item instanceof Song ? ((Song) item).title : ((MediaEntry) item).title);
+        return String.join(",", titles);
+    }
+
+    String playlists() {
+        return titles(Repositories.itemRepo.dao.getAll()) + "|" + titles(cards.adapter.items);
+    }
+
+    @Test
+    public void pickerCreatesAPlaylistAndAddsSongsToIt() throws Exception {
+        library();
+        List<Song> songs = (Repositories.remoteRepo = new RemoteRepository()).loadItems();
+        show(cards);
+        PlaylistPicker picker = new PlaylistPicker();
+        picker.setArguments(new Bundle());
+        picker.requireArguments().putParcelableArrayList("Songs", new ArrayList<>(songs.subList(1, 3)));
+        picker.show(activity.getSupportFragmentManager(), null);
+        idle();
+        ((EditText) picker.getView().findViewById(R.id.playlist_name_input)).setText("Road");
+        picker.addButton.performClick();
+        idle();
+        assertEquals("Road|Road", playlists());
+        row(picker.getView().findViewById(R.id.rv_playlist_names), 0).performClick();
+        idle();
+        MediaEntry road = Repositories.itemRepo.dao.getAll().get(0);
+        assertEquals("Blue,Cold", titles(new PlaylistTrackSource(road).loadItems()));
+        assertEquals(5000, road.duration);
+        assertEquals(2, cards.adapter.getItem(0).count);
+    }
+
+    @Test
+    public void cardsOpenRenameAndDeleteTheirPlaylists() {
+        show(cards);
+        for (String title : new String[]{"Road", "Gym"})
+            MainThreadDispatcher.dispatch(new ItemTask(Repositories.itemRepo, new MediaEntry(title), 2));
+        idle();
+        RecyclerView list = (RecyclerView) cards.getView();
+        row(list, 0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDefinedPlaylist.class.getName(), started.getComponent().getClassName());
+        assertEquals(cards.adapter.getItem(0), started.getParcelableExtra("Playlist"));
+
+        row(list, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.playlist_option_rename).performClick();
+        ContentDialog rename = (ContentDialog) ShadowDialog.getLatestDialog();
+        rename.inputField.setText("Trip");
+        rename.getButton(BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Trip,Gym|Trip,Gym", playlists());
+
+        cards.adapter.onItemDismiss(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Gym|Gym", playlists());
+
+        row(list, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.playlist_option_delete).performClick();
+        idle();
+        assertEquals("|", playlists());
+    }
+
+    @Test
+    public void foldersShowTheEmptyStateOrOpenToTheirSongs() throws Exception {
+        assertEquals(View.VISIBLE, show(new FoldersFragment()).emptyView.getVisibility());
+        library();
+        FoldersFragment folders = show(new FoldersFragment());
+        RecyclerView list = folders.getView().findViewById(R.id.rv_folders);
+        assertEquals("rock", ((TextView) row(list, 1)).getText());
+        row(list, 1).performClick();
+        idle();
+        assertEquals("amber,Blue", titles(folders.adapter.items));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
