@@ -31,12 +31,12 @@ public final class NowPlayingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (index) {
-            case 0 -> new NowPlayingStyleSheet().k0(fragment.x(), "NowPlayingStyleChooser");
-            case 1 -> new CornerRadiusSheet().k0(fragment.x(), "CornerRadiusChooser");
-            case 2 -> new SeekDurationSheet().k0(fragment.x(), "ConfigureSeekDuration");
+            case 0 -> new NowPlayingStyleSheet().show(fragment.getParentFragmentManager(), "NowPlayingStyleChooser");
+            case 1 -> new CornerRadiusSheet().show(fragment.getParentFragmentManager(), "CornerRadiusChooser");
+            case 2 -> new SeekDurationSheet().show(fragment.getParentFragmentManager(), "ConfigureSeekDuration");
             case 3 -> {
                 // Without a context the click is dropped and no sheet is built.
-                final Context context = fragment.u();
+                final Context context = fragment.getContext();
                 if (context != null) {
                     View bottomSheetView = View.inflate(context, R.layout.bsd_lyrics_directory_picker, null);
                     AppBottomSheetDialog bottomSheetDialog = new AppBottomSheetDialog(context, new ListenerAdapter(6));
@@ -58,7 +58,7 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                 }
             }
             default ->
-                    fragment.directoryPickerLauncher.a(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE));
+                    fragment.directoryPickerLauncher.launch(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE));
         }
     }
 }

@@ -1,5 +1,6 @@
 package settings;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,8 @@ import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.custom.PreferenceSwitch;
 import com.solbeto.pulse.views.custom.SettingsSelectableView;
 
-import contract.IntentResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dispatch.CallbackDispatcher;
 import app.util.PreferenceUtils;
 import sheets.PreferenceSwitchListener;
@@ -32,7 +34,7 @@ public class NowPlayingFragment extends BaseSettingsFragment {
      * Set up at construction. NowPlayingClickListener's default branch launches the document-tree
      * picker through it.
      */
-    public final androidx.fragment.app.q_2 directoryPickerLauncher = (androidx.fragment.app.q_2) Z(new CallbackDispatcher(21, this), new IntentResultContract());
+    public final ActivityResultLauncher<Intent> directoryPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(21, this));
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ public class SupportFragment extends BaseSettingsFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Context context = b0();
+        Context context = requireContext();
 
         IconView rateUsView = view.findViewById(R.id.rate_us);
         rateUsView.setOnClickListener(new ShortcutListener(context, 7));
@@ -40,7 +40,7 @@ public class SupportFragment extends BaseSettingsFragment {
         // getDisplayCountry returns the name in the default display language. The UPI row stays
         // visible and clickable only when that name equals "India", ignoring case. Otherwise it is
         // removed from the layout.
-        String countryName = z().getConfiguration().locale.getDisplayCountry();
+        String countryName = getResources().getConfiguration().locale.getDisplayCountry();
         IconView upiView = view.findViewById(R.id.upi);
         if (!countryName.equalsIgnoreCase("India")) upiView.setVisibility(View.GONE);
         else upiView.setOnClickListener(new SupportClickListener(10, this));

@@ -3,7 +3,7 @@ package settings;
 import android.view.View;
 
 import app.ui.sheets.DarkThemeSheet;
-import sheets.PresetAccentsSheet;
+import app.ui.dialog.AccentPickerDialog;
 
 /**
  * Index 0 uses DarkThemeSheet. Every other index uses PresetAccentsSheet, each under its own tag.
@@ -20,10 +20,10 @@ public final class ThemeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (index == 0) {
-            new DarkThemeSheet().k0(owner.x(), "DarkThemeChooser");
+            new DarkThemeSheet().show(owner.getParentFragmentManager(), "DarkThemeChooser");
         }
         else {
-            new PresetAccentsSheet().k0(owner.x(), "PresetAccentsChooser");
+            new AccentPickerDialog().show(owner.getParentFragmentManager(), "PresetAccentsChooser");
         }
     }
 }

@@ -25,15 +25,15 @@ public final class WidgetClickListener implements View.OnClickListener {
         // alpha sheet.
         if (index == 0) {
             AutoPlayActionSheet bottomSheet = new AutoPlayActionSheet();
-            bottomSheet.title = owner.C(R.string.widget_play_button_action_chooser_title);
+            bottomSheet.title = owner.getString(R.string.widget_play_button_action_chooser_title);
             // Falls back to 6003 when no play action has been saved. The sheet starts with that
             // value selected.
             bottomSheet.selectedValue = PreferenceUtils.getPreferences("Widgets").getInt("PlayAction", 6003);
             bottomSheet.callback = new ListenerAdapter(7);
-            bottomSheet.k0(owner.x(), "AutoPlayActionChooser");
+            bottomSheet.show(owner.getParentFragmentManager(), "AutoPlayActionChooser");
         }
         else {
-            new WidgetAlphaSheet().k0(owner.x(), "ConfigureWidgetBackgroundAlpha");
+            new WidgetAlphaSheet().show(owner.getParentFragmentManager(), "ConfigureWidgetBackgroundAlpha");
         }
     }
 }

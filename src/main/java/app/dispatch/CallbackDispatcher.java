@@ -289,7 +289,7 @@ public final class CallbackDispatcher implements
                 break;
             }
             default: {
-                Activity target = (e.g_2) this.target;
+                Activity target = (Activity) this.target;
 
                 target.recreate();
 
@@ -400,9 +400,9 @@ public final class CallbackDispatcher implements
 
                 ActivityResult result = (ActivityResult) o;
 
-                Intent intent = result.d;
+                Intent intent = result.getData();
 
-                if (result.c == Activity.RESULT_OK && intent != null) {
+                if (result.getResultCode() == Activity.RESULT_OK && intent != null) {
                     Uri uri = intent.getData();
 
                     if (uri != null) {

@@ -93,13 +93,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     // When the entered value equals position, no preference is written. l0 runs in
                     // both paths.
                     if (position == userValue) {
-                        target.l0();
+                        target.dismiss();
                     } else {
                         SharedPreferences.Editor audioSettings = PreferenceUtils.edit("Audio");
                         audioSettings.putInt("SleepTimerDuration", userValue);
                         // apply() commits to memory immediately and writes to disk asynchronously.
                         audioSettings.apply();
-                        target.l0();
+                        target.dismiss();
                     }
                 }
                 return;

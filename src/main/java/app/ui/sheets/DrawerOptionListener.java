@@ -32,7 +32,7 @@ public final class DrawerOptionListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 MainMenuSheet mainMenuSheet = this.fragment;
-                mainMenuSheet.f0(new Intent(mainMenuSheet.a0(), SettingsActivity.class));
+                mainMenuSheet.startActivity(new Intent(mainMenuSheet.requireActivity(), SettingsActivity.class));
                 // RefreshRunnable calls the sheet's l0() on the next animation frame rather than
                 // immediately.
                 this.anchorView.postOnAnimation(new RefreshRunnable(mainMenuSheet, 1));
@@ -49,7 +49,7 @@ public final class DrawerOptionListener implements View.OnClickListener {
                         intent.putExtra("android.media.extra.AUDIO_SESSION", audioSessionId);
                         // Content type 0 is AudioEffect.CONTENT_TYPE_MUSIC.
                         intent.putExtra("android.media.extra.CONTENT_TYPE", 0);
-                        mainMenuSheet2.takePhotoLauncher.a(intent);
+                        mainMenuSheet2.takePhotoLauncher.launch(intent);
                     } catch (ActivityNotFoundException activityNotFoundException) {
                         LogUtils.log(2, "MainActivityMenu", "Error opening Equalizer", activityNotFoundException);
                         ListUtils2.showToast(R.string.toast_equalizer_not_found);

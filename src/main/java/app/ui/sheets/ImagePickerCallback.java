@@ -12,6 +12,9 @@ import com.solbeto.pulse.R;
 import com.solbeto.pulse.TaskRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.callback.Consumer;
 import app.ui.dialogs.ContentDialog;
@@ -44,7 +47,7 @@ public final class ImagePickerCallback implements ActivityResultCallback, Consum
         int i = MainMenuSheet.DEFAULT_VALUE;
         // Mode 0 is Context.MODE_PRIVATE; apply() writes asynchronously, and the name is shown
         // without waiting for it.
-        SharedPreferences.Editor edit = mainMenuSheet.b0().getSharedPreferences("UserInfo", 0).edit();
+        SharedPreferences.Editor edit = mainMenuSheet.requireContext().getSharedPreferences("UserInfo", 0).edit();
         edit.putString("UserName", str);
         edit.apply();
         mainMenuSheet.showUserName(str);
@@ -62,10 +65,18 @@ public final class ImagePickerCallback implements ActivityResultCallback, Consum
             ListUtils2.showToast(R.string.toast_select_image_error);
             return;
         }
-        Context applicationContext = mainMenuSheet.b0();
+        Context applicationContext = mainMenuSheet.requireContext().getApplicationContext();
         Uri imageUri = intent.getData();
         ImagePickerCallback imagePickerCallback = new ImagePickerCallback(mainMenuSheet);
         // Copies the picked image in the background and reports the file back through onFileReady
-        TaskRunner.execute(new androidx.emoji2.text.g_2(applicationContext, imageUri, imagePickerCallback, 5));
+        TaskRunner.execute(() -> {
+            File destFile = new File(applicationContext.getFilesDir(), "profilePic.jpg");
+            try (InputStream in = applicationContext.getContentResolver().openInputStream(imageUri);
+                 OutputStream out = new FileOutputStream(destFile)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            }
+            return destFile;
+        }, imagePickerCallback);
     }
 }

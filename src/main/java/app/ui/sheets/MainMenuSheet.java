@@ -1,7 +1,9 @@
 package app.ui.sheets;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -11,6 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.textview.MaterialTextView;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.custom.IconView;
@@ -18,8 +26,6 @@ import com.solbeto.pulse.views.custom.IconView;
 import java.io.File;
 
 import app.compat.SqlUtils;
-import app.glide.file.FileRequestBuilder;
-import app.glide.file.FileRequestManager;
 import theming.ThemeHelper;
 import app.ui.base.BaseSheet;
 import app.ui.listeners.ListenerAdapter;
@@ -33,22 +39,22 @@ public class MainMenuSheet extends BaseSheet {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public final androidx.fragment.app.q_2 pickImageLauncher;
-    public final androidx.fragment.app.q_2 takePhotoLauncher;
+    public final ActivityResultLauncher<Intent> pickImageLauncher;
+    public final ActivityResultLauncher<Intent> takePhotoLauncher;
 
     public ImageView userLogo;
     public MaterialTextView userName;
     public ShortcutView[] shortcutViews;
 
     public MainMenuSheet() {
-        c.c_2 takePhotoContract = new c.c_2();
+        ActivityResultContracts.StartActivityForResult takePhotoContract = new ActivityResultContracts.StartActivityForResult();
         // DrawerOptionListener launches the audio effect panel through this launcher;
         // ListenerAdapter(1) receives its result.
-        takePhotoLauncher = (androidx.fragment.app.q_2) Z(new ListenerAdapter(1), takePhotoContract);
+        takePhotoLauncher = registerForActivityResult(takePhotoContract, new ListenerAdapter(1));
 
-        c.c_2 pickImageContract = new c.c_2();
+        ActivityResultContracts.StartActivityForResult pickImageContract = new ActivityResultContracts.StartActivityForResult();
         // Picked images come back to ImagePickerCallback.onActivityResult for this sheet.
-        pickImageLauncher = (androidx.fragment.app.q_2) Z(new ImagePickerCallback(this), pickImageContract);
+        pickImageLauncher = registerForActivityResult(pickImageContract, new ImagePickerCallback(this));
     }
 
     @Override
@@ -58,7 +64,7 @@ public class MainMenuSheet extends BaseSheet {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Context context = u();
+        Context context = getContext();
         // Without a context nothing is bound, and every view field stays null.
         if (context == null) return;
 
@@ -99,24 +105,24 @@ public class MainMenuSheet extends BaseSheet {
     public void loadProfilePic(File file) {
         if (file == null) return;
         if (!file.exists()) {
-            ((FileRequestBuilder) ((FileRequestManager) com.bumptech.glide.c_2.c(u()).g(this)).asDrawable()
-                    .G(R.drawable.def_avatar)).C(userLogo);
+            Glide.with(this).asDrawable()
+                    .load(R.drawable.def_avatar).into(userLogo);
             return;
         }
         // The file's modification time is the cache signature, so a replaced picture is reloaded
-        d2.a_2 options = ((FileRequestBuilder) ((FileRequestManager) com.bumptech.glide.c_2.c(u()).g(this)).asDrawable()
-                .F(file)).r(new g2.d(file.lastModified())).g();
-        ((FileRequestBuilder) options.w(w1.l_2.b, new w1.j_2())).C(this.userLogo);
+        RequestBuilder<Drawable> options = Glide.with(this).asDrawable()
+                .load(file).signature(new ObjectKey(file.lastModified()));
+        options.centerCrop().into(this.userLogo);
     }
 
     public void showUserName(String userNameStr) {
-        String msgWelcome = C(R.string.welcome);
+        String msgWelcome = getString(R.string.welcome);
         // With a 7-character welcome text, the spans below cover indices 0 to 6 only, so the name
         // after the line separator keeps its default size and color.
         SpannableStringBuilder ssb = new SpannableStringBuilder(msgWelcome + System.lineSeparator() + userNameStr);
         // Renders the welcome line at 0.6 times the normal text size.
         RelativeSizeSpan rsp = new RelativeSizeSpan(0.6F);
-        ForegroundColorSpan fgcp = new ForegroundColorSpan(SqlUtils.resolveColorAttr(b0(), android.R.attr.textColorSecondary));
+        ForegroundColorSpan fgcp = new ForegroundColorSpan(SqlUtils.resolveColorAttr(requireContext(), android.R.attr.textColorSecondary));
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the start takes the span, while
         // text inserted at its end does not.
         ssb.setSpan(rsp, 0, msgWelcome.length(), 17);

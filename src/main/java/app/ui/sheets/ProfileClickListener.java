@@ -33,13 +33,13 @@ public final class ProfileClickListener implements View.OnClickListener {
                 // generic content chooser.
                 Intent intent1 = new Intent(Intent.ACTION_PICK);
                 intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                Intent intent2 = Intent.createChooser(intent, mainMenuSheet.C(R.string.select_image));
+                Intent intent2 = Intent.createChooser(intent, mainMenuSheet.getString(R.string.select_image));
                 intent2.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent1});
-                mainMenuSheet.pickImageLauncher.a(intent2);
+                mainMenuSheet.pickImageLauncher.launch(intent2);
                 return;
             default:
                 MainMenuSheet mainMenuSheet2 = this.fragment;
-                ContentDialog sdd = new ContentDialog(mainMenuSheet2.b0());
+                ContentDialog sdd = new ContentDialog(mainMenuSheet2.requireContext());
                 sdd.show();
                 sdd.setTitle(R.string.enter_your_name);
                 sdd.inputField.setHint(R.string.enter_your_name);

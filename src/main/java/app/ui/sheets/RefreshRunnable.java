@@ -15,6 +15,6 @@ public final class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.l0();
+        this.fragment.dismiss();
     }
 }

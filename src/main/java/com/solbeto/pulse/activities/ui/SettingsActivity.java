@@ -1,4 +1,4 @@
-package com.solbeto.pulse.preference;
+package com.solbeto.pulse.activities.ui;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -8,8 +8,10 @@ import com.solbeto.pulse.views.ModernToolbar;
 
 import app.activity.BaseActivity;
 import f4.LoadingDialog;
+import settings.BaseSettingsFragment;
+import settings.SettingsMainFragment;
 
-import z0.t_2;
+import androidx.fragment.app.Fragment;
 
 import z4.NavigationListener;
 import z4.SettingsObserver;
@@ -20,7 +22,7 @@ import z4.SettingsViewModel;
  * Settings screen. It keeps the toolbar title and the view model's current page in step with
  * whatever is in the settings container.
  */
-public class PreferenceActivity extends BaseActivity {
+public class SettingsActivity extends BaseActivity {
     public static final int DEFAULT_VALUE;
 
     public PreferenceType currentPage;
@@ -60,6 +62,9 @@ public class PreferenceActivity extends BaseActivity {
         viewModel = (SettingsViewModel) obtainViewModel(SettingsViewModel.class);
         toolbar = (ModernToolbar) findViewById(R.id.settings_toolbar);
         toolbar.setNavigationIconOnClickListener(new NavigationListener(this, 0));
+        // The main page is the start page
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction()
+                .add(R.id.settings_content_container, new SettingsMainFragment(), "SettingsMainFragment").commitNow();
         // The page is read before the observers are attached, so the view model already knows the
         // current page.
         showSelectedPage();
@@ -74,14 +79,25 @@ public class PreferenceActivity extends BaseActivity {
      * throws IllegalArgumentException.
      */
     public final void showSelectedPage() {
-        t_2 currentFragment = r.g().B(R.id.settings_content_container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.settings_content_container);
         if (currentFragment != null) {
-            String tag = currentFragment.y;
+            String tag = currentFragment.getTag();
             if (tag != null) {
                 currentPage = PreferenceType.valueOf(tag);
                 viewModel.setCurrentPage(currentPage);
                 toolbar.setTitle(getString(currentPage.title));
             }
         }
+    }
+
+    /**
+     * Shows a page in place of the current one; back returns to the page before.
+     */
+    public final void showFragment(BaseSettingsFragment fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.settings_content_container, fragment, fragment.getFragmentTag())
+                .addToBackStack(null).commit();
+        getSupportFragmentManager().executePendingTransactions();
+        showSelectedPage();
     }
 }

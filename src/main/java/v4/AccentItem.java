@@ -1,0 +1,13 @@
+package v4;
+
+/**
+ * A preset accent color of the accent chooser.
+ */
+public final class AccentItem {
+
+    public final int color;
+
+    public AccentItem(int color) {
+        this.color = color;
+    }
+}

@@ -1,0 +1,93 @@
+package com.solbeto.pulse.activities.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solbeto.pulse.R;
+
+import app.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    final SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+    View click(int id) {
+        View page = activity.getSupportFragmentManager().findFragmentById(R.id.settings_content_container).requireView();
+        page.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page.findViewById(id);
+    }
+
+    boolean on(String file, String key) {
+        return PreferenceUtils.getPreferences(file).getBoolean(key, false);
+    }
+
+    @Test
+    public void pagesOpenAndBackReturns() {
+        int[] rows = {R.id.generalSettings, R.id.themeSettings, R.id.nowPlayingSettings, R.id.audioSettings, R.id.widgetSettings, R.id.donationSettings, R.id.aboutSettings};
+        int[] titles = {R.string.general, R.string.theme, R.string.now_playing_title, R.string.audio, R.string.widgets, R.string.support_development, R.string.about};
+        for (int i = 0; i < rows.length; i++) {
+            click(rows[i]);
+            assertEquals(activity.getString(titles[i]), activity.toolbar.getTitle().toString());
+            activity.onBackPressed();
+            assertEquals("Settings", activity.toolbar.getTitle().toString());
+        }
+        click(R.id.donationSettings);
+        assertEquals(View.GONE, click(R.id.upi).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rIN")
+    public void upiInIndia() {
+        click(R.id.donationSettings);
+        assertEquals(View.VISIBLE, click(R.id.upi).getVisibility());
+    }
+
+    @Test
+    public void switchesSave() {
+        click(R.id.generalSettings);
+        click(R.id.general_remember_playlist);
+        click(R.id.general_ignore_artwork);
+        assertFalse(PreferenceUtils.isRememberPreviousPlaylist());
+        assertTrue(PreferenceUtils.isIgnoreMediaStoreArtwork());
+        activity.onBackPressed();
+        click(R.id.themeSettings);
+        click(R.id.laf_enable_follow_system);
+        assertTrue(click(R.id.laf_enable_dark_mode).isEnabled() && on("PulseThemes", "DarkModeEnabled"));
+        activity.onBackPressed();
+        click(R.id.nowPlayingSettings);
+        click(R.id.np_enable_seek_buttons);
+        assertTrue(on("NowPlaying", "SeekButtonsEnabled"));
+    }
+
+    @Test
+    public void lyricsFolder() {
+        click(R.id.nowPlayingSettings);
+        click(R.id.lyrics_directory_selector);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView path = sheet.findViewById(R.id.bsd_lyrics_directory_path);
+        sheet.findViewById(R.id.bsd_select_lyrics_directory_btn).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
+                DocumentsContract.buildTreeDocumentUri("x", "primary:Lyrics")));
+        assertTrue(path.getText().toString().endsWith("/Lyrics"));
+        assertEquals(path.getText(), PreferenceUtils.getPreferences("NowPlaying").getString("LyricsDirectoryPath", null));
+        sheet.findViewById(R.id.bsd_lyrics_directory_clear_btn).performClick();
+        assertEquals(activity.getString(R.string.empty), path.getText().toString());
+    }
+}
