@@ -42,6 +42,21 @@ public final class PlaylistQueue {
         publish();
     }
 
+    // Puts a removed song back (an undo): one put back at the current index is the current one again.
+    public void add(int position, Song song) {
+        items.add(position, song);
+        if (index > position) index++;
+        publish();
+    }
+
+    // A removal before the current song moves its index up one.
+    public Song remove(int position) {
+        Song song = items.remove(position);
+        if (index > position) index--;
+        publish();
+        return song;
+    }
+
     public void clear() {
         setItems(-1, null);
     }

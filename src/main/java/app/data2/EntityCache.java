@@ -90,6 +90,15 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
         if (itemsObservable != null) itemsObservable.postValue(items);
     }
 
+    // Reads the table again (on the worker, as close runs); observers of getItems see the new list
+    public final void reload() {
+        loaded.set(false);
+        entries.clear();
+        items.clear();
+        ensureLoaded();
+        if (itemsObservable != null) itemsObservable.postValue(items);
+    }
+
     public abstract E createEntity(String data);
 
     public void onEntityUpdated(PathEntry record) {}

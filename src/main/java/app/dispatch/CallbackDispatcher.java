@@ -57,7 +57,6 @@ import app.ui.library.LibraryFragment;
 import app.ui.player.PlayerFragment;
 import app.ui.playlist.PlaylistNameAdapter;
 import app.ui.queue.BasePlaylistFragment;
-import app.ui.queue.PlaylistFragment;
 import app.util.ListUtils;
 import app.util.ListUtils2;
 import app.util.PreferenceUtils;
@@ -159,7 +158,7 @@ public final class CallbackDispatcher implements
                 break;
             }
             case 4: {
-                BasePlaylistFragment target = (PlaylistFragment) this.target;
+                BasePlaylistFragment target = (BasePlaylistFragment) this.target;
 
                 Change change = (Change) o;
 

@@ -29,6 +29,8 @@ public final class MediaConnection extends MediaController.Callback {
 
     public final Callback callback;
     public MediaController controller;
+    // What a screen refreshes when the queue's current song changes under it
+    public final PlaybackManager controls = PlaybackManager.Holder.INSTANCE;
 
     public MediaConnection(Context context, Callback callback) {
         this.callback = callback;
@@ -37,6 +39,11 @@ public final class MediaConnection extends MediaController.Callback {
         controller = new MediaController(context, service.mediaSession.getSessionToken());
         controller.registerCallback(this, TaskRunner.mainHandler);
         TaskRunner.mainHandler.post(new SwitchRunnable(5, callback, controller));
+    }
+
+    // The session's playback state, null with no service running
+    public PlaybackState getState() {
+        return controller == null ? null : controller.getPlaybackState();
     }
 
     // Hands the controller to another callback.

@@ -2,6 +2,7 @@ package app.ui.playlist;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.media.session.PlaybackState;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public final class PlayingPlaylistAdapter extends PlaylistListAdapter {
         super.insertItem(position, item);
     }
 
-    public final void setPlayingPosition(final int position) {
+    public final void setCurrentPosition(final int position) {
         // Ignores a repeat of the current row and out-of-range positions, so this can't clear the
         // playing row.
         if (playingPosition == position || position < 0 || position >= getItemCount()) return;
@@ -108,6 +109,11 @@ public final class PlayingPlaylistAdapter extends PlaylistListAdapter {
             touchCallback.tintColor = color;
         }
         playingIndicator.setTintColor(color);
+    }
+
+    // The indicator runs while the session plays; no state (no session yet) counts as paused
+    public final void setPlaybackState(PlaybackState state) {
+        setPlaying(state != null && state.getState() == PlaybackState.STATE_PLAYING);
     }
 
     public final void setPlaying(final boolean playing) {

@@ -16,14 +16,14 @@ import playlist.LiveSourceViewModel;
 import playlist.PlaylistViewModel;
 
 /**
- * setupButtons wires kinds 0, 1 and 2 of ActionClickListener to the main, play and clear-all
+ * addActions wires kinds 0, 1 and 2 of ActionClickListener to the main, play and clear-all
  * actions.
  */
 public abstract class BasePlaylistFragment extends BasePlaylistActivity implements ItemCallback {
     public OptionsListAdapter adapter;
 
     @Override
-    public final void setupButtons() {
+    public final void addActions() {
         ActionClickListener listener = new ActionClickListener(this, 0);
         setMainAction(listener);
 
@@ -61,7 +61,7 @@ public abstract class BasePlaylistFragment extends BasePlaylistActivity implemen
             PlaylistViewModel viewModel = this.viewModel;
             LiveSourceViewModel rawSourceViewModel = (LiveSourceViewModel) viewModel;
 
-            rawSourceViewModel.source.getItemsObservable().observe(this, new CallbackDispatcher(4, this));
+            rawSourceViewModel.source.getChanges().observe(this, new CallbackDispatcher(4, this));
         }
     }
 

@@ -64,7 +64,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 viewModel.queue.add(position, song);
                 viewModel.addStats(1, song.duration);
                 // Controls are refreshed only when the insertion lands on the current index.
-                if (target.queueViewModel.queue.currentIndex == position) {
+                if (target.queueViewModel.queue.index == position) {
                     target.controls.refresh();
                 }
                 return;
@@ -112,7 +112,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 QueueViewModel queueViewModel = target.queueViewModel;
                 queueViewModel.queue.add(position, song);
                 queueViewModel.addStats(1, song.duration);
-                if (target.queueViewModel.queue.currentIndex == position) {
+                if (target.queueViewModel.queue.index == position) {
                     target.mediaController.controls.refresh();
                 }
                 return;

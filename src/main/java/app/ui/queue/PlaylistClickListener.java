@@ -37,7 +37,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
             }
             default: {
                 PlayingQueuePlaylist local = playlist;
-                local.selectorLauncher.a(new Intent(local, MusicSelectorActivity.class));
+                local.selectorLauncher.launch(new Intent(local, MusicSelectorActivity.class));
                 return;
             }
         }

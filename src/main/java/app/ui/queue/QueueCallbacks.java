@@ -94,14 +94,14 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
         switch (kind) {
             case 0: {
                 PlayingQueuePlaylist queuePlaylist = (PlayingQueuePlaylist) this.target;
-                RecyclerView.m_2 layoutManager = (RecyclerView.m_2) this.argument;
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.argument;
                 int index = queuePlaylist.queueViewModel.queue.index;
                 queuePlaylist.adapter.setCurrentPosition(index);
                 queuePlaylist.adapter.setPlaybackState(queuePlaylist.mediaController.getState());
                 // Only this branch tolerates a null layout manager. In the other branch argument
                 // must be non-null.
                 if (layoutManager != null) {
-                    layoutManager.s0(index);
+                    layoutManager.scrollToPosition(index);
                 }
                 return;
             }
@@ -111,7 +111,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 int index = fragment.queueViewModel.queue.index;
                 fragment.adapter.setCurrentPosition(index);
                 fragment.adapter.setPlaybackState(fragment.mediaController.getState());
-                layoutManager.s0(index);
+                layoutManager.scrollToPosition(index);
                 return;
             }
         }
@@ -191,7 +191,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 if (selector.history.size() <= 1) {
                     selector.showItems(items);
                 }
-                layoutManager.s0(0);
+                layoutManager.scrollToPosition(0);
                 boolean isEmpty = items == null || items.isEmpty();
                 // 0 is View.VISIBLE and 8 is View.GONE. When the empty view is already in the
                 // right state, no visibility call is made.

@@ -38,7 +38,7 @@ public final class UserPlaylistClickListener implements View.OnClickListener {
             }
             default: {
                 UserDefinedPlaylist local = playlist;
-                local.selectorLauncher.a(new Intent(local, MusicSelectorActivity.class));
+                local.selectorLauncher.launch(new Intent(local, MusicSelectorActivity.class));
                 return;
             }
         }

@@ -11,25 +11,22 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import b.Task;
-
 import com.solbeto.pulse.R;
 
 import app.compat.SqlUtils;
 
-import n0.ResultObserver;
-
-import x4.FavoriteViewModel;
-import x4.FavoriteItemsViewModel;
-import x4.HistoryBaseActivity;
+import app.data.table.MediaEntry;
+import app.data2.EntityCache;
+import app.ui.queue.BasePlaylistFragment;
+import playlist.LiveSourceViewModel;
+import playlist.PrimaryPlaylistViewModel;
 
 /**
  * Favorites screen. Its rows come from viewModel.items, and it supplies its own styled empty-state
  * text.
  */
-public class FavoriteActivity extends HistoryBaseActivity {
+public class FavoriteActivity extends BasePlaylistFragment {
     public static final int DEFAULT_VALUE;
-    public FavoriteViewModel viewModel;
 
     static {
         DEFAULT_VALUE = 0;
@@ -38,18 +35,15 @@ public class FavoriteActivity extends HistoryBaseActivity {
     @Override
     public final void initialize(Bundle savedInstanceState) {
         super.initialize(savedInstanceState);
-        viewModel = (FavoriteViewModel) obtainViewModel(FavoriteViewModel.class);
+        viewModel = obtainViewModel(PrimaryPlaylistViewModel.class, new MediaEntry(getString(R.string.favorites)));
         setScreenTitle(getString(R.string.favorites));
-        // The observer is bound to this activity, so results are delivered to it rather than kept
-        // by the caller.
-        viewModel.items.getData().subscribe(this, new ResultObserver(25, this));
     }
 
     @Override
     public final void onRefresh() {
-        FavoriteItemsViewModel items = viewModel.items;
+        EntityCache items = ((LiveSourceViewModel) viewModel).source;
         // The reload is handed to AsyncRunner rather than run inline in onRefresh.
-        TaskRunner.execute(new Task(20, items));
+        TaskRunner.execute(items::reload);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.solbeto.pulse.playlist.standard;
 import android.util.TypedValue;
 
 import com.solbeto.pulse.TaskRunner;
-import a4.CommonUtils;
 
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -11,25 +10,22 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 
-import b.Task;
-
 import com.solbeto.pulse.R;
 
 import app.compat.SqlUtils;
 
-import n0.ResultObserver;
-
-import x4.HistoryViewModel;
-import x4.HistoryItemsViewModel;
-import x4.HistoryBaseActivity;
+import app.data.table.MediaEntry;
+import app.data2.EntityCache;
+import app.ui.queue.BasePlaylistFragment;
+import playlist.LiveSourceViewModel;
+import playlist.SecondaryPlaylistViewModel;
 
 /**
  * Recent-history screen. Its rows come from viewModel.items, and it supplies its own empty-state
  * text.
  */
-public class HistoryActivity extends HistoryBaseActivity {
+public class HistoryActivity extends BasePlaylistFragment {
     public static final int DEFAULT_VALUE;
-    public HistoryViewModel viewModel;
 
     static {
         DEFAULT_VALUE = 0;
@@ -38,16 +34,15 @@ public class HistoryActivity extends HistoryBaseActivity {
     @Override
     public final void initialize(Bundle savedInstanceState) {
         super.initialize(savedInstanceState);
-        viewModel = (HistoryViewModel) obtainViewModel(HistoryViewModel.class);
+        viewModel = obtainViewModel(SecondaryPlaylistViewModel.class, new MediaEntry(getString(R.string.recent)));
         setScreenTitle(getString(R.string.recent));
-        viewModel.items.getData().observe(this, new ResultObserver(26, this));
     }
 
     @Override
     public final void onRefresh() {
-        HistoryItemsViewModel items = viewModel.items;
+        EntityCache items = ((LiveSourceViewModel) viewModel).source;
         // The reload is handed to AsyncRunner rather than run inline in onRefresh.
-        TaskRunner.execute(new Task(21, items));
+        TaskRunner.execute(items::reload);
     }
 
     @Override
@@ -57,7 +52,7 @@ public class HistoryActivity extends HistoryBaseActivity {
 
         // Unlike the favorites message, this one has no trailing symbol: it is only the title, a
         // line break and the message.
-        SpannableString styledString = new SpannableString(CommonUtils.stringBuilderOf(title)
+        SpannableString styledString = new SpannableString(new StringBuilder(title)
                 .append(System.lineSeparator())
                 .append(message)
                 .toString()

@@ -1,7 +1,5 @@
 package com.solbeto.pulse.preference.general;
 
-import com.solbeto.pulse.TaskRunner;
-
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 
@@ -9,35 +7,23 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.ArtworkListener;
-import b4.ArtworkItem;
-
 import b5.ClickListener;
 import b5.FolderAdapter;
-import b5.FolderRepository;
-import b5.FolderViewModel;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solbeto.pulse.R;
-import com.solbeto.pulse.views.ArtworkView;
-
-import com.solbeto.pulse.LiveValue;
-
 import app.activity.BaseActivity;
-
-import g.Task;
+import app.listener.ItemListener;
+import app.lists.FolderViewModel;
+import app.model.PathItem;
 
 import m.SelectionHelper;
 
-import n0.ResultObserver;
-
-import app.viewmodel.LiveDataObserver;
-
 /**
- * Folder chooser. Clicking a row toggles its selection, and most ArtworkListener callbacks are
+ * Folder chooser. Clicking a row toggles its selection, and the other ItemListener callbacks are
  * left empty.
  */
-public class FolderActivity extends BaseActivity implements ArtworkListener {
+public class FolderActivity extends BaseActivity implements ItemListener<PathItem> {
     public static final int DEFAULT_VALUE;
     public FloatingActionButton doneButton;
     public SelectionHelper selectionHelper;
@@ -64,24 +50,16 @@ public class FolderActivity extends BaseActivity implements ArtworkListener {
         // lets it skip some layout passes.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        FolderAdapter adapter = new FolderAdapter(this, this, (byte) 0);
+        FolderAdapter adapter = new FolderAdapter(getLayoutInflater(), this);
         recyclerView.setAdapter(adapter);
         // The selection helper wraps both the list and its adapter, so toggling and tinting can
         // redraw the affected rows.
         selectionHelper = new SelectionHelper(recyclerView, adapter);
         FolderViewModel model = viewModel;
         // Load the folders only once per view model
-        if (model.folders == null) {
-            // folders is assigned before the task starts. This means the callback has a target,
-            // and the subscribe below never sees null.
-            LiveValue folders = model.folders = new LiveValue();
-            LiveDataObserver callback = new LiveDataObserver(folders, 12);
-            FolderRepository repository = model.repository;
-            TaskRunner.execute(new Task(repository, 22, callback));
-        }
         // This subscription is made on every initialize, so a newly built adapter still receives
         // folders already loaded into the view model.
-        model.folders.subscribe(this, new ResultObserver(28, adapter));
+        model.items.subscribe(this, adapter);
     }
 
     @Override
@@ -94,26 +72,17 @@ public class FolderActivity extends BaseActivity implements ArtworkListener {
         helper.refresh();
     }
 
+    // Rows are not long pressed, moved or swiped here.
     @Override
-    public final void onInteraction(ArtworkView artworkView, int position) {
+    public final void onItemLongClick(int position) {
     }
 
     @Override
-    public final void onArtworkLoaded(ArtworkItem item) {
+    public final void onItemMoved(int from, int to) {
     }
 
     @Override
-    public final boolean onItemMoved(int from, int to) {
-        // Returns false; nothing is moved here.
-        return false;
-    }
-
-    @Override
-    public final void onItemSwiped(int position) {
-    }
-
-    @Override
-    public final void onItemCleared(int position) {
+    public final void onItemDismissed(int position, PathItem item) {
     }
 
     @Override
