@@ -1,0 +1,202 @@
+package app.ui.queue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.AppDatabase;
+import app.data.table.MediaEntry;
+import app.data2.CounterCache;
+import app.data2.DatabaseCache;
+import app.data2.MemoryRepository;
+import app.data2.PlaylistSource;
+import app.data2.PlaylistTrackSource;
+import app.data2.RemoteRepository;
+import app.data2.Repositories;
+import app.model.Song;
+
+import com.solbeto.pulse.R;
+import com.solbeto.pulse.TaskRunner;
+import com.solbeto.pulse.activities.playlist.PlayingQueuePlaylist;
+import com.solbeto.pulse.activities.playlist.UserDefinedPlaylist;
+import com.solbeto.pulse.activities.ui.MusicSelectorActivity;
+import com.solbeto.pulse.playlist.standard.FavoriteActivity;
+import com.solbeto.pulse.playlist.standard.HistoryActivity;
+import com.solbeto.pulse.preference.general.FolderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import playback.PlaylistQueue;
+import playback.QueueManager;
+import stub.MediaStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    MediaStoreProvider store;
+    Song a, b, c;
+
+    @Before
+    public void library() throws Exception {
+        for (String title : new String[]{"a", "b", "c"})
+            MediaStoreProvider.writeSong(folder.getRoot(), title, "Ann", "Sky", 1, 1);
+        store = MediaStoreProvider.install(folder.getRoot());
+        AppDatabase.instance = null;
+        List<Song> songs = (Repositories.remoteRepo = new RemoteRepository()).loadItems();
+        a = songs.get(0);
+        b = songs.get(1);
+        c = songs.get(2);
+        QueueManager.Holder.INSTANCE.queue.clear();
+    }
+
+    @After
+    public void close() {
+        idle();
+        AppDatabase.getInstance().openHelper.close();
+        store.db.close();
+    }
+
+    static void idle() {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(TaskRunner.workerHandler.getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void undo(Activity screen) {
+        idle();
+        screen.findViewById(R.id.snackbar_action).performClick();
+        idle();
+    }
+
+    @Test
+    public void playQueueMarksTheCurrentSongReordersRemovesWithUndoAndClears() {
+        PlaylistQueue queue = QueueManager.Holder.INSTANCE.queue;
+        queue.setItems(1, Arrays.asList(a, b, c));
+        PlayingQueuePlaylist screen = Robolectric.buildActivity(PlayingQueuePlaylist.class).setup().get();
+        idle();
+        assertEquals(1, screen.adapter.playingPosition);
+        screen.adapter.onItemMove(1, 2);
+        assertEquals(Arrays.asList(a, c, b), queue.items);
+        assertEquals(2, queue.index);
+        assertEquals(2, screen.adapter.playingPosition);
+        screen.adapter.onItemDismiss(0);
+        assertEquals(Arrays.asList(c, b), queue.items);
+        assertEquals(1, queue.index);
+        undo(screen);
+        assertEquals(Arrays.asList(a, c, b), queue.items);
+        assertEquals(Arrays.asList(a, c, b), screen.adapter.items);
+        assertEquals(2, queue.index);
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_clear_all));
+        idle();
+        assertTrue(queue.items.isEmpty());
+        assertEquals(0, screen.adapter.getItemCount());
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+    }
+
+    @Test
+    public void userPlaylistAddsSelectedSongsRemovesWithUndoAndClears() {
+        Repositories.itemRepo = new PlaylistSource();
+        MediaEntry road = new MediaEntry("Road");
+        Repositories.itemRepo.dao.insert(road);
+        new PlaylistTrackSource(road).setItems(Arrays.asList(a, b));
+        road.count = 2;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDefinedPlaylist.class).putExtra("Playlist", road);
+        UserDefinedPlaylist screen = Robolectric.buildActivity(UserDefinedPlaylist.class, intent).setup().get();
+        idle();
+        assertEquals(Arrays.asList(a, b), screen.adapter.items);
+        assertEquals("Road", screen.toolbar.getTitle().toString());
+
+        screen.actions.getChildAt(1).performClick();
+        Intent picked = new Intent().putParcelableArrayListExtra(MusicSelectorActivity.EXTRA_SONGS, new ArrayList<>(List.of(c)));
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        idle();
+        assertEquals(Arrays.asList(a, b, c), screen.adapter.items);
+        assertEquals(Arrays.asList(a, b, c), new PlaylistTrackSource(road).loadItems());
+
+        screen.adapter.onItemDismiss(0);
+        idle();
+        assertEquals(Arrays.asList(b, c), new PlaylistTrackSource(road).loadItems());
+        undo(screen);
+        assertEquals(Arrays.asList(a, b, c), new PlaylistTrackSource(road).loadItems());
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_clear_all));
+        idle();
+        assertEquals(0, screen.adapter.getItemCount());
+        assertTrue(new PlaylistTrackSource(road).loadItems().isEmpty());
+    }
+
+    @Test
+    public void folderChooserTogglesTappedFoldersAndDoneSavesTheChosenOnes() throws Exception {
+        File jazz = folder.newFolder("jazz");
+        MediaStoreProvider.writeSong(jazz, "d", "Ann", "Sky", 1, 1);
+        store.scan(jazz);
+        Repositories.readOnlyRepo = new MemoryRepository();
+        FolderActivity screen = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        idle();
+        RecyclerView list = screen.findViewById(R.id.rv_folder_chooser);
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int position : new int[]{0, 1, 0}) list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        screen.doneButton.performClick();
+        idle();
+        assertEquals(jazz.getPath(), AppDatabase.getInstance().getDirectoryDao().getAll().get(0).path);
+        assertEquals(1, AppDatabase.getInstance().getDirectoryDao().getAll().size());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void favoritesShowTheirSongsAndTheEmptyTextOnceClearedAll() {
+        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        favorites.insertItem(0, a);
+        favorites.insertItem(0, b);
+        idle();
+        FavoriteActivity screen = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        idle();
+        assertEquals(Arrays.asList(b, a), screen.adapter.items);
+        assertEquals(View.GONE, screen.emptyView.getVisibility());
+        screen.actions.getChildAt(2).performClick();
+        idle();
+        assertEquals(0, screen.adapter.getItemCount());
+        assertTrue(favorites.dao.getAll().isEmpty());
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+        assertTrue(screen.emptyView.getText().toString().endsWith("appear here.\n\n\u2665"));
+    }
+
+    @Test
+    public void historyShowsItsEmptyTextAndReloadsPlaysStoredElsewhereOnRefresh() {
+        Repositories.counterRepo = new CounterCache();
+        HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        idle();
+        assertEquals("Nothing to show\nSongs you play appear here.", screen.emptyView.getText().toString());
+        new CounterCache().insertItem(0, c);
+        idle();
+        assertEquals(0, screen.adapter.getItemCount());
+        screen.onRefresh();
+        idle();
+        assertEquals(Arrays.asList(c), screen.adapter.items);
+    }
+}
