@@ -31,7 +31,7 @@ public class LayoutsTest {
             inflater.inflate(R.layout.class.getField(name).getInt(null), null);
             inflated++;
         }
-        assertEquals(23, inflated);
+        assertEquals(new File("src/main/res/layout").list().length - 1, inflated);
         View theme = inflater.inflate(R.layout.fragment_settings_theme, null);
         // Rows take their label from android:text, and a click on the row flips its switch
         PreferenceSwitch darkMode = theme.findViewById(R.id.laf_enable_dark_mode);
