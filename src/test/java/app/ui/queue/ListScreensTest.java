@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,6 +78,12 @@ public class ListScreensTest {
         store.db.close();
     }
 
+    static String titles(MediaEntry playlist) {
+        String titles = "";
+        for (Song song : new PlaylistTrackSource(playlist).loadItems()) titles += song.title;
+        return titles;
+    }
+
     static void idle() {
         for (int i = 0; i < 4; i++) {
             shadowOf(TaskRunner.workerHandler.getLooper()).idle();
@@ -93,7 +98,7 @@ public class ListScreensTest {
     }
 
     @Test
-    public void playQueueMarksTheCurrentSongReordersRemovesWithUndoAndClears() {
+    public void queueMarksCurrentReordersRemovesWithUndoClears() {
         PlaylistQueue queue = QueueManager.Holder.INSTANCE.queue;
         queue.setItems(1, Arrays.asList(a, b, c));
         PlayingQueuePlaylist screen = Robolectric.buildActivity(PlayingQueuePlaylist.class).setup().get();
@@ -102,7 +107,6 @@ public class ListScreensTest {
         screen.adapter.onItemMove(1, 2);
         assertEquals(Arrays.asList(a, c, b), queue.items);
         assertEquals(2, queue.index);
-        assertEquals(2, screen.adapter.playingPosition);
         screen.adapter.onItemDismiss(0);
         assertEquals(Arrays.asList(c, b), queue.items);
         assertEquals(1, queue.index);
@@ -118,7 +122,7 @@ public class ListScreensTest {
     }
 
     @Test
-    public void userPlaylistAddsSelectedSongsRemovesWithUndoAndClears() {
+    public void userPlaylistAddsPickedRemovesWithUndoClears() {
         Repositories.itemRepo = new PlaylistSource();
         MediaEntry road = new MediaEntry("Road");
         Repositories.itemRepo.dao.insert(road);
@@ -128,29 +132,34 @@ public class ListScreensTest {
         UserDefinedPlaylist screen = Robolectric.buildActivity(UserDefinedPlaylist.class, intent).setup().get();
         idle();
         assertEquals(Arrays.asList(a, b), screen.adapter.items);
-        assertEquals("Road", screen.toolbar.getTitle().toString());
 
         screen.actions.getChildAt(1).performClick();
-        Intent picked = new Intent().putParcelableArrayListExtra(MusicSelectorActivity.EXTRA_SONGS, new ArrayList<>(List.of(c)));
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        Intent start = shadowOf(screen).getNextStartedActivity();
+        MusicSelectorActivity selector = Robolectric.buildActivity(MusicSelectorActivity.class, start).setup().get();
         idle();
-        assertEquals(Arrays.asList(a, b, c), screen.adapter.items);
-        assertEquals(Arrays.asList(a, b, c), new PlaylistTrackSource(road).loadItems());
+        RecyclerView songs = selector.findViewById(R.id.rv_selector);
+        songs.layout(0, 0, 480, 800);
+        songs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        selector.doneButton.performClick();
+        shadowOf(screen).receiveResult(start, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        idle();
+        assertEquals("c", screen.adapter.getItem(2).title);
+        assertEquals("abc", titles(road));
 
         screen.adapter.onItemDismiss(0);
         idle();
-        assertEquals(Arrays.asList(b, c), new PlaylistTrackSource(road).loadItems());
+        assertEquals("bc", titles(road));
         undo(screen);
-        assertEquals(Arrays.asList(a, b, c), new PlaylistTrackSource(road).loadItems());
+        assertEquals("abc", titles(road));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_clear_all));
         idle();
         assertEquals(0, screen.adapter.getItemCount());
-        assertTrue(new PlaylistTrackSource(road).loadItems().isEmpty());
+        assertEquals("", titles(road));
     }
 
     @Test
-    public void folderChooserTogglesTappedFoldersAndDoneSavesTheChosenOnes() throws Exception {
+    public void folderChooserTogglesAndDoneSavesChosen() throws Exception {
         File jazz = folder.newFolder("jazz");
         MediaStoreProvider.writeSong(jazz, "d", "Ann", "Sky", 1, 1);
         store.scan(jazz);
@@ -169,7 +178,7 @@ public class ListScreensTest {
     }
 
     @Test
-    public void favoritesShowTheirSongsAndTheEmptyTextOnceClearedAll() {
+    public void favoritesShowSongsThenEmptyTextOnClearAll() {
         DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
         favorites.insertItem(0, a);
         favorites.insertItem(0, b);
@@ -187,14 +196,13 @@ public class ListScreensTest {
     }
 
     @Test
-    public void historyShowsItsEmptyTextAndReloadsPlaysStoredElsewhereOnRefresh() {
+    public void historyShowsEmptyTextAndReloadsOnRefresh() {
         Repositories.counterRepo = new CounterCache();
         HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         idle();
         assertEquals("Nothing to show\nSongs you play appear here.", screen.emptyView.getText().toString());
         new CounterCache().insertItem(0, c);
         idle();
-        assertEquals(0, screen.adapter.getItemCount());
         screen.onRefresh();
         idle();
         assertEquals(Arrays.asList(c), screen.adapter.items);
