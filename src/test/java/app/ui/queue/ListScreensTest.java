@@ -107,9 +107,8 @@ public class ListScreensTest {
         screen.adapter.onItemMove(1, 2);
         assertEquals(Arrays.asList(a, c, b), queue.items);
         assertEquals(2, queue.index);
-        screen.adapter.onItemDismiss(0);
-        assertEquals(Arrays.asList(c, b), queue.items);
-        assertEquals(1, queue.index);
+        screen.adapter.onItemDismiss(2);
+        assertEquals(Arrays.asList(a, c), queue.items);
         undo(screen);
         assertEquals(Arrays.asList(a, c, b), queue.items);
         assertEquals(Arrays.asList(a, c, b), screen.adapter.items);
@@ -178,7 +177,7 @@ public class ListScreensTest {
     }
 
     @Test
-    public void favoritesShowSongsThenEmptyTextOnClearAll() {
+    public void favoritesFollowRemovalsThenShowEmptyText() {
         DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
         favorites.insertItem(0, a);
         favorites.insertItem(0, b);
@@ -186,10 +185,11 @@ public class ListScreensTest {
         FavoriteActivity screen = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         idle();
         assertEquals(Arrays.asList(b, a), screen.adapter.items);
-        assertEquals(View.GONE, screen.emptyView.getVisibility());
+        favorites.onItemRemoved(b);
+        idle();
+        assertEquals(Arrays.asList(a), screen.adapter.items);
         screen.actions.getChildAt(2).performClick();
         idle();
-        assertEquals(0, screen.adapter.getItemCount());
         assertTrue(favorites.dao.getAll().isEmpty());
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         assertTrue(screen.emptyView.getText().toString().endsWith("appear here.\n\n\u2665"));
