@@ -40,8 +40,8 @@ import playlist.PlaylistViewModelFactory;
 /**
  * The one base of the list screens (play queue, user playlist, favorites, history): a toolbar with
  * the title, its stats and back, the list's artwork and actions, the list with its empty state,
- * and the main action over it. A subclass sets viewModel in initialize; from
- * onSetup on, the view model's list is shown.
+ * and the main action over it. A subclass sets viewModel in initialize; from onSetup on, the
+ * view model's list is shown.
  */
 public abstract class BasePlaylistActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     public PlaylistViewModel viewModel;
@@ -90,11 +90,11 @@ public abstract class BasePlaylistActivity extends BaseActivity implements Swipe
     }
 
     /**
-     * Runs once the subclass has its view model and before its list is observed: the toolbar shows
-     * the track count and length.
+     * Runs once the subclass has its view model and before its list is observed. Only a list read
+     * from a table (favorites, history) is reloaded by a pull; the toolbar shows the track count
+     * and length.
      */
     public void onSetup(Bundle savedInstanceState) {
-        // Only a list read from a table (favorites, history) is reloaded by a pull
         refreshLayout.setEnabled(viewModel instanceof LiveSourceViewModel);
         viewModel.statsObservable.observe(this, value -> {
             MediaEntry stats = (MediaEntry) value;
