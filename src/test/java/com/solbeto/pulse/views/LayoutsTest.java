@@ -26,12 +26,10 @@ public class LayoutsTest {
         // The app's own layouts, not the libraries'
         for (String file : new File("src/main/res/layout").list()) {
             String name = file.replace(".xml", "");
-            // Its ValueSlider waits for app.ui.TouchHandler to compile
-            if (name.equals("bsd_configure_corner_radius")) continue;
             inflater.inflate(R.layout.class.getField(name).getInt(null), null);
             inflated++;
         }
-        assertEquals(new File("src/main/res/layout").list().length - 1, inflated);
+        assertEquals(new File("src/main/res/layout").list().length, inflated);
         View theme = inflater.inflate(R.layout.fragment_settings_theme, null);
         // Rows take their label from android:text, and a click on the row flips its switch
         PreferenceSwitch darkMode = theme.findViewById(R.id.laf_enable_dark_mode);
