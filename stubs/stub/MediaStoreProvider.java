@@ -5,16 +5,22 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
+import org.jaudiotagger.tag.images.Artwork;
+import org.jaudiotagger.tag.images.ArtworkFactory;
+import org.jaudiotagger.tag.id3.valuepair.ImageFormats;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -26,7 +32,9 @@ import java.util.logging.Logger;
  * Stand-in for the device's media store (authority "media"), which Robolectric lacks. It indexes
  * the audio files of one folder, their tags read with jaudiotagger, into an SQLite table and
  * answers queries on .../audio/media (songs) and .../audio/artists (a view grouping them) with the
- * caller's projection, selection, arguments and sort order. Register it with install(folder).
+ * caller's projection, selection, arguments and sort order, and serves album art
+ * (.../audio/albumart/<album id>) from the pictures embedded in the files' tags. Register it with
+ * install(folder).
  */
 public final class MediaStoreProvider extends ContentProvider {
 
@@ -68,6 +76,30 @@ public final class MediaStoreProvider extends ContentProvider {
         tag.setField(FieldKey.TRACK, String.valueOf(track));
         audio.commit();
         return file;
+    }
+
+    /**
+     * Embeds image (PNG or JPEG bytes) in the tags of an audio file.
+     */
+    public static void writeArt(File song, byte[] image) throws Exception {
+        AudioFile audio = AudioFileIO.read(song);
+        Artwork art = ArtworkFactory.getNew();
+        art.setBinaryData(image);
+        art.setMimeType(ImageFormats.getMimeTypeForBinarySignature(image));
+        audio.getTag().setField(art);
+        audio.commit();
+    }
+
+    /**
+     * The picture embedded in an audio file's tags, or null.
+     */
+    public static byte[] art(String path) {
+        try {
+            Artwork art = AudioFileIO.read(new File(path)).getTag().getFirstArtwork();
+            return art == null ? null : art.getBinaryData();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override
@@ -137,6 +169,26 @@ public final class MediaStoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String table = uri.getPathSegments().contains("artists") ? "artists" : "audio";
         return db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
+    }
+
+    /**
+     * Album art: the first picture embedded in one of the album's files, else FileNotFoundException.
+     */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        try (Cursor files = db.query("audio", new String[]{"_data"}, "album_id = ?",
+                new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            while (files.moveToNext()) {
+                byte[] art = art(files.getString(0));
+                if (art == null) continue;
+                File file = File.createTempFile("albumart", null);
+                Files.write(file.toPath(), art);
+                return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            }
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.toString());
+        }
+        throw new FileNotFoundException("no album art: " + uri);
     }
 
     @Override

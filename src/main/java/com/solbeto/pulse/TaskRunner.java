@@ -3,9 +3,9 @@ package com.solbeto.pulse;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.util.Log;
 
 import app.callback.Consumer;
+import app.compat.SwitchRunnable;
 
 import java.util.concurrent.Callable;
 
@@ -42,19 +42,10 @@ public final class TaskRunner {
 
     /**
      * Calls task on the worker and hands its result to callback on the main thread. A failing task
-     * is logged and the callback gets null.
+     * is reported to a crash log file and the callback gets null (SwitchRunnable 1).
      */
     public static void execute(Callable<?> task, Consumer callback) {
-        workerHandler.post(() -> {
-            Object result = null;
-            try {
-                result = task.call();
-            } catch (Exception e) {
-                Log.e("TaskRunner", "Background task failed", e);
-            }
-            Object value = result;
-            mainHandler.post(() -> callback.accept(value));
-        });
+        workerHandler.post(new SwitchRunnable(1, task, callback));
     }
 
     public static void executeWithCallback(Callable<?> task, Consumer callback) {

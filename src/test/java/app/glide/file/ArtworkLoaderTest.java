@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.solbeto.pulse.views.MediaArtImageView;
+
+import app.model.Song;
+import app.query.SongLoader;
+import app.util.PreferenceUtils;
+import stub.MediaStoreProvider;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -70,5 +79,34 @@ public class ArtworkLoaderTest {
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", art);
         assertEquals("6x4", load(new ArtworkKey(1L, art.getPath(), "song")));
         assertEquals("failed", load(new ArtworkKey(1L, new File(folder.getRoot(), "gone.TAI").getPath(), "other")));
+    }
+
+    /** A song row's art once loaded, as width x height. */
+    static String art(MediaArtImageView view, Song song) throws InterruptedException {
+        view.loadArt(song);
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+
+    @Test
+    public void songArtComesFromTheMediaStoreOrWhereItIsIgnoredFromTheFile() throws Exception {
+        File blue = MediaStoreProvider.writeSong(folder.getRoot(), "Blue", "Ann", "Sky", 1, 1);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        MediaStoreProvider.writeArt(blue, png.toByteArray());
+        MediaStoreProvider store = MediaStoreProvider.install(folder.getRoot());
+        Song song = new SongLoader(null).call().get(0);
+        MediaArtImageView view = new MediaArtImageView(RuntimeEnvironment.getApplication(), null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(60, 40));
+        assertEquals("60x40", art(view, song));
+        // With the media store closed, the file's own picture
+        store.db.close();
+        PreferenceUtils.edit("GeneralSettings").putBoolean("IgnoreMediaStoreArtwork", true).commit();
+        view.setImageDrawable(null);
+        assertEquals("60x40", art(view, song));
     }
 }

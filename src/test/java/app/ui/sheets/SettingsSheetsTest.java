@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,10 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.TaskRunner;
+import com.solbeto.pulse.activities.ui.SettingsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.playback.PlaybackManager;
 import app.ui.base.BaseSheet;
 import app.ui.dialog.AccentPickerDialog;
 import app.ui.dialogs.ContentDialog;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSheetsTest {
@@ -88,8 +92,13 @@ public class SettingsSheetsTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // A cancelled pick only tells so
         menu.userLogo.performClick();
         var pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(R.string.toast_select_image_error), ShadowToast.getTextOfLatestToast());
+        menu.userLogo.performClick();
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         shadowOf(TaskRunner.workerHandler.getLooper()).idle();
         for (int i = 0; i < 200 && !(menu.userLogo.getDrawable() instanceof BitmapDrawable); i++) {
@@ -99,5 +108,20 @@ public class SettingsSheetsTest {
         assertEquals(png.length(), new File(activity.getFilesDir(), "profilePic.jpg").length());
         assertTrue(menu.userLogo.getDrawable() instanceof BitmapDrawable);
         Glide.tearDown();
+    }
+
+    @Test
+    public void mainMenuOpensSettingsTheEqualizerOrItsToastAndLinks() {
+        View menu = show(new MainMenuSheet()).requireView();
+        menu.findViewById(R.id.shortcut_quiz).performClick();
+        assertEquals("https://QUIZZOP_PARTNER_ID.play.quizzop.com", shadowOf(activity).getNextStartedActivity().getDataString());
+        PlaybackManager.Holder.INSTANCE.audioSessionId = 7;
+        menu.findViewById(R.id.drawer_option_equalizer).performClick();
+        assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().intent.getIntExtra("android.media.extra.AUDIO_SESSION", 0));
+        PlaybackManager.Holder.INSTANCE.audioSessionId = -4;
+        menu.findViewById(R.id.drawer_option_equalizer).performClick();
+        assertEquals(activity.getString(R.string.toast_equalizer_not_found), ShadowToast.getTextOfLatestToast());
+        menu.findViewById(R.id.drawer_option_settings).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

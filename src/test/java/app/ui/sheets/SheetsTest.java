@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solbeto.pulse.R;
 
+import app.compat.SqlUtils;
+import app.model.MenuCategory;
+import app.model.MenuOption;
 import app.theme.ThemeManager;
 import app.util.PreferenceUtils;
 
@@ -18,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetsTest {
@@ -52,5 +60,22 @@ public class SheetsTest {
         ((RadioButton) defaultTab.getView().findViewById(R.id.tab_artists)).setChecked(true);
         defaultTab.saveButton.performClick();
         assertEquals(13, PreferenceUtils.getPreferences("GeneralSettings").getInt("DefaultTab", 0));
+    }
+
+    @Test
+    public void contextMenuShowsItsGroupsMarksTheSelectedAndHandsOnThePicked() {
+        List<MenuOption> picked = new ArrayList<>();
+        MenuOption title = new MenuOption(1, "Title", 0), year = new MenuOption(2, "Year", 0);
+        ContextMenuSheet sheet = show(new ContextMenuSheet("Sort", Arrays.asList(new MenuCategory("By", Arrays.asList(title, year)),
+                new MenuCategory("", Arrays.asList(new MenuOption(3, "Reverse", 0)))), picked::add, 2));
+        // The title, one header and three options
+        LinearLayout root = sheet.requireView().findViewById(R.id.context_menu_root);
+        assertEquals(5, root.getChildCount());
+        assertEquals(root.getChildAt(3), sheet.selectedItemView);
+        assertEquals(SqlUtils.withAlpha(ThemeManager.accentColor, 0.2f), sheet.selectedItemView.getBackgroundTintList().getDefaultColor());
+        root.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(title), picked);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("sheet"));
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,7 @@ public class TaskRunnerTest {
     }
 
     @Test
-    public void resultsReachTheCallbackOnTheMainThread() {
+    public void resultsReachTheCallbackOnTheMainThread() throws Exception {
         List<Object> results = new ArrayList<>();
         List<Boolean> onMain = new ArrayList<>();
         TaskRunner.execute(() -> Thread.currentThread() != Looper.getMainLooper().getThread(), value -> {
@@ -41,5 +43,8 @@ public class TaskRunnerTest {
         assertEquals(true, results.get(0));
         assertNull(results.get(1));
         assertEquals(true, onMain.get(0));
+        // and writes a crash report
+        File[] reports = PulseApp.context.getExternalFilesDir(null).listFiles((dir, name) -> name.startsWith("ExecutorCrashLog_"));
+        assertTrue(new String(Files.readAllBytes(reports[0].toPath())).contains("IllegalStateException: fails"));
     }
 }

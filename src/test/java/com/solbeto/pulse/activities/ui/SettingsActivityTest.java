@@ -4,13 +4,24 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.solbeto.pulse.R;
+import com.solbeto.pulse.TaskRunner;
+import com.solbeto.pulse.service.PMS;
+
+import app.model.Song;
+import app.playback.PlaybackManager;
+import app.ui.dialog.AccentPickerDialog;
+import app.ui.sheets.DarkThemeSheet;
 
 import app.util.PreferenceUtils;
 
@@ -20,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import sheets.AutoPlayActionSheet;
+import widget.PulseWidgetProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -47,8 +61,22 @@ public class SettingsActivityTest {
             activity.onBackPressed();
             assertEquals("Settings", activity.toolbar.getTitle().toString());
         }
+    }
+
+    String opened() {
+        return shadowOf(activity).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void supportAndAboutRowsOpenTheirLinks() {
         click(R.id.donationSettings);
         assertEquals(View.GONE, click(R.id.upi).getVisibility());
+        click(R.id.rate_us);
+        assertEquals("https://play.google.com/store/apps/details?id=com.solbeto.pulse", opened());
+        activity.onBackPressed();
+        click(R.id.aboutSettings);
+        click(R.id.about_translate);
+        assertEquals("https://crwd.in/example-project", opened());
     }
 
     @Test
@@ -56,6 +84,7 @@ public class SettingsActivityTest {
     public void upiInIndia() {
         click(R.id.donationSettings);
         assertEquals(View.VISIBLE, click(R.id.upi).getVisibility());
+        assertTrue(opened().startsWith("upi://pay"));
     }
 
     @Test
@@ -66,13 +95,41 @@ public class SettingsActivityTest {
         assertFalse(PreferenceUtils.isRememberPreviousPlaylist());
         assertTrue(PreferenceUtils.isIgnoreMediaStoreArtwork());
         activity.onBackPressed();
-        click(R.id.themeSettings);
-        click(R.id.laf_enable_follow_system);
-        assertTrue(click(R.id.laf_enable_dark_mode).isEnabled() && on("PulseThemes", "DarkModeEnabled"));
-        activity.onBackPressed();
         click(R.id.nowPlayingSettings);
         click(R.id.np_enable_seek_buttons);
         assertTrue(on("NowPlaying", "SeekButtonsEnabled"));
+    }
+
+    @Test
+    public void themePageFollowsTheSystemUntilTurnedOffAndOpensItsSheets() {
+        click(R.id.themeSettings);
+        assertFalse(activity.findViewById(R.id.laf_enable_dark_mode).isEnabled());
+        click(R.id.laf_enable_follow_system);
+        assertTrue(click(R.id.laf_enable_dark_mode).isEnabled() && on("PulseThemes", "DarkModeEnabled"));
+        click(R.id.laf_enable_desaturated);
+        assertFalse(PreferenceUtils.getPreferences("PulseThemes").getBoolean("AccentsColorDesaturated", true));
+        click(R.id.laf_select_dark_theme);
+        click(R.id.laf_select_accent_color);
+        FragmentManager sheets = activity.getSupportFragmentManager();
+        assertTrue(sheets.findFragmentByTag("DarkThemeChooser") instanceof DarkThemeSheet);
+        assertTrue(sheets.findFragmentByTag("PresetAccentsChooser") instanceof AccentPickerDialog);
+    }
+
+    @Test
+    public void widgetsPagePlayActionUpdatesThePlacedWidget() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(activity);
+        PlaybackManager.Holder.INSTANCE.song = new Song(1, "Blue", "Ann", "Sky", 1, "/blue.wav", 1000, 1, 0, 0, 0);
+        int id = shadowOf(manager).createWidget(PulseWidgetProvider.class, R.layout.pulse_widget_normal);
+        click(R.id.widgetSettings);
+        click(R.id.widget_play_action_picker);
+        ((AutoPlayActionSheet) activity.getSupportFragmentManager().findFragmentByTag("AutoPlayActionChooser")).radioButtons[1].performClick();
+        shadowOf(TaskRunner.workerHandler.getLooper()).idle();
+        View widget = shadowOf(manager).getViewFor(id);
+        assertEquals("Blue", ((TextView) widget.findViewById(R.id.widget_title)).getText().toString());
+        assertEquals(204, ((ColorDrawable) widget.getBackground()).getAlpha());
+        widget.findViewById(R.id.widget_play).performClick();
+        assertEquals(6001, shadowOf(activity.getApplication()).getNextStartedService().getIntExtra(PMS.PLAY_MODE_KEY, 0));
+        PlaybackManager.Holder.INSTANCE.song = null;
     }
 
     @Test
