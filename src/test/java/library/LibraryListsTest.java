@@ -1,6 +1,8 @@
 package library;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static com.solbeto.pulse.Library.idle;
+import static com.solbeto.pulse.Library.titles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,52 +13,34 @@ import android.widget.*;
 import androidx.appcompat.app.*;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.data.AppDatabase;
 import app.data.table.MediaEntry;
 import app.data2.*;
 import app.model.Song;
 import app.picker.PlaylistPicker;
 import app.ui.dialogs.ContentDialog;
+import com.solbeto.pulse.Library;
 import com.solbeto.pulse.R;
-import com.solbeto.pulse.TaskRunner;
 import com.solbeto.pulse.activities.playlist.UserDefinedPlaylist;
 import folders.FoldersFragment;
 import java.io.File;
 import java.util.*;
 import org.junit.*;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
-import stub.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryListsTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    MediaStoreProvider store;
+    public Library library = new Library();
     AppCompatActivity activity;
     PlaylistsFragment cards = new PlaylistsFragment();
 
     @Before
-    public void open() {
-        store = MediaStoreProvider.install(folder.getRoot());
-        AppDatabase.instance = null;
+    public void open() throws Exception {
+        library.songs();
         Repositories.itemRepo = new PlaylistSource();
-    }
-
-    @After
-    public void close() {
-        AppDatabase.getInstance().openHelper.close();
-        store.db.close();
-    }
-
-    static void idle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(TaskRunner.workerHandler.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     <T extends Fragment> T show(T fragment) {
@@ -67,22 +51,16 @@ public class LibraryListsTest {
     }
 
     void library() throws Exception {
-        File rock = folder.newFolder("rock"), jazz = folder.newFolder("jazz");
-        MediaStoreProvider.writeSong(rock, "Blue", "Ann", "Sky", 1, 3);
-        MediaStoreProvider.writeSong(rock, "amber", "Ann", "Sky", 2, 1);
-        MediaStoreProvider.writeSong(jazz, "Cold", "Bob", "Ice", 1, 2);
-        store.scan(rock);
-        store.scan(jazz);
+        File rock = library.newFolder("rock"), jazz = library.newFolder("jazz");
+        Library.write(rock, "Blue/Ann/Sky/1/3");
+        Library.write(rock, "amber/Ann/Sky/2/1");
+        Library.write(jazz, "Cold/Bob/Ice/1/2");
+        library.store.scan(rock);
+        library.store.scan(jazz);
     }
 
     static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String titles(List<?> items) {
-        List<String> titles = new ArrayList<>();
-        for (Object item : items) titles.add(item instanceof Song ? ((Song) item).title : ((MediaEntry) item).title);
-        return String.join(",", titles);
     }
 
     String playlists() {

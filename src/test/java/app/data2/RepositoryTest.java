@@ -3,9 +3,9 @@ package app.data2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import static com.solbeto.pulse.Library.idle;
+import static com.solbeto.pulse.Library.titles;
 
 import app.compat.ArgRunnable;
 import app.data.AppDatabase;
@@ -14,14 +14,12 @@ import app.data.table.PlayCountEntry;
 import app.model.Change;
 import app.model.Song;
 
+import com.solbeto.pulse.Library;
 import com.solbeto.pulse.LiveValue;
-import com.solbeto.pulse.TaskRunner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -30,49 +28,20 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import stub.MediaStoreProvider;
-
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    MediaStoreProvider store;
+    public Library library = new Library();
     Song amber, blue, cold;
     final List<String> changes = new ArrayList<>();
 
-    /** A library of amber, Blue and Cold, indexed by the remote repository. */
     @Before
     public void library() throws Exception {
-        MediaStoreProvider.writeSong(folder.getRoot(), "amber", "Ann", "Sky", 1, 1);
-        MediaStoreProvider.writeSong(folder.getRoot(), "Blue", "Ann", "Sky", 2, 1);
-        MediaStoreProvider.writeSong(folder.getRoot(), "Cold", "Bob", "Ice", 1, 1);
-        store = MediaStoreProvider.install(folder.getRoot());
-        AppDatabase.instance = null;
-        List<Song> songs = (Repositories.remoteRepo = new RemoteRepository()).loadItems();
+        List<Song> songs = library.songs("amber/Ann/Sky/1/1", "Blue/Ann/Sky/2/1", "Cold/Bob/Ice/1/1");
         amber = songs.get(0);
         blue = songs.get(1);
         cold = songs.get(2);
-    }
-
-    @After
-    public void close() {
-        idle();
-        AppDatabase.getInstance().openHelper.close();
-        store.db.close();
-    }
-
-    static void idle() {
-        for (int i = 0; i < 2; i++) {
-            shadowOf(TaskRunner.workerHandler.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static String titles(List<?> items) {
-        List<String> titles = new ArrayList<>();
-        for (Object item : items) titles.add(item instanceof Song ? ((Song) item).title : ((MediaEntry) item).title);
-        return String.join(",", titles);
     }
 
     /** Records each change as type@position. */

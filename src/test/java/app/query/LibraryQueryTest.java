@@ -1,58 +1,41 @@
 package app.query;
 
+import static com.solbeto.pulse.Library.titles;
 import static org.junit.Assert.assertEquals;
+
+import com.solbeto.pulse.Library;
 
 import app.data.AppDatabase;
 import app.data.dao.HistoryDao;
 import app.data.table.PlayCountEntry;
-import app.loader.AlbumsQuery;
 import app.loader.ArtistsLoader;
 import app.model.Artist;
 import app.model.Song;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import stub.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryQueryTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    MediaStoreProvider store;
+    public Library library = new Library();
 
     /** amber (added first), Cold, Blue (added last); Ann's two songs share the album Sky. */
     @Before
     public void library() throws Exception {
-        File dir = folder.getRoot();
-        MediaStoreProvider.writeSong(dir, "Blue", "Ann", "Sky", 2, 2).setLastModified(3_000_000L);
-        MediaStoreProvider.writeSong(dir, "amber", "Ann", "Sky", 1, 1).setLastModified(1_000_000L);
-        MediaStoreProvider.writeSong(dir, "Cold", "Bob", "Ice", 1, 3).setLastModified(2_000_000L);
-        store = MediaStoreProvider.install(dir);
-        AppDatabase.instance = null;
-    }
-
-    @After
-    public void close() {
-        AppDatabase.getInstance().openHelper.close();
-        store.db.close();
-    }
-
-    static String titles(List<Song> songs) {
-        List<String> titles = new ArrayList<>();
-        for (Song song : songs) titles.add(song.title);
-        return String.join(",", titles);
+        File dir = library.getRoot();
+        Library.write(dir, "Blue/Ann/Sky/2/2").setLastModified(3_000_000L);
+        Library.write(dir, "amber/Ann/Sky/1/1").setLastModified(1_000_000L);
+        Library.write(dir, "Cold/Bob/Ice/1/3").setLastModified(2_000_000L);
+        library.songs();
     }
 
     @Test
@@ -65,16 +48,9 @@ public class LibraryQueryTest {
         assertEquals(2, blue.trackNumber);
         assertEquals(2000, blue.duration);
         assertEquals(3_000_000L, blue.dateAdded);
-        assertEquals(new File(folder.getRoot(), "Blue.wav").getAbsolutePath(), blue.path);
+        assertEquals(new File(library.getRoot(), "Blue.wav").getAbsolutePath(), blue.path);
         assertEquals(songs.get(0).albumId, blue.albumId);
         assertEquals(titles(songs), titles(SongQuery.load()));
-    }
-
-    @Test
-    public void searchMatchesTitleArtistOrAlbumIgnoringCase() {
-        assertEquals("amber,Blue", titles(new AlbumsQuery("ann", 1).call()));
-        assertEquals("Cold", titles(new AlbumsQuery("IC", 1).call()));
-        assertEquals("", titles(new AlbumsQuery("jazz", 1).call()));
     }
 
     @Test

@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.solbeto.pulse.Library;
 import com.solbeto.pulse.views.MediaArtImageView;
 
 import app.model.Song;
-import app.query.SongLoader;
 import app.util.PreferenceUtils;
 import stub.MediaStoreProvider;
 
@@ -28,7 +28,6 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ArtworkLoaderTest {
 
     @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
+    public final Library library = new Library();
 
     String result;
 
@@ -75,10 +74,10 @@ public class ArtworkLoaderTest {
 
     @Test
     public void artFileLoadsThroughTheModuleAndAMissingOneFails() throws Exception {
-        File art = new File(folder.getRoot(), "cover.TAI");
+        File art = new File(library.getRoot(), "cover.TAI");
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", art);
         assertEquals("6x4", load(new ArtworkKey(1L, art.getPath(), "song")));
-        assertEquals("failed", load(new ArtworkKey(1L, new File(folder.getRoot(), "gone.TAI").getPath(), "other")));
+        assertEquals("failed", load(new ArtworkKey(1L, new File(library.getRoot(), "gone.TAI").getPath(), "other")));
     }
 
     /** A song row's art once loaded, as width x height. */
@@ -94,17 +93,15 @@ public class ArtworkLoaderTest {
 
     @Test
     public void songArtComesFromTheMediaStoreOrWhereItIsIgnoredFromTheFile() throws Exception {
-        File blue = MediaStoreProvider.writeSong(folder.getRoot(), "Blue", "Ann", "Sky", 1, 1);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        MediaStoreProvider.writeArt(blue, png.toByteArray());
-        MediaStoreProvider store = MediaStoreProvider.install(folder.getRoot());
-        Song song = new SongLoader(null).call().get(0);
+        MediaStoreProvider.writeArt(Library.write(library.getRoot(), "Blue/Ann/Sky/1/1"), png.toByteArray());
+        Song song = library.songs().get(0);
         MediaArtImageView view = new MediaArtImageView(RuntimeEnvironment.getApplication(), null);
         view.setLayoutParams(new ViewGroup.LayoutParams(60, 40));
         assertEquals("60x40", art(view, song));
         // With the media store closed, the file's own picture
-        store.db.close();
+        library.store.db.close();
         PreferenceUtils.edit("GeneralSettings").putBoolean("IgnoreMediaStoreArtwork", true).commit();
         view.setImageDrawable(null);
         assertEquals("60x40", art(view, song));

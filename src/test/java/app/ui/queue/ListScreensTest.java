@@ -1,12 +1,12 @@
 package app.ui.queue;
 
+import static com.solbeto.pulse.Library.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +18,11 @@ import app.data2.DatabaseCache;
 import app.data2.MemoryRepository;
 import app.data2.PlaylistSource;
 import app.data2.PlaylistTrackSource;
-import app.data2.RemoteRepository;
 import app.data2.Repositories;
 import app.model.Song;
 
+import com.solbeto.pulse.Library;
 import com.solbeto.pulse.R;
-import com.solbeto.pulse.TaskRunner;
 import com.solbeto.pulse.activities.playlist.PlayingQueuePlaylist;
 import com.solbeto.pulse.activities.playlist.UserDefinedPlaylist;
 import com.solbeto.pulse.activities.ui.MusicSelectorActivity;
@@ -31,11 +30,9 @@ import com.solbeto.pulse.playlist.standard.FavoriteActivity;
 import com.solbeto.pulse.playlist.standard.HistoryActivity;
 import com.solbeto.pulse.preference.general.FolderActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,47 +45,27 @@ import java.util.List;
 
 import playback.PlaylistQueue;
 import playback.QueueManager;
-import stub.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    MediaStoreProvider store;
+    public Library library = new Library();
     Song a, b, c;
 
     @Before
     public void library() throws Exception {
-        for (String title : new String[]{"a", "b", "c"})
-            MediaStoreProvider.writeSong(folder.getRoot(), title, "Ann", "Sky", 1, 1);
-        store = MediaStoreProvider.install(folder.getRoot());
-        AppDatabase.instance = null;
-        List<Song> songs = (Repositories.remoteRepo = new RemoteRepository()).loadItems();
+        List<Song> songs = library.songs("a/Ann/Sky/1/1", "b/Ann/Sky/1/1", "c/Ann/Sky/1/1");
         a = songs.get(0);
         b = songs.get(1);
         c = songs.get(2);
         QueueManager.Holder.INSTANCE.queue.clear();
     }
 
-    @After
-    public void close() {
-        idle();
-        AppDatabase.getInstance().openHelper.close();
-        store.db.close();
-    }
-
     static String titles(MediaEntry playlist) {
         String titles = "";
         for (Song song : new PlaylistTrackSource(playlist).loadItems()) titles += song.title;
         return titles;
-    }
-
-    static void idle() {
-        for (int i = 0; i < 4; i++) {
-            shadowOf(TaskRunner.workerHandler.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     static void undo(Activity screen) {
@@ -122,6 +99,8 @@ public class ListScreensTest {
 
     @Test
     public void userPlaylistAddsPickedRemovesWithUndoClears() {
+        // Without a playlist the screen shows nothing
+        assertEquals(0, Robolectric.buildActivity(UserDefinedPlaylist.class).setup().get().adapter.getItemCount());
         Repositories.itemRepo = new PlaylistSource();
         MediaEntry road = new MediaEntry("Road");
         Repositories.itemRepo.dao.insert(road);
@@ -159,9 +138,9 @@ public class ListScreensTest {
 
     @Test
     public void folderChooserTogglesAndDoneSavesChosen() throws Exception {
-        File jazz = folder.newFolder("jazz");
-        MediaStoreProvider.writeSong(jazz, "d", "Ann", "Sky", 1, 1);
-        store.scan(jazz);
+        File jazz = library.newFolder("jazz");
+        Library.write(jazz, "d/Ann/Sky/1/1");
+        library.store.scan(jazz);
         Repositories.readOnlyRepo = new MemoryRepository();
         FolderActivity screen = Robolectric.buildActivity(FolderActivity.class).setup().get();
         idle();
@@ -188,6 +167,7 @@ public class ListScreensTest {
         favorites.onItemRemoved(b);
         idle();
         assertEquals(Arrays.asList(a), screen.adapter.items);
+        assertEquals("1 track \u00b7 0:01", screen.toolbar.getSubtitle().toString());
         screen.actions.getChildAt(2).performClick();
         idle();
         assertTrue(favorites.dao.getAll().isEmpty());
@@ -206,5 +186,6 @@ public class ListScreensTest {
         screen.onRefresh();
         idle();
         assertEquals(Arrays.asList(c), screen.adapter.items);
+        assertEquals("1 track \u00b7 0:01", screen.toolbar.getSubtitle().toString());
     }
 }

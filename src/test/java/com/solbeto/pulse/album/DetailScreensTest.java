@@ -1,91 +1,61 @@
 package com.solbeto.pulse.album;
 
+import static com.solbeto.pulse.Library.idle;
+import static com.solbeto.pulse.Library.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.solbeto.pulse.Library;
 import com.solbeto.pulse.R;
-import com.solbeto.pulse.TaskRunner;
 import com.solbeto.pulse.artist.DetailsArtistActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.data.AppDatabase;
 import app.data2.CounterCache;
 import app.data2.DatabaseCache;
-import app.data2.RemoteRepository;
 import app.data2.Repositories;
-import app.model.Album;
-import app.model.Song;
 import images.ImageLoader;
 import playback.PlaylistQueue;
 import playback.QueueManager;
 import sheets.SongOptionsSheet;
-import stub.MediaStoreProvider;
 
 /** Ann's albums Sky (amber is track 2, Blue track 1) and Sea (Dawn). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailScreensTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    MediaStoreProvider store;
+    public Library library = new Library();
     final PlaylistQueue queue = QueueManager.Holder.INSTANCE.queue;
     long sky;
 
     @Before
     public void library() throws Exception {
-        MediaStoreProvider.writeSong(folder.getRoot(), "amber", "Ann", "Sky", 2, 1);
-        MediaStoreProvider.writeSong(folder.getRoot(), "Blue", "Ann", "Sky", 1, 1);
-        MediaStoreProvider.writeSong(folder.getRoot(), "Dawn", "Ann", "Sea", 1, 1);
-        store = MediaStoreProvider.install(folder.getRoot());
-        AppDatabase.instance = null;
-        Repositories.remoteRepo = new RemoteRepository();
+        sky = library.songs("amber/Ann/Sky/2/1", "Blue/Ann/Sky/1/1", "Dawn/Ann/Sea/1/1").get(0).albumId;
         Repositories.counterRepo = new CounterCache();
         Repositories.dbRepo = new DatabaseCache();
-        sky = Repositories.remoteRepo.loadItems().get(0).albumId;
         queue.clear();
     }
 
     @After
     public void close() {
-        idle();
         Glide.tearDown();
-        AppDatabase.getInstance().openHelper.close();
-        store.db.close();
-    }
-
-    static void idle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(TaskRunner.workerHandler.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static String titles(List<?> items) {
-        List<String> titles = new ArrayList<>();
-        for (Object item : items) titles.add(item instanceof Song ? ((Song) item).title : ((Album) item).title);
-        return String.join(",", titles);
     }
 
     DetailAlbumActivity album() {
@@ -123,6 +93,8 @@ public class DetailScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         idle();
         assertEquals("Blue,amber", titles(activity.adapter.data));
+        // and is kept for the next album screen
+        assertEquals("Blue,amber", titles(album().adapter.data));
     }
 
     @Test

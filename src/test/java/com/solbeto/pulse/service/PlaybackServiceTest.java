@@ -1,5 +1,6 @@
 package com.solbeto.pulse.service;
 
+import static com.solbeto.pulse.Library.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,15 +13,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.solbeto.pulse.Library;
 import com.solbeto.pulse.PulseApp;
-import com.solbeto.pulse.TaskRunner;
 import com.solbeto.pulse.shortcuts.ShortcutsLauncher;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +30,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.data.AppDatabase;
 import app.data.table.PlayCountEntry;
 import app.data2.AllTrackSource;
 import app.data2.CounterCache;
-import app.data2.RemoteRepository;
 import app.data2.Repositories;
 import app.model.Song;
 import app.playback.PlaybackManager;
@@ -45,7 +42,6 @@ import app.util.PreferenceUtils;
 import launcher.ShortcutFactory;
 import playback.PlaylistQueue;
 import playback.QueueManager;
-import stub.MediaStoreProvider;
 
 /**
  * The service on a library of amber, Blue and Cold, each ten minutes long for the stand-in player.
@@ -56,8 +52,7 @@ import stub.MediaStoreProvider;
 public class PlaybackServiceTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    MediaStoreProvider store;
+    public Library library = new Library();
     ServiceController<PMS> controller;
     PMS service;
     final PlaybackManager manager = PlaybackManager.Holder.INSTANCE;
@@ -65,13 +60,8 @@ public class PlaybackServiceTest {
 
     @Before
     public void start() throws Exception {
-        for (String title : new String[]{"amber", "Blue", "Cold"}) {
-            File file = MediaStoreProvider.writeSong(folder.getRoot(), title, "Ann", "Sky", 1, 1);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        }
-        store = MediaStoreProvider.install(folder.getRoot());
-        AppDatabase.instance = null;
-        Repositories.remoteRepo = new RemoteRepository();
+        for (Song song : library.songs("amber/Ann/Sky/1/1", "Blue/Ann/Sky/1/1", "Cold/Ann/Sky/1/1"))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Repositories.syncRepo = new AllTrackSource();
         Repositories.counterRepo = new CounterCache();
         Repositories.localRepo = null;
@@ -84,16 +74,6 @@ public class PlaybackServiceTest {
     @After
     public void close() {
         controller.destroy();
-        idle();
-        AppDatabase.getInstance().openHelper.close();
-        store.db.close();
-    }
-
-    static void idle() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(TaskRunner.workerHandler.getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     void send(String action, int mode) {
@@ -102,13 +82,11 @@ public class PlaybackServiceTest {
     }
 
     String titles() {
-        List<String> titles = new ArrayList<>();
-        for (Song song : queue.items) titles.add(song.title);
-        return String.join(",", titles);
+        return Library.titles(queue.items);
     }
 
     void history(String title, int count, long time) {
-        String path = new File(folder.getRoot(), title + ".wav").getPath();
+        String path = new File(library.getRoot(), title + ".wav").getPath();
         AppDatabase.getInstance().getHistoryDao().insert(new PlayCountEntry(Long.MIN_VALUE, path, count, 0, time, time));
     }
 
@@ -161,7 +139,7 @@ public class PlaybackServiceTest {
 
     @Test
     public void aFileUriPlaysItsLibrarySong() {
-        File cold = new File(folder.getRoot(), "Cold.wav");
+        File cold = new File(library.getRoot(), "Cold.wav");
         service.onStartCommand(new Intent(PMS.ACTION_PLAY_URI).putExtra(PMS.KEY_SONG_URI, Uri.fromFile(cold)), 0, 1);
         idle();
         assertEquals("Cold", titles());

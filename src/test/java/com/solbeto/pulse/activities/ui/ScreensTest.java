@@ -1,5 +1,6 @@
 package com.solbeto.pulse.activities.ui;
 
+import static com.solbeto.pulse.Library.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,13 +20,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbeto.pulse.R;
-import com.solbeto.pulse.TaskRunner;
+import com.solbeto.pulse.Library;
 import com.solbeto.pulse.service.PMS;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,36 +36,30 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.File;
 import java.time.Duration;
 
 import app.data.AppDatabase;
 import app.data2.AllTrackSource;
 import app.data2.CounterCache;
 import app.data2.Repositories;
+import app.model.Song;
 import app.playback.PlaybackManager;
 import app.ui.sheets.MainMenuSheet;
 import app.util.PreferenceUtils;
 import playback.QueueManager;
-import stub.MediaStoreProvider;
 
 /** The start screen with its permission, first run and migration, and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public Library library = new Library();
     final Application app = RuntimeEnvironment.getApplication();
     final String[] audio = {"android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES"};
 
     @Before
     public void reset() {
         AppDatabase.instance = null;
-    }
-
-    void idle() {
-        shadowOf(TaskRunner.workerHandler.getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void laterRun() {
@@ -140,11 +134,8 @@ public class ScreensTest {
 
     @Test
     public void mainScreenShowsTheLibraryAndPlaysATappedTrack() throws Exception {
-        for (String title : new String[]{"Blue", "amber"}) {
-            File file = MediaStoreProvider.writeSong(folder.getRoot(), title, "Ann", "Sky", 1, 1);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        }
-        MediaStoreProvider store = MediaStoreProvider.install(folder.getRoot());
+        for (Song song : library.songs("Blue/Ann/Sky/1/1", "amber/Ann/Sky/1/1"))
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Repositories.syncRepo = new AllTrackSource();
         Repositories.counterRepo = new CounterCache();
         MainContentActivity main = Robolectric.buildActivity(MainContentActivity.class).setup().get();
@@ -161,6 +152,5 @@ public class ScreensTest {
         ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(0, 0);
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("MainMenuSheet") instanceof MainMenuSheet);
-        store.db.close();
     }
 }

@@ -118,7 +118,10 @@ public class SettingsActivityTest {
     @Test
     public void widgetsPagePlayActionUpdatesThePlacedWidget() {
         AppWidgetManager manager = AppWidgetManager.getInstance(activity);
-        PlaybackManager.Holder.INSTANCE.song = new Song(1, "Blue", "Ann", "Sky", 1, "/blue.wav", 1000, 1, 0, 0, 0);
+        // Blue is paused, so the widget's button starts the chosen play mode
+        PlaybackManager playback = PlaybackManager.Holder.INSTANCE;
+        playback.song = new Song(1, "Blue", "Ann", "Sky", 1, "/blue.wav", 1000, 1, 0, 0, 0);
+        playback.playing = false;
         int id = shadowOf(manager).createWidget(PulseWidgetProvider.class, R.layout.pulse_widget_normal);
         click(R.id.widgetSettings);
         click(R.id.widget_play_action_picker);
@@ -129,7 +132,7 @@ public class SettingsActivityTest {
         assertEquals(204, ((ColorDrawable) widget.getBackground()).getAlpha());
         widget.findViewById(R.id.widget_play).performClick();
         assertEquals(6001, shadowOf(activity.getApplication()).getNextStartedService().getIntExtra(PMS.PLAY_MODE_KEY, 0));
-        PlaybackManager.Holder.INSTANCE.song = null;
+        playback.song = null;
     }
 
     @Test
@@ -138,8 +141,13 @@ public class SettingsActivityTest {
         click(R.id.lyrics_directory_selector);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TextView path = sheet.findViewById(R.id.bsd_lyrics_directory_path);
+        // A cancelled pick keeps what was set
         sheet.findViewById(R.id.bsd_select_lyrics_directory_btn).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(R.string.empty), path.getText().toString());
+        sheet.findViewById(R.id.bsd_select_lyrics_directory_btn).performClick();
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
                 DocumentsContract.buildTreeDocumentUri("x", "primary:Lyrics")));
         assertTrue(path.getText().toString().endsWith("/Lyrics"));
