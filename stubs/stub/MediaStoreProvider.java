@@ -3,6 +3,7 @@ package stub;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -167,6 +168,8 @@ public final class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        // No images or videos are indexed: their tables (such as thumbnails) are empty
+        if (!uri.getPathSegments().contains("audio")) return new MatrixCursor(projection);
         String table = uri.getPathSegments().contains("artists") ? "artists" : "audio";
         return db.query(table, projection, selection, selectionArgs, null, null, sortOrder);
     }

@@ -7,12 +7,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.solbeto.pulse.Library;
+import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.MediaArtImageView;
 
 import app.model.Song;
@@ -97,7 +99,7 @@ public class ArtworkLoaderTest {
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", png);
         MediaStoreProvider.writeArt(Library.write(library.getRoot(), "Blue/Ann/Sky/1/1"), png.toByteArray());
         Song song = library.songs().get(0);
-        MediaArtImageView view = new MediaArtImageView(RuntimeEnvironment.getApplication(), null);
+        MediaArtImageView view = new MediaArtImageView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Pulse), null);
         view.setLayoutParams(new ViewGroup.LayoutParams(60, 40));
         assertEquals("60x40", art(view, song));
         // With the media store closed, the file's own picture
