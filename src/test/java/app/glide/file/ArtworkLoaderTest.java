@@ -4,14 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
+import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.solbeto.pulse.Library;
+import com.solbeto.pulse.R;
+import com.solbeto.pulse.views.MediaArtImageView;
+
+import app.model.Song;
+import app.util.PreferenceUtils;
+import stub.MediaStoreProvider;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import javax.imageio.ImageIO;
@@ -19,7 +30,6 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ArtworkLoaderTest {
 
     @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
+    public final Library library = new Library();
 
     String result;
 
@@ -66,9 +76,36 @@ public class ArtworkLoaderTest {
 
     @Test
     public void artFileLoadsThroughTheModuleAndAMissingOneFails() throws Exception {
-        File art = new File(folder.getRoot(), "cover.TAI");
+        File art = new File(library.getRoot(), "cover.TAI");
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", art);
         assertEquals("6x4", load(new ArtworkKey(1L, art.getPath(), "song")));
-        assertEquals("failed", load(new ArtworkKey(1L, new File(folder.getRoot(), "gone.TAI").getPath(), "other")));
+        assertEquals("failed", load(new ArtworkKey(1L, new File(library.getRoot(), "gone.TAI").getPath(), "other")));
+    }
+
+    /** A song row's art once loaded, as width x height. */
+    static String art(MediaArtImageView view, Song song) throws InterruptedException {
+        view.loadArt(song);
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
+    }
+
+    @Test
+    public void songArtComesFromTheMediaStoreOrWhereItIsIgnoredFromTheFile() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        MediaStoreProvider.writeArt(Library.write(library.getRoot(), "Blue/Ann/Sky/1/1"), png.toByteArray());
+        Song song = library.songs().get(0);
+        MediaArtImageView view = new MediaArtImageView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Pulse), null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(60, 40));
+        assertEquals("60x40", art(view, song));
+        // With the media store closed, the file's own picture
+        library.store.db.close();
+        PreferenceUtils.edit("GeneralSettings").putBoolean("IgnoreMediaStoreArtwork", true).commit();
+        view.setImageDrawable(null);
+        assertEquals("60x40", art(view, song));
     }
 }
