@@ -9,22 +9,22 @@ import app.util.PreferenceUtils;
 import sort.SortOrder;
 
 /**
- * A list kept in sortOrder, which is stored in the "SortOrder" preferences under key (3000, by
+ * A list kept in listSortOrder, which is stored in the "SortOrder" preferences under key (3000, by
  * title, when nothing is stored).
  */
 public abstract class SortableViewModel extends AndroidViewModel {
     public final String key;
-    public SortOrder sortOrder;
+    public SortOrder listSortOrder;
 
     public SortableViewModel(Application application, String key) {
         super(application);
         this.key = key;
-        sortOrder = SortOrder.fromValue(PreferenceUtils.getPreferences("SortOrder").getInt(key, 3000));
+        listSortOrder = SortOrder.fromValue(PreferenceUtils.getPreferences("SortOrder").getInt(key, 3000));
     }
 
     // Stores the chosen order and sorts the list again
     public final void setSortOrder(SortOrder order) {
-        sortOrder = order;
+        listSortOrder = order;
         PreferenceUtils.edit("SortOrder").putInt(key, order.value).apply();
         sort();
     }

@@ -315,7 +315,7 @@ public final class SwitchRunnable implements Runnable {
                 // Sorts a copy so the caller's list keeps its order. The sorted copy is published
                 // as opcode 23.
                 ArrayList list = new ArrayList<>(items);
-                ListSorter.sort(list, model.sortOrder);
+                ListSorter.sort(list, model.listSortOrder);
                 TaskRunner.runOnMainThread(new SwitchRunnable(23, model, list));
                 return;
             }
