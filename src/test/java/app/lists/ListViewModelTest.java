@@ -32,6 +32,6 @@ public class ListViewModelTest {
         model.setSortOrder(SortOrder.DURATION_DESC);
         idle();
         assertEquals("Blue,Cold,amber", titles(model.items.value));
-        assertEquals(SortOrder.DURATION_DESC, new SortableSongListViewModel(app).sortOrder);
+        assertEquals(SortOrder.DURATION_DESC, new SortableSongListViewModel(app).listSortOrder);
     }
 }
