@@ -31,8 +31,8 @@ import callbacks.ListEditListener;
 import playlist.QueueViewModel;
 
 /**
- * Screen for the current play queue. The rows live in the list state held by queueViewModel, and
- * onItemsLoaded and the clear-all option both edit that state directly.
+ * Screen for the current play queue. The rows are the queue held by queueViewModel, and
+ * onItemsLoaded and the clear-all option both change it through that view model.
  */
 public class PlayingQueuePlaylist extends BasePlaylistActivity implements ItemListener<Song>, MediaConnection.Callback, ListEditListener {
     public static final int DEFAULT_VALUE;
@@ -51,8 +51,8 @@ public class PlayingQueuePlaylist extends BasePlaylistActivity implements ItemLi
         super.initialize(savedInstanceState);
         viewModel = queueViewModel = obtainViewModel(QueueViewModel.class, new MediaEntry(getString(R.string.current_queue)));
         setScreenTitle(getString(R.string.current_queue));
-        // Three separate observers: playback state, the current media index and the queue items.
-        // Each one can change without the others.
+        // Playback state and the current item come from the media connection, the rows from the
+        // view model; each can change without the others.
         mediaController = new MediaConnection(this, this);
     }
 
@@ -75,8 +75,7 @@ public class PlayingQueuePlaylist extends BasePlaylistActivity implements ItemLi
 
     @Override
     public final void onItemsLoaded(ArrayList items) {
-        // Loaded items are appended to the existing list rather than replacing it. The state is
-        // notified only after the list has changed.
+        // Picked songs are appended after the queue rather than replacing it.
         queueViewModel.onPlaylistChanged(items);
     }
 
@@ -96,9 +95,8 @@ public class PlayingQueuePlaylist extends BasePlaylistActivity implements ItemLi
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        // After clearAll, activePosition -1 means no row is current. The list, the position and
-        // the load state are all reset before the single notifyChanged. This method returns true
-        // for every item, handled or not.
+        // Clear all empties the queue and its stats. This method returns true for every item,
+        // handled or not.
         if (item.getItemId() == R.id.menu_action_clear_all) {
             queueViewModel.clearAll();
         }

@@ -33,7 +33,7 @@ import playlist.RemotePlaylistViewModel;
 
 /**
  * Screen for one user playlist, which is passed in through the "Playlist" extra. Items are shown
- * from model.items and written back through PlaylistState.
+ * from the view model's track source and written back through it.
  */
 public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemListener<Song>, ListEditListener {
     public static final int DEFAULT_VALUE;
@@ -70,7 +70,7 @@ public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemLis
         PlaylistViewModel model = viewModel;
         // The incoming list is copied so that items stays unchanged for the view model. For
         // example, if the shown items are [A, B] and the loaded ones are [C], then [A, B, C] is
-        // displayed but only [C] is handed to the loader.
+        // displayed but only [C] is handed to the view model.
         ArrayList updatedItems = new ArrayList<>(items);
         LiveValue liveItems = (LiveValue) model.getItemsObservable();
         Object current = adapter.items;

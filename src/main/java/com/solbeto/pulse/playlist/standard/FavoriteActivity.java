@@ -22,7 +22,7 @@ import playlist.LiveSourceViewModel;
 import playlist.PrimaryPlaylistViewModel;
 
 /**
- * Favorites screen. Its rows come from viewModel.items, and it supplies its own styled empty-state
+ * Favorites screen. Its rows come from the view model's cache, and it supplies its own styled empty-state
  * text.
  */
 public class FavoriteActivity extends BasePlaylistFragment {
@@ -42,7 +42,7 @@ public class FavoriteActivity extends BasePlaylistFragment {
     @Override
     public final void onRefresh() {
         EntityCache items = ((LiveSourceViewModel) viewModel).source;
-        // The reload is handed to AsyncRunner rather than run inline in onRefresh.
+        // The reload is handed to TaskRunner rather than run inline in onRefresh.
         TaskRunner.execute(items::reload);
     }
 

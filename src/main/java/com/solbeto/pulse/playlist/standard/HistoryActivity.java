@@ -21,7 +21,7 @@ import playlist.LiveSourceViewModel;
 import playlist.SecondaryPlaylistViewModel;
 
 /**
- * Recent-history screen. Its rows come from viewModel.items, and it supplies its own empty-state
+ * Recent-history screen. Its rows come from the view model's cache, and it supplies its own empty-state
  * text.
  */
 public class HistoryActivity extends BasePlaylistFragment {
@@ -41,7 +41,7 @@ public class HistoryActivity extends BasePlaylistFragment {
     @Override
     public final void onRefresh() {
         EntityCache items = ((LiveSourceViewModel) viewModel).source;
-        // The reload is handed to AsyncRunner rather than run inline in onRefresh.
+        // The reload is handed to TaskRunner rather than run inline in onRefresh.
         TaskRunner.execute(items::reload);
     }
 
