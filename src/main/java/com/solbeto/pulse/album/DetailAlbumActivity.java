@@ -126,7 +126,7 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
 
     @Override
     public final void onOptionsClick(int adapterPosition) {
-        // The position indexes adapter.data, whose entries are treated as MusicItem.
+        // The position indexes adapter.data, whose entries are treated as Song.
         Song item = (Song) adapter.data.get(adapterPosition);
         SongOptionsSheet dialog = new SongOptionsSheet();
         dialog.item = item;

@@ -99,7 +99,7 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
 
     @Override
     public final void onOptionsClick(int adapterPosition) {
-        // The position indexes tracksAdapter.data, whose entries are treated as MusicItem.
+        // The position indexes tracksAdapter.data, whose entries are treated as Song.
         Song item = (Song) tracksAdapter.data.get(adapterPosition);
         SongOptionsSheet dialog = new SongOptionsSheet();
         dialog.item = item;
