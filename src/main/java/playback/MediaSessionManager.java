@@ -88,8 +88,9 @@ public final class MediaSessionManager {
         // Queues the previous playlist; it plays only when start is set.
         public void restore(List items, boolean start) {
             if (items.isEmpty()) return;
-            if (start) QueueManager.Holder.INSTANCE.replaceQueue(0, items);
-            else QueueManager.Holder.INSTANCE.queue.setItems(0, items);
+            // Not saved again: these are the stored rows
+            QueueManager.Holder.INSTANCE.queue.setItems(0, items);
+            if (start) QueueManager.Holder.INSTANCE.playAt(0);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.RemoteViews;
 
 import com.solbeto.pulse.R;
+import com.solbeto.pulse.service.PMS;
 
 import app.model.Song;
 import app.util.PreferenceUtils;
@@ -44,9 +45,8 @@ public final class WidgetHelper {
         views.setInt(R.id.widget_root, "setBackgroundColor", Color.argb(alpha, 0x21, 0x21, 0x21));
         Intent intent = playing
                 ? new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE))
-                : new Intent("com.solbeto.pulse.service.PMS.ACTION_PLAY_RESUME")
-                .putExtra("com.solbeto.pulse.service.PMS.PLAY_MODE_KEY", playAction);
-        intent.setClassName(context, "com.solbeto.pulse.service.PMS");
+                : new Intent(PMS.ACTION_PLAY_RESUME).putExtra(PMS.PLAY_MODE_KEY, playAction);
+        intent.setClass(context, PMS.class);
         views.setOnClickPendingIntent(R.id.widget_play, PendingIntent.getService(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }

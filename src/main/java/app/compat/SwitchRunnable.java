@@ -188,9 +188,9 @@ public final class SwitchRunnable implements Runnable {
                 ArrayList<PlaylistEntry> entries = new ArrayList<>(songs.size());
                 MediaEntry playlist = source.playlist;
                 long playlistId = playlist.rowId;
-                // Positions continue from the current track count. With trackCount 5 and three
-                // songs, the new positions are 5, 6 and 7.
-                int position = playlist.count;
+                // Positions continue after the stored rows. With 5 rows and three songs, the new
+                // positions are 5, 6 and 7.
+                int position = source.tracks.size();
                 for (Song song : songs) {
                     entries.add(new PlaylistEntry(song.path, position, playlistId));
                     position++;

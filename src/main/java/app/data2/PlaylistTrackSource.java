@@ -40,11 +40,6 @@ public final class PlaylistTrackSource extends ListRepository {
         tracks.clear();
     }
 
-    // Starts the one load of the tracks (see getItems)
-    public final void load() {
-        getItems();
-    }
-
     // Appends songs to the playlist, as SwitchRunnable 14 does; called on the worker
     public final void setItems(List<Song> songs) {
         new SwitchRunnable(14, this, songs).run();

@@ -124,7 +124,7 @@ public class RepositoryTest {
         source.release();
 
         PlaylistTrackSource tracks = new PlaylistTrackSource(road);
-        tracks.load();
+        tracks.getItems();
         idle();
         assertEquals("amber,Cold,Blue", titles(tracks.getItems().value));
         new ArgRunnable(0, 2, tracks).run();

@@ -12,12 +12,11 @@ import com.solbeto.pulse.R;
 import com.solbeto.pulse.TaskRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 import app.callback.Consumer;
 import app.ui.dialogs.ContentDialog;
+import app.font.compat.TypefaceCompatUtil;
 import app.util.ListUtils2;
 
 /**
@@ -68,15 +67,13 @@ public final class ImagePickerCallback implements ActivityResultCallback, Consum
         Context applicationContext = mainMenuSheet.requireContext().getApplicationContext();
         Uri imageUri = intent.getData();
         ImagePickerCallback imagePickerCallback = new ImagePickerCallback(mainMenuSheet);
-        // Copies the picked image in the background and reports the file back through onFileReady
+        // Copies the picked image in the background and reports the file (null if the copy
+        // failed) back through accept
         TaskRunner.execute(() -> {
             File destFile = new File(applicationContext.getFilesDir(), "profilePic.jpg");
-            try (InputStream in = applicationContext.getContentResolver().openInputStream(imageUri);
-                 OutputStream out = new FileOutputStream(destFile)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            try (InputStream in = applicationContext.getContentResolver().openInputStream(imageUri)) {
+                return TypefaceCompatUtil.copyStreamToFile(destFile, in) ? destFile : null;
             }
-            return destFile;
         }, imagePickerCallback);
     }
 }

@@ -123,6 +123,10 @@ public class ListScreensTest {
         idle();
         assertEquals("c", screen.adapter.getItem(2).title);
         assertEquals("abc", titles(road));
+        // The picked song is stored after the two stored rows
+        PlaylistTrackSource stored = new PlaylistTrackSource(road);
+        stored.loadItems();
+        assertEquals(2, stored.tracks.get(2).position);
 
         screen.adapter.onItemDismiss(0);
         idle();

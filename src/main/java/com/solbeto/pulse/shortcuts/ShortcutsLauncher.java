@@ -1,17 +1,16 @@
 package com.solbeto.pulse.shortcuts;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.ContextCompat;
 
 import com.solbeto.pulse.service.PMS;
 
 import app.dispatch.CallbackDispatcher;
+import config.PermissionFlags;
+import helpers.PermissionHelper;
 
 /**
  * Opened by a launcher shortcut: with read access to audio it starts the shortcut's play mode in the
@@ -22,9 +21,9 @@ public final class ShortcutsLauncher extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String permission = Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO"
+        String permission = PermissionFlags.useMediaPermissions ? "android.permission.READ_MEDIA_AUDIO"
                 : "android.permission.READ_EXTERNAL_STORAGE";
-        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) proceed();
+        if (PermissionHelper.hasPermissions(this, new String[]{permission})) proceed();
         else registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackDispatcher(26, this)::accept)
                 .launch(permission);
     }

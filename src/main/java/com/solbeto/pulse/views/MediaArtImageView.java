@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.solbeto.pulse.R;
 
 import app.glide.file.ArtworkKey;
+import images.ImageLoader;
 import app.model.Song;
 
 /**
@@ -26,7 +27,7 @@ public final class MediaArtImageView extends AppCompatImageView {
      * the loader reads the one the settings choose.
      */
     public void loadArt(Song song) {
-        ArtworkKey key = new ArtworkKey(song.dateModified, "content://media/external/audio/albumart/" + song.albumId, song.path);
+        ArtworkKey key = new ArtworkKey(song.dateModified, ImageLoader.getAlbumArtUri(song.albumId).toString(), song.path);
         Glide.with(this).load(key).placeholder(R.drawable.art_placeholder).error(R.drawable.art_placeholder).into(this);
     }
 
