@@ -44,7 +44,7 @@ public abstract class BasePlaylistFragment extends BasePlaylistActivity implemen
     public final MutableListAdapter initRecyclerView(SmartRecyclerView playlistView) {
         playlistView.setHasFixedSize(true);
         OptionsListAdapter optionsListAdapter = new OptionsListAdapter(getLayoutInflater(), this);
-        // adapter is assigned here. onItemClicked and playItem dereference it, so they must not
+        // adapter is assigned here. onItemOptionsClick and playItem dereference it, so they must not
         // run before initRecyclerView.
         this.adapter = optionsListAdapter;
         playlistView.setAdapter(optionsListAdapter);

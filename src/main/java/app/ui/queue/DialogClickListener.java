@@ -91,7 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // This is only reached when inputValid is true.
                 if (target.inputValid && editText.getText() != null) {
                     int userValue = Integer.parseInt(editText.getText().toString());
-                    // When the entered value equals position, no preference is written. l0 runs in
+                    // When the entered value equals position, no preference is written. dismiss runs in
                     // both paths.
                     if (position == userValue) {
                         target.dismiss();

@@ -63,7 +63,7 @@ public class ContextMenuSheet extends BaseSheet {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = getContext();
         if (context == null) {
-            // Without a context the sheet calls l0() and builds no rows.
+            // Without a context the sheet calls dismiss() and builds no rows.
             dismiss();
             return;
         }

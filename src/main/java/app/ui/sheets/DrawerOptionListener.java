@@ -33,7 +33,7 @@ public final class DrawerOptionListener implements View.OnClickListener {
             case 0:
                 MainMenuSheet mainMenuSheet = this.fragment;
                 mainMenuSheet.startActivity(new Intent(mainMenuSheet.requireActivity(), SettingsActivity.class));
-                // RefreshRunnable calls the sheet's l0() on the next animation frame rather than
+                // RefreshRunnable calls the sheet's dismiss() on the next animation frame rather than
                 // immediately.
                 this.anchorView.postOnAnimation(new RefreshRunnable(mainMenuSheet, 1));
                 return;

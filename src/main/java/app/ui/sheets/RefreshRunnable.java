@@ -1,7 +1,7 @@
 package app.ui.sheets;
 
 /**
- * DrawerOptionListener posts this; run() calls the sheet's l0() whatever the type is.
+ * DrawerOptionListener posts this; run() calls the sheet's dismiss() whatever the type is.
  */
 public final class RefreshRunnable implements Runnable {
 

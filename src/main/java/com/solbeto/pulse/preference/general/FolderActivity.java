@@ -56,7 +56,6 @@ public class FolderActivity extends BaseActivity implements ItemListener<PathIte
         // redraw the affected rows.
         selectionHelper = new SelectionHelper(recyclerView, adapter);
         FolderViewModel model = viewModel;
-        // Load the folders only once per view model
         // This subscription is made on every initialize, so a newly built adapter still receives
         // folders already loaded into the view model.
         model.items.subscribe(this, adapter);
