@@ -5,16 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.solbeto.pulse.Observable;
+import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.SmartRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ValueObserver;
 import app.controller.PlaylistsController;
 import app.model.Change;
+import app.picker.PlaylistPicker;
 import app.ui.playlist.PlaylistCardAdapter;
 import callbacks.ListEditListener;
 import playlists.PlaylistPickerFragment;
@@ -29,17 +30,24 @@ public final class PlaylistsFragment extends PlaylistPickerFragment implements L
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SmartRecyclerView list = new SmartRecyclerView(inflater.getContext(), null);
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        return list;
+        return inflater.inflate(R.layout.fragment_playlists, container, false);
     }
 
     @Override
     public void setupViews(View parentView, Bundle savedInstanceState) {
         playlistModel = getViewModel(PlaylistsViewModel.class);
         adapter = new PlaylistCardAdapter(getLayoutInflater(), new PlaylistsController(this));
-        adapter.attachToRecyclerView((SmartRecyclerView) parentView, false);
-        ((SmartRecyclerView) parentView).setAdapter(adapter);
+        SmartRecyclerView list = parentView.findViewById(R.id.rv_playlists);
+        adapter.attachToRecyclerView(list, false);
+        list.setAdapter(adapter);
+        // New playlists are created by name in the picker, here with no songs to add
+        parentView.findViewById(R.id.playlists_new).setOnClickListener(v -> {
+            PlaylistPicker picker = new PlaylistPicker();
+            Bundle songs = new Bundle();
+            songs.putParcelableArrayList("Songs", new ArrayList<>());
+            picker.setArguments(songs);
+            picker.show(getParentFragmentManager(), "PlaylistPicker");
+        });
         playlistModel.source.getItems().observe(getViewLifecycleOwner(), items -> adapter.submitList((List) items));
         Observable changes = playlistModel.source.getChanges();
         changes.observe(getViewLifecycleOwner(), this);

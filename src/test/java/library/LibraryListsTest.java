@@ -95,7 +95,7 @@ public class LibraryListsTest {
         for (String title : new String[]{"Road", "Gym"})
             MainThreadDispatcher.dispatch(new ItemTask(Repositories.itemRepo, new MediaEntry(title), 2));
         idle();
-        RecyclerView list = (RecyclerView) cards.getView();
+        RecyclerView list = cards.getView().findViewById(R.id.rv_playlists);
         row(list, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDefinedPlaylist.class.getName(), started.getComponent().getClassName());

@@ -5,7 +5,6 @@ import android.app.Application;
 import app.base.SortableViewModel;
 import app.compat.SwitchRunnable;
 import app.model.Song;
-import app.query.SongQuery;
 
 import com.solbeto.pulse.LiveValue;
 import com.solbeto.pulse.TaskRunner;
@@ -13,15 +12,14 @@ import com.solbeto.pulse.TaskRunner;
 import java.util.List;
 
 /**
- * The library's songs in the order stored under "Songs": SwitchRunnable 22 sorts a copy on the
- * worker and 23 publishes it.
+ * The library page's songs in the order stored under "Songs": the main screen hands them to
+ * SwitchRunnable 22, which sorts a copy on the worker, and 23 publishes it.
  */
 public final class SortableSongListViewModel extends SortableViewModel {
     public final LiveValue<List<Song>> items = new LiveValue<>();
 
     public SortableSongListViewModel(Application application) {
         super(application, "Songs");
-        TaskRunner.execute(() -> new SwitchRunnable(22, this, SongQuery.load()).run());
     }
 
     @Override

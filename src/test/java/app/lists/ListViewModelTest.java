@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.solbeto.pulse.Library;
+import com.solbeto.pulse.TaskRunner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import app.compat.SwitchRunnable;
+import app.model.Song;
 import sort.SortOrder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +29,11 @@ public class ListViewModelTest {
 
     @Test
     public void songListFollowsItsSortOrder() throws Exception {
-        library.songs("Blue/Ann/Sky/1/3", "amber/Ann/Sky/2/1", "Cold/Bob/Ice/1/2");
+        List<Song> songs = library.songs("Blue/Ann/Sky/1/3", "amber/Ann/Sky/2/1", "Cold/Bob/Ice/1/2");
         Application app = RuntimeEnvironment.getApplication();
         SortableSongListViewModel model = new SortableSongListViewModel(app);
+        // As the main screen hands it the library
+        TaskRunner.execute(new SwitchRunnable(22, model, songs));
         idle();
         assertEquals("amber,Blue,Cold", titles(model.items.value));
         model.setSortOrder(SortOrder.DURATION_DESC);

@@ -33,7 +33,7 @@ import folders.FoldersFragment;
 import helpers.TrackListEditor;
 import library.ArtworkListFragment;
 import library.PlaylistsFragment;
-import models.ArtworkItem;
+import app.model.Album;
 import models.MediaID;
 import app.model.Song;
 import picker.SelectorAdapter;
@@ -318,7 +318,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
         // list.
         Object playlistSource = playlist.value;
         if (playlistSource != null) {
-            ArtworkItem item = (ArtworkItem) ((List) playlistSource).get(position);
+            Album item = (Album) ((List) playlistSource).get(position);
             MediaID metadata = new MediaID(item.title, item.id, null, item.artist);
             ImageLoader.load(fragment.requireActivity(), view, metadata);
         }

@@ -14,13 +14,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.data2.Repositories;
+import com.google.android.material.tabs.TabLayout;
 import app.model.Song;
 import app.playback.PlaybackManager;
-import app.ui.listeners.ListenerAdapter;
-import com.solbeto.pulse.activities.playlist.*;
 import com.solbeto.pulse.activities.ui.SplashActivity;
-import com.solbeto.pulse.playlist.standard.*;
 import com.solbeto.pulse.service.PMS;
 import java.util.*;
 import org.junit.*;
@@ -32,8 +29,9 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The start (README): the app in its host, Robolectric, on three songs in the media store
  * stand-in. The launcher's intent opens the start screen, read access is granted when asked, and
- * each screen that opens is started and printed (its visible texts); then the other screens open
- * as the app opens them. Surefire's test patterns leave it out of `mvn test`.
+ * each screen that opens is started and printed (its visible texts), the main screen's tabs and
+ * the search among them; then the other screens open as the app opens them. Surefire's test
+ * patterns leave it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -105,8 +103,23 @@ public class Start {
         AppCompatActivity main = null;
         for (Activity next = next(splash); next != null; next = next(next)) main = (AppCompatActivity) next;
 
-        // A tapped track plays; its options add it to the favorites and open its album and artist
-        RecyclerView tracks = main.findViewById(R.id.main_tracks);
+        // Each tab's page, ending on Home; the search with a query typed in
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
+            tabs.getTabAt(i).select();
+            print(tabs.getTabAt(i).getText() + " tab", main.findViewById(R.id.main_page));
+        }
+        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
+        toolbar.getMenu().performIdentifierAction(0, 0);
+        Activity search = next(main);
+        ((TextView) search.findViewById(R.id.search_query)).setText("ann");
+        print("Search for ann", search.getWindow().getDecorView());
+
+        // On the Library tab, a tapped track plays; its options add it to the favorites and open its album and artist
+        tabs.getTabAt(1).select();
+        idle();
+        RecyclerView tracks = main.findViewById(R.id.library_tracks);
+        texts(tracks, new ArrayList<>());
         tracks.getChildAt(0).performClick();
         System.out.println("== Playing: " + PlaybackManager.Holder.INSTANCE.song.title);
         for (int option : new int[]{R.id.song_options_favorite, R.id.song_options_album, R.id.song_options_artist}) {
@@ -115,9 +128,8 @@ public class Start {
         }
 
         // The main menu's equalizer and settings; each settings page and what its rows open
-        Toolbar toolbar = main.findViewById(R.id.main_toolbar);
         for (int option : new int[]{R.id.drawer_option_equalizer, R.id.drawer_option_settings}) {
-            toolbar.getMenu().performIdentifierAction(0, 0);
+            toolbar.getMenu().performIdentifierAction(1, 0);
             idle();
             Fragment menu = main.getSupportFragmentManager().findFragmentByTag("MainMenuSheet");
             if (option == R.id.drawer_option_settings) print(menu, menu.requireView());
@@ -140,13 +152,25 @@ public class Start {
             settings.onBackPressed();
         }
 
-        // The list screens; nothing in the app opens the queue, favorites or history, and a
-        // playlist's card opens it
-        show(new Intent(app, PlayingQueuePlaylist.class));
-        show(new Intent(app, FavoriteActivity.class));
-        show(new Intent(app, HistoryActivity.class));
-        new ListenerAdapter(0).addEntry("Road trip");
+        // The list screens: Home's cards open the queue, favorites and history, and the Playlists
+        // page makes a playlist in its picker and opens it from its card
+        tabs.getTabAt(0).select();
         idle();
-        show(new Intent(app, UserDefinedPlaylist.class).putExtra("Playlist", Repositories.itemRepo.dao.getAll().get(0)));
+        RecyclerView cards = main.findViewById(R.id.home_playlists);
+        for (int i = 0; i < 3; i++) {
+            texts(cards, new ArrayList<>());
+            cards.getChildAt(i).performClick();
+            next(main);
+        }
+        tabs.getTabAt(3).select();
+        idle();
+        View picker = open(main, main.findViewById(R.id.main_page), R.id.playlists_new, false);
+        ((TextView) picker.findViewById(R.id.playlist_name_input)).setText("Road trip");
+        picker.findViewById(R.id.playlist_name_add).performClick();
+        idle();
+        RecyclerView playlists = main.findViewById(R.id.rv_playlists);
+        texts(playlists, new ArrayList<>());
+        playlists.getChildAt(0).performClick();
+        next(main);
     }
 }

@@ -1,62 +1,105 @@
 package com.solbeto.pulse.activities.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.TaskRunner;
 import com.solbeto.pulse.views.ModernToolbar;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import app.activity.BaseActivity;
+import app.compat.SwitchRunnable;
+import app.data2.NetworkRepository;
+import app.data2.Repositories;
 import app.dispatch.CallbackDispatcher;
+import app.lists.SortableSongListViewModel;
 import app.model.Song;
-import app.query.SongLoader;
-import app.selection.OptionsListAdapter;
+import app.ui.home.HomeFragment;
+import app.ui.library.LibraryFragment;
 import app.ui.sheets.MainMenuSheet;
-import callback.ItemCallback;
-import menus.SongMenu;
-import playback.QueueManager;
+import app.util.PreferenceUtils;
+import artists.ArtistsFragment;
+import folders.FoldersFragment;
+import library.ArtworkListFragment;
+import library.PlaylistsFragment;
+import v4.NavigationTab;
 
 /**
- * The main screen: the library's tracks, where a tap plays the list from that track, and the
- * toolbar's icon that opens the main menu.
+ * The main screen: the enabled tabs of loadNavigationTabs in their stored order, each showing its
+ * page, and the toolbar's icons that open the search and the main menu.
  */
-public final class MainContentActivity extends BaseActivity implements ItemCallback {
+public final class MainContentActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
-    public OptionsListAdapter adapter;
+    public final ArrayList<NavigationTab> tabs = new ArrayList<>();
 
     @Override
     public void initialize(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main_content);
 
         ModernToolbar toolbar = findViewById(R.id.main_toolbar);
-        toolbar.setContextIcons(R.drawable.abc_ic_menu_overflow_material);
+        toolbar.setContextIcons(R.drawable.ic_search, R.drawable.abc_ic_menu_overflow_material);
         toolbar.setContextItemClickListener(item -> {
-            new MainMenuSheet().show(getSupportFragmentManager(), "MainMenuSheet");
+            // Icon 0 is the search, 1 the main menu
+            if (item.getItemId() == 0) startActivity(new Intent(this, SearchActivity.class));
+            else new MainMenuSheet().show(getSupportFragmentManager(), "MainMenuSheet");
             return true;
         });
 
-        RecyclerView tracksView = findViewById(R.id.main_tracks);
-        tracksView.setAdapter(adapter = new OptionsListAdapter(getLayoutInflater(), this));
+        // Opens on the default tab (Home when unset), or on the first tab shown when that one is off
+        for (NavigationTab tab : PreferenceUtils.loadNavigationTabs()) if (tab.enabled) tabs.add(tab);
+        tabs.sort(Comparator.comparingInt(tab -> tab.index));
+        int defaultTab = PreferenceUtils.getPreferences("GeneralSettings").getInt("DefaultTab", 10);
+        TabLayout tabLayout = findViewById(R.id.main_tabs);
+        tabLayout.addOnTabSelectedListener(this);
+        for (NavigationTab tab : tabs)
+            tabLayout.addTab(tabLayout.newTab().setText(tab.title).setTag(tab.id), tab.id == defaultTab);
+        if (tabLayout.getSelectedTabPosition() == -1) tabLayout.selectTab(tabLayout.getTabAt(0));
+
         // The library loads off the main thread; kind 7 hands it to onTracksLoaded.
-        TaskRunner.executeWithCallback(new SongLoader(getApplicationContext()), new CallbackDispatcher(7, this));
+        if (Repositories.networkRepo == null) Repositories.networkRepo = NetworkRepository.instance;
+        TaskRunner.executeWithCallback(Repositories.networkRepo::loadItems, new CallbackDispatcher(7, this));
     }
 
-    // section is 0, the track list, the only one this screen shows; null songs clear it.
+    // section is 0, the library page's tracks: SwitchRunnable 22 sorts them for its model.
     public void onTracksLoaded(int section, List<Song> songs) {
-        adapter.submitList(songs);
+        if (songs != null) TaskRunner.execute(new SwitchRunnable(22, obtainViewModel(SortableSongListViewModel.class), songs));
     }
 
     @Override
-    public void onItemClick(int position) {
-        QueueManager.Holder.INSTANCE.replaceQueue(position, adapter.items);
+    public void onTabSelected(TabLayout.Tab tab) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_page, page((int) tab.getTag())).commit();
     }
 
     @Override
-    public void onItemOptionsClick(int position) {
-        SongMenu.show(this, adapter.getItem(position));
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    // The page of a tab id (NavigationTab.id)
+    public static Fragment page(int id) {
+        switch (id) {
+            case 10:
+                return new HomeFragment();
+            case 11:
+                return new LibraryFragment();
+            case 12:
+                return new ArtworkListFragment();
+            case 13:
+                return new ArtistsFragment();
+            case 14:
+                return new PlaylistsFragment();
+            default:
+                return new FoldersFragment();
+        }
     }
 }

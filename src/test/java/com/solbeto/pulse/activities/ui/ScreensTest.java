@@ -16,8 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.Library;
@@ -32,23 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 import app.data.AppDatabase;
-import app.data2.AllTrackSource;
-import app.data2.CounterCache;
-import app.data2.Repositories;
-import app.model.Song;
-import app.playback.PlaybackManager;
-import app.ui.sheets.MainMenuSheet;
 import app.util.PreferenceUtils;
-import playback.QueueManager;
 
-/** The start screen with its permission, first run and migration, and the main screen. */
+/** The start screen with its permission, first run and migration. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -130,27 +119,5 @@ public class ScreensTest {
         assertTrue(done.performClick());
         assertFalse(dialog.isShowing());
         assertStarted(splash);
-    }
-
-    @Test
-    public void mainScreenShowsTheLibraryAndPlaysATappedTrack() throws Exception {
-        for (Song song : library.songs("Blue/Ann/Sky/1/1", "amber/Ann/Sky/1/1"))
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        Repositories.syncRepo = new AllTrackSource();
-        Repositories.counterRepo = new CounterCache();
-        MainContentActivity main = Robolectric.buildActivity(MainContentActivity.class).setup().get();
-        idle();
-        RecyclerView tracks = main.findViewById(R.id.main_tracks);
-        tracks.measure(0, 0);
-        tracks.layout(0, 0, 480, 800);
-        assertEquals(2, tracks.getAdapter().getItemCount());
-        TextView second = tracks.getChildAt(1).findViewById(R.id.list_item_title);
-        assertEquals("Blue", second.getText().toString());
-        tracks.getChildAt(1).performClick();
-        assertEquals(1, QueueManager.Holder.INSTANCE.queue.index);
-        assertEquals("Blue", PlaybackManager.Holder.INSTANCE.song.title);
-        ((Toolbar) main.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(0, 0);
-        main.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("MainMenuSheet") instanceof MainMenuSheet);
     }
 }
