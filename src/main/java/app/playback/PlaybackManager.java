@@ -10,6 +10,7 @@ import com.solbeto.pulse.R;
 import com.solbeto.pulse.TaskRunner;
 import com.solbeto.pulse.service.PMS;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,9 +22,11 @@ import app.data2.CounterCache;
 import app.data2.Repositories;
 import app.model.Song;
 import app.util.ListUtils2;
+import app.util.LrcParser;
 import app.util.PreferenceUtils;
 import playback.PlaylistQueue;
 import playback.QueueManager;
+import v4.LyricLine;
 
 /**
  * Plays the queue's songs with a MediaPlayer: play, pause, seek, the sleep timer and the previous
@@ -49,12 +52,18 @@ public final class PlaybackManager implements MediaPlayer.OnPreparedListener, Me
     public boolean sleepTimerRunning;
     public boolean rememberPlaylist = PreferenceUtils.isRememberPreviousPlaylist();
     public String lyricsDirectory;
+    // The playing song's timed lyrics, null without an .lrc file for it
+    public ArrayList<LyricLine> lyrics;
     public Song song;
     public boolean prepared;
     public boolean playing;
 
     public void play(Song song) {
         this.song = song;
+        // <lyrics directory>/<the audio file's name without its extension>.lrc
+        String name = new File(song.path).getName();
+        lyrics = lyricsDirectory == null ? null
+                : LrcParser.parseLrcFile(new File(lyricsDirectory, name.replaceFirst("\\.[^.]*$", "") + ".lrc").getPath());
         prepared = playing = false;
         if (player == null) {
             player = new MediaPlayer();

@@ -17,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import app.model.Song;
 import app.playback.PlaybackManager;
+import app.util.PreferenceUtils;
 import com.solbeto.pulse.activities.ui.SplashActivity;
 import com.solbeto.pulse.service.PMS;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -120,8 +123,18 @@ public class Start {
         idle();
         RecyclerView tracks = main.findViewById(R.id.library_tracks);
         texts(tracks, new ArrayList<>());
+        File lyrics = library.newFolder("lyrics");
+        Files.write(new File(lyrics, "Blue.lrc").toPath(), "[00:00.00]Blue skies ahead\n[00:01.50]and then rain\n".getBytes());
+        PreferenceUtils.edit("NowPlaying").putString("LyricsDirectoryPath", lyrics.getPath()).commit();
+        idle();
         tracks.getChildAt(0).performClick();
         System.out.println("== Playing: " + PlaybackManager.Holder.INSTANCE.song.title);
+        // The compact controls, then the player they open, with its up-next and lyric lines
+        print("Compact controls", main.findViewById(R.id.main_controls));
+        ((ViewGroup) main.findViewById(R.id.main_controls)).getChildAt(0).performClick();
+        idle();
+        print("Player", main.findViewById(R.id.main_player));
+        main.onBackPressed();
         for (int option : new int[]{R.id.song_options_favorite, R.id.song_options_album, R.id.song_options_artist}) {
             open(main, tracks.getChildAt(0), R.id.list_item_option_options_btn, false).findViewById(option).performClick();
             next(main);

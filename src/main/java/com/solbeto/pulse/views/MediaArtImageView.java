@@ -1,11 +1,13 @@
 package com.solbeto.pulse.views;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.solbeto.pulse.R;
 
 import app.glide.file.ArtworkKey;
@@ -24,11 +26,13 @@ public final class MediaArtImageView extends AppCompatImageView {
 
     /**
      * The key names the song's embedded art by its path and its album's media store art by Uri;
-     * the loader reads the one the settings choose.
+     * the loader reads the one the settings choose. The transformations (such as rounded corners)
+     * apply to the art.
      */
-    public void loadArt(Song song) {
+    @SafeVarargs
+    public final void loadArt(Song song, Transformation<Bitmap>... transformations) {
         ArtworkKey key = new ArtworkKey(song.dateModified, ImageLoader.getAlbumArtUri(song.albumId).toString(), song.path);
-        Glide.with(this).load(key).placeholder(R.drawable.art_placeholder).error(R.drawable.art_placeholder).into(this);
+        Glide.with(this).load(key).transform(transformations).placeholder(R.drawable.art_placeholder).error(R.drawable.art_placeholder).into(this);
     }
 
     public void cancelLoad() {

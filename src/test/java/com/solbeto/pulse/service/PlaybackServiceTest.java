@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 
@@ -45,8 +44,8 @@ import playback.QueueManager;
 
 /**
  * The service on a library of amber, Blue and Cold, each ten minutes long for the stand-in player.
- * Robolectric does not carry a controller's calls to the session, so where the system would hand
- * a media button or custom action to the session's callback, the test does.
+ * The session stand-in (stub.SessionRouting) hands media buttons and custom actions to the
+ * session's callback, as the system does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
@@ -116,10 +115,7 @@ public class PlaybackServiceTest {
         String shuffled = titles();
         manager.pause();
         queue.clear();
-        send(PMS.ACTION_PLAY, 6003);
-        Bundle extras = new Bundle();
-        extras.putBoolean("StartPlayback", false);
-        service.sessionManager.callback.onCustomAction("LoadLastPlaylist", extras);
+        service.onStartCommand(new Intent(PMS.ACTION_PLAY).putExtra(PMS.PLAY_MODE_KEY, 6003).putExtra(PMS.KEY_START_PLAYBACK, false), 0, 1);
         idle();
         assertEquals(shuffled, titles());
         assertFalse(manager.playing);
@@ -132,7 +128,6 @@ public class PlaybackServiceTest {
         Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE));
         service.onStartCommand(button, 0, 1);
-        service.sessionManager.callback.onMediaButtonEvent(button);
         idle();
         assertFalse(manager.playing);
     }

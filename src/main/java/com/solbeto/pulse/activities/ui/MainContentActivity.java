@@ -21,6 +21,7 @@ import app.data2.Repositories;
 import app.dispatch.CallbackDispatcher;
 import app.lists.SortableSongListViewModel;
 import app.model.Song;
+import app.ui.controls.CompactControlsFragment;
 import app.ui.home.HomeFragment;
 import app.ui.library.LibraryFragment;
 import app.ui.sheets.MainMenuSheet;
@@ -33,7 +34,7 @@ import v4.NavigationTab;
 
 /**
  * The main screen: the enabled tabs of loadNavigationTabs in their stored order, each showing its
- * page, and the toolbar's icons that open the search and the main menu.
+ * page, the toolbar's icons that open the search and the main menu, and the compact controls.
  */
 public final class MainContentActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
@@ -61,6 +62,9 @@ public final class MainContentActivity extends BaseActivity implements TabLayout
         for (NavigationTab tab : tabs)
             tabLayout.addTab(tabLayout.newTab().setText(tab.title).setTag(tab.id), tab.id == defaultTab);
         if (tabLayout.getSelectedTabPosition() == -1) tabLayout.selectTab(tabLayout.getTabAt(0));
+        // The compact controls at the bottom; they open the player over the screen
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.main_controls, new CompactControlsFragment()).commit();
 
         // The library loads off the main thread; kind 7 hands it to onTracksLoaded.
         if (Repositories.networkRepo == null) Repositories.networkRepo = NetworkRepository.instance;
