@@ -108,12 +108,15 @@ public final class PlaybackManager implements MediaPlayer.OnPreparedListener, Me
         return prepared ? player.getCurrentPosition() : 0;
     }
 
-    // The next song of the queue, or a stop at its end.
+    // The next song of the queue, or a stop at its end. A finished song removed from the queue left
+    // index on the song after it, which plays next.
     @Override
     public void onCompletion(MediaPlayer mp) {
         PlaylistQueue queue = QueueManager.Holder.INSTANCE.queue;
-        if (queue.index + 1 < queue.items.size()) {
-            controller.playAt(queue.index + 1);
+        boolean removed = queue.index >= 0 && queue.index < queue.items.size() && queue.items.get(queue.index) != song;
+        int next = removed ? queue.index : queue.index + 1;
+        if (next < queue.items.size()) {
+            controller.playAt(next);
         } else {
             playing = false;
             refresh();
