@@ -1,28 +1,32 @@
 package albums;
 
-import android.app.Dialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.album.DetailAlbumActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.base.BaseViewModel;
 import app.callback.ValueObserver;
+import app.function.ItemListener;
 import app.model.Album;
+import app.model.MenuCategory;
+import app.model.MenuOption;
+import app.ui.sheets.ContextMenuSheet;
 import sort.SortOrder;
 
 /**
- * Kind 0: the toolbar's sort icon opens the sort choice; 1: the album's title and artist go on the
- * toolbar; 2: the chosen sort order is stored in the view model (target); 3: the tracks are shown.
+ * Kind 0: the toolbar's sort icon opens the sort choice (a ContextMenuSheet); 1: the album's title
+ * and artist go on the toolbar; 2: the chosen sort order is stored in the view model (target); 3:
+ * the tracks are shown.
  */
-public final class AlbumObserver implements ValueObserver, Toolbar.OnMenuItemClickListener, DialogInterface.OnClickListener {
+public final class AlbumObserver implements ValueObserver, Toolbar.OnMenuItemClickListener, ItemListener {
     public final Object target;
     public final int kind;
 
@@ -31,9 +35,14 @@ public final class AlbumObserver implements ValueObserver, Toolbar.OnMenuItemCli
         this.kind = kind;
     }
 
-    // Lets the user pick how model sorts its tracks
-    public static void showSortChoice(Context context, BaseViewModel model) {
-        new MaterialAlertDialogBuilder(context).setItems(R.array.sort_order_names, new AlbumObserver(model, 2)).show();
+    // Lets the user pick how model sorts its tracks, the current order highlighted
+    public static void showSortChoice(AppCompatActivity activity, BaseViewModel model) {
+        String[] names = activity.getResources().getStringArray(R.array.sort_order_names);
+        int[] values = activity.getResources().getIntArray(R.array.sort_order_values);
+        ArrayList<MenuOption> options = new ArrayList<>(names.length);
+        for (int i = 0; i < names.length; i++) options.add(new MenuOption(values[i], names[i], 0));
+        new ContextMenuSheet(activity.getString(R.string.sort_by), Collections.singletonList(new MenuCategory("", options)),
+                new AlbumObserver(model, 2), model.listSortOrder.value).show(activity.getSupportFragmentManager(), "SortChoice");
     }
 
     @Override
@@ -44,9 +53,8 @@ public final class AlbumObserver implements ValueObserver, Toolbar.OnMenuItemCli
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        int value = ((Dialog) dialog).getContext().getResources().getIntArray(R.array.sort_order_values)[which];
-        ((BaseViewModel) target).setSortOrder(SortOrder.fromValue(value));
+    public void onItemClick(MenuOption option) {
+        ((BaseViewModel) target).setSortOrder(SortOrder.fromValue(option.id));
     }
 
     @Override

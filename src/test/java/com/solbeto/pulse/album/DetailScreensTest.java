@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -25,12 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.data.AppDatabase;
 import app.data2.CounterCache;
 import app.data2.DatabaseCache;
 import app.data2.Repositories;
+import app.ui.sheets.ContextMenuSheet;
 import images.ImageLoader;
 import playback.PlaylistQueue;
 import playback.QueueManager;
@@ -88,9 +88,13 @@ public class DetailScreensTest {
         queue.clear();
         activity.shuffleButton.performClick();
         assertEquals(2, queue.items.size());
-        // The sort icon offers the orders; "Track number" re-sorts the list
+        // The sort icon offers the orders, the current one (Title) marked; "Track number" re-sorts the list
         activity.toolbar.getMenu().performIdentifierAction(0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+        ContextMenuSheet sort = (ContextMenuSheet) activity.getSupportFragmentManager().findFragmentByTag("SortChoice");
+        ViewGroup orders = sort.requireView().findViewById(R.id.context_menu_root);
+        assertEquals(orders.getChildAt(1), sort.selectedItemView);
+        orders.getChildAt(2).performClick();
         idle();
         assertEquals("Blue,amber", titles(activity.adapter.data));
         // and is kept for the next album screen
