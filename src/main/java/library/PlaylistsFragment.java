@@ -12,9 +12,8 @@ import com.solbeto.pulse.views.SmartRecyclerView;
 
 import java.util.List;
 
-import app.callback.ValueObserver;
 import app.controller.PlaylistsController;
-import app.model.Change;
+import app.dispatch.CallbackDispatcher;
 import app.ui.playlist.PlaylistCardAdapter;
 import callbacks.ListEditListener;
 import playlists.PlaylistPickerFragment;
@@ -22,9 +21,10 @@ import playlists.PlaylistsViewModel;
 
 /**
  * The stored playlists as cards; PlaylistsController handles their gestures. The cards follow the
- * repository's changes, so a playlist created, renamed or deleted anywhere shows here.
+ * repository's changes (CallbackDispatcher 5), so a playlist created, renamed or deleted anywhere
+ * shows here.
  */
-public final class PlaylistsFragment extends PlaylistPickerFragment implements ListEditListener, ValueObserver {
+public final class PlaylistsFragment extends PlaylistPickerFragment implements ListEditListener {
     public PlaylistCardAdapter adapter;
 
     @Override
@@ -42,16 +42,9 @@ public final class PlaylistsFragment extends PlaylistPickerFragment implements L
         ((SmartRecyclerView) parentView).setAdapter(adapter);
         playlistModel.source.getItems().observe(getViewLifecycleOwner(), items -> adapter.submitList((List) items));
         Observable changes = playlistModel.source.getChanges();
-        changes.observe(getViewLifecycleOwner(), this);
+        CallbackDispatcher onChange = new CallbackDispatcher(5, adapter);
+        changes.observe(getViewLifecycleOwner(), onChange);
         // Only later changes: the cards start from the current list
-        changes.findWrapper(this).version = changes.version;
-    }
-
-    @Override
-    public void onChanged(Object value) {
-        Change change = (Change) value;
-        // A removal goes by entry, since the delete confirmation may have taken the card already
-        if (change.type == 3) adapter.removeItemAt(adapter.items.indexOf(change.item));
-        else adapter.applyChange(change);
+        changes.findWrapper(onChange).version = changes.version;
     }
 }

@@ -110,9 +110,14 @@ public abstract class BasePlaylistActivity extends BaseActivity implements Swipe
     // The list as the view model holds it, with the empty state and the artwork
     public void onItemsChanged(List<Song> items) {
         refreshLayout.setRefreshing(false);
-        listAdapter.submitList(items);
+        submitItems(items);
         showEmptyState(items == null || items.isEmpty());
         ListUtils.loadArtwork(artworkView, items);
+    }
+
+    // Favorites and history take theirs through CallbackDispatcher 22 instead
+    public void submitItems(List<Song> items) {
+        listAdapter.submitList(items);
     }
 
     // Songs picked to add, appended by the view model

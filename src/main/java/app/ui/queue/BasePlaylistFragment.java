@@ -15,6 +15,8 @@ import app.selection.OptionsListAdapter;
 import playlist.LiveSourceViewModel;
 import playlist.PlaylistViewModel;
 
+import java.util.List;
+
 /**
  * addActions wires kinds 0, 1 and 2 of ActionClickListener to the main, play and clear-all
  * actions.
@@ -51,9 +53,15 @@ public abstract class BasePlaylistFragment extends BasePlaylistActivity implemen
         return optionsListAdapter;
     }
 
+    // The list reaches the adapter through CallbackDispatcher 22, observed in onSetup
+    @Override
+    public final void submitItems(List<Song> items) {
+    }
+
     @Override
     public final void onSetup(Bundle savedInstanceState) {
         super.onSetup(savedInstanceState);
+        viewModel.getItemsObservable().observe(this, new CallbackDispatcher(22, adapter));
 
         // Only view models backed by a live source get an observer, registered with this screen as
         // owner.

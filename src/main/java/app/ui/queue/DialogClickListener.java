@@ -122,10 +122,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 PlaylistsFragment target = (PlaylistsFragment) this.target;
                 int position = this.position;
                 ConfirmDialog dialog = (ConfirmDialog) this.argument;
-                // The row is deleted on the worker; the repository's change finds the card gone.
+                // The row is deleted on the worker; the repository's change takes the card away.
                 TaskRunner.execute(new ItemTask(target.playlistModel.source, target.adapter.getItem(position), 1));
-                // The item is removed from the adapter before the dialog is dismissed.
-                target.adapter.removeItemAt(position);
                 dialog.dismiss();
                 return;
             }

@@ -2,6 +2,8 @@ package com.solbeto.pulse;
 
 import android.os.Looper;
 
+import app.compat.SwitchRunnable;
+
 /**
  * An Observable whose value may be set from any thread; observers are always told on the main
  * thread.
@@ -23,8 +25,9 @@ public class LiveValue<T> extends Observable<T> {
         else postValue(newValue);
     }
 
+    // SwitchRunnable 3 tells the observers on the main thread
     public void postValue(T newValue) {
-        TaskRunner.mainHandler.post(() -> notifyObservers(newValue));
+        TaskRunner.mainHandler.post(new SwitchRunnable(3, this, newValue));
     }
 
     @SuppressWarnings("unchecked")
