@@ -3,10 +3,12 @@ package stub;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import org.jaudiotagger.audio.AudioFile;
 import org.jaudiotagger.audio.AudioFileIO;
@@ -24,6 +26,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.logging.Level;
@@ -35,7 +38,7 @@ import java.util.logging.Logger;
  * answers queries on .../audio/media (songs) and .../audio/artists (a view grouping them) with the
  * caller's projection, selection, arguments and sort order, and serves album art
  * (.../audio/albumart/<album id>) from the pictures embedded in the files' tags. Register it with
- * install(folder).
+ * install(folder). Each index tells the resolver's observers of the audio Uri.
  */
 public final class MediaStoreProvider extends ContentProvider {
 
@@ -117,14 +120,22 @@ public final class MediaStoreProvider extends ContentProvider {
     /**
      * Indexes each file of folder that jaudiotagger reads; others are skipped. Missing tags fall
      * back as on a device: the file name for the title, "<unknown>" for artist and album. Artists
-     * and albums get one id per name. Times are in seconds, as in the media store.
+     * and albums get one id per name. Times are in seconds, as in the media store. Indexing again
+     * drops the rows of files that are gone and keeps those already indexed; then the store's
+     * observers are told.
      */
     public void scan(File folder) {
         HashMap<String, Long> ids = new HashMap<>();
         File[] files = folder.listFiles();
         if (files == null) return;
         Arrays.sort(files);
+        ArrayList<String> gone = new ArrayList<>();
+        try (Cursor rows = db.query("audio", new String[]{"_data"}, null, null, null, null, null)) {
+            while (rows.moveToNext()) if (!new File(rows.getString(0)).exists()) gone.add(rows.getString(0));
+        }
+        for (String path : gone) db.delete("audio", "_data = ?", new String[]{path});
         for (File file : files) {
+            if (DatabaseUtils.queryNumEntries(db, "audio", "_data = ?", new String[]{file.getAbsolutePath()}) > 0) continue;
             AudioFile audio;
             try {
                 audio = AudioFileIO.read(file);
@@ -151,6 +162,7 @@ public final class MediaStoreProvider extends ContentProvider {
             row.put("is_music", 1);
             db.insert("audio", null, row);
         }
+        getContext().getContentResolver().notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null);
     }
 
     static String text(Tag tag, FieldKey key, String fallback) {

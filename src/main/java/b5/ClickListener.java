@@ -4,11 +4,14 @@ import android.view.View;
 
 import com.solbeto.pulse.preference.general.FolderActivity;
 
+import app.compat.SwitchRunnable;
+import app.data2.MainThreadDispatcher;
+import app.model.PathItem;
 import app.ui.PlaylistViewModel;
 
 /**
  * The folder chooser's buttons: kind 0 closes it, kind 1 (done) saves the chosen folders to the
- * Directory table and closes it.
+ * Directory table, deletes the unchosen ones from it and closes it.
  */
 public final class ClickListener implements View.OnClickListener {
     public final FolderActivity activity;
@@ -22,7 +25,11 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 1) {
-            activity.obtainViewModel(PlaylistViewModel.class).addTracks(activity.selectionHelper.getSelected());
+            PlaylistViewModel folders = activity.obtainViewModel(PlaylistViewModel.class);
+            // Unticked stored folders are deleted (SwitchRunnable 12), newly ticked ones stored
+            for (PathItem folder : activity.selectionHelper.getUnselected())
+                MainThreadDispatcher.dispatch(new SwitchRunnable(12, folders.repository, folder));
+            folders.addTracks(activity.selectionHelper.getSelected());
         }
         activity.finish();
     }

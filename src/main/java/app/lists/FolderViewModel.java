@@ -29,7 +29,8 @@ public final class FolderViewModel extends AndroidViewModel {
         // Read on the worker; SwitchRunnable 20 publishes them on the main thread.
         TaskRunner.execute(() -> {
             TreeSet<String> paths = new TreeSet<>();
-            for (Song song : SongQuery.load()) paths.add(new File(song.path).getParent());
+            // Stored folders are kept out of the library but listed here, to be unticked
+            for (Song song : SongQuery.read(application, null, null, null)) paths.add(new File(song.path).getParent());
             ArrayList<PathItem> folders = new ArrayList<>(paths.size());
             for (String path : paths) folders.add(new PathItem(path, 0));
             TaskRunner.runOnMainThread(new SwitchRunnable(20, this, folders));

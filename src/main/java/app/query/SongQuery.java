@@ -4,11 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.MediaStore.Audio.Media;
 
+import app.data.AppDatabase;
+import app.data.table.BlacklistEntry;
 import app.model.Song;
 
 import com.solbeto.pulse.PulseApp;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,10 +31,23 @@ public final class SongQuery {
     }
 
     /**
-     * The music files matching selection (null for all) in sortOrder. No media store gives an
-     * empty list.
+     * The music files matching selection (null for all) in sortOrder, less those in a stored folder
+     * or below it: the Directory table holds the folders kept out of the library (its Blacklist
+     * column). No media store gives an empty list.
      */
     public static List<Song> query(Context context, String selection, String[] args, String sortOrder) {
+        StringBuilder where = new StringBuilder(selection == null ? "1" : "(" + selection + ")");
+        ArrayList<String> values = new ArrayList<>();
+        if (args != null) Collections.addAll(values, args);
+        for (BlacklistEntry folder : AppDatabase.getInstance().getDirectoryDao().getAll()) {
+            where.append(" AND instr(" + Media.DATA + ", ?) != 1");
+            values.add(folder.path + File.separator);
+        }
+        return read(context, where.toString(), values.toArray(new String[0]), sortOrder);
+    }
+
+    // The music files matching selection (null for all) in sortOrder, stored folders included
+    public static List<Song> read(Context context, String selection, String[] args, String sortOrder) {
         String where = Media.IS_MUSIC + " != 0" + (selection == null ? "" : " AND (" + selection + ")");
         ArrayList<Song> songs = new ArrayList<>();
         try (Cursor c = context.getContentResolver().query(Media.EXTERNAL_CONTENT_URI, PROJECTION, where, args, sortOrder)) {

@@ -20,11 +20,15 @@ import app.data2.PlaylistSource;
 import app.data2.PlaylistTrackSource;
 import app.data2.Repositories;
 import app.model.Song;
+import app.playback.PlaybackManager;
+import app.query.SongQuery;
+import app.util.PreferenceUtils;
 
 import com.solbeto.pulse.Library;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.activities.playlist.PlayingQueuePlaylist;
 import com.solbeto.pulse.activities.playlist.UserDefinedPlaylist;
+import com.solbeto.pulse.activities.ui.SplashActivity;
 import com.solbeto.pulse.activities.ui.MusicSelectorActivity;
 import com.solbeto.pulse.playlist.standard.FavoriteActivity;
 import com.solbeto.pulse.playlist.standard.HistoryActivity;
@@ -41,6 +45,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import playback.PlaylistQueue;
@@ -140,33 +145,89 @@ public class ListScreensTest {
         assertEquals("", titles(road));
     }
 
+    static FolderActivity folders() {
+        FolderActivity screen = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        idle();
+        screen.findViewById(R.id.rv_folder_chooser).layout(0, 0, 480, 800);
+        return screen;
+    }
+
+    static void tick(FolderActivity screen, int... positions) {
+        RecyclerView list = screen.findViewById(R.id.rv_folder_chooser);
+        for (int position : positions) list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        screen.doneButton.performClick();
+        idle();
+    }
+
     @Test
-    public void folderChooserTogglesAndDoneSavesChosen() throws Exception {
+    public void folderChooserStoresTicksAndDeletesFoldersTheLibraryLeavesOut() throws Exception {
         File jazz = library.newFolder("jazz");
         Library.write(jazz, "d/Ann/Sky/1/1");
         library.store.scan(jazz);
         Repositories.readOnlyRepo = new MemoryRepository();
-        FolderActivity screen = Robolectric.buildActivity(FolderActivity.class).setup().get();
-        idle();
-        RecyclerView list = screen.findViewById(R.id.rv_folder_chooser);
-        list.layout(0, 0, 480, 800);
-        assertEquals(2, list.getAdapter().getItemCount());
-        for (int position : new int[]{0, 1, 0}) list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        screen.doneButton.performClick();
-        idle();
+        FolderActivity screen = folders();
+        assertEquals(2, screen.selectionHelper.adapter.getItemCount());
+        // The root ticked and unticked was never stored: only jazz is
+        tick(screen, 0, 1, 0);
         assertEquals(jazz.getPath(), AppDatabase.getInstance().getDirectoryDao().getAll().get(0).path);
         assertEquals(1, AppDatabase.getInstance().getDirectoryDao().getAll().size());
         assertTrue(screen.isFinishing());
+        assertEquals("a,b,c", Library.titles(SongQuery.load()));
+        // Reopened, the stored folder is listed ticked; unticked, it is deleted and its song is back
+        screen = folders();
+        assertEquals(2, screen.selectionHelper.adapter.getItemCount());
+        assertEquals(Collections.singleton(1), screen.selectionHelper.selected);
+        tick(screen, 1);
+        assertTrue(AppDatabase.getInstance().getDirectoryDao().getAll().isEmpty());
+        assertEquals("a,b,c,d", Library.titles(SongQuery.load()));
     }
 
-    @Test
-    public void favoritesFollowRemovalsThenShowEmptyText() {
-        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+    // The favorites b, a on their screen
+    FavoriteActivity favorites(DatabaseCache favorites) {
         favorites.insertItem(0, a);
         favorites.insertItem(0, b);
         idle();
         FavoriteActivity screen = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         idle();
+        return screen;
+    }
+
+    @Test
+    public void libraryChangesReachOpenLists() throws Exception {
+        // The start screen, with read access, watches the media store
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES");
+        PreferenceUtils.edit("FirstRun").putBoolean("IsFirstRun", false).putBoolean("NeedMigrate", false).commit();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        FavoriteActivity screen = favorites(favorites);
+        // b's file is deleted and d written; the store indexes again
+        assertTrue(new File(b.path).delete());
+        Library.write(library.getRoot(), "d/Ann/Sky/1/1");
+        library.store.scan(library.getRoot());
+        idle();
+        assertEquals(Arrays.asList(a), screen.adapter.items);
+        assertEquals(1, favorites.dao.getAll().size());
+        // The repositories load afresh
+        Repositories.remoteRepo.getItems();
+        idle();
+        assertEquals("a,c,d", Library.titles(Repositories.remoteRepo.getItems().value));
+    }
+
+    @Test
+    public void theSongAfterASwipedAwayPlayingSongPlaysNext() {
+        Repositories.counterRepo = new CounterCache();
+        QueueManager.Holder.INSTANCE.replaceQueue(1, Arrays.asList(a, b, c));
+        PlayingQueuePlaylist screen = Robolectric.buildActivity(PlayingQueuePlaylist.class).setup().get();
+        idle();
+        screen.adapter.onItemDismiss(1);
+        PlaybackManager.Holder.INSTANCE.onCompletion(null);
+        assertEquals(c, PlaybackManager.Holder.INSTANCE.song);
+    }
+
+    @Test
+    public void favoritesFollowRemovalsThenShowEmptyText() {
+        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        FavoriteActivity screen = favorites(favorites);
         assertEquals(Arrays.asList(b, a), screen.adapter.items);
         favorites.onItemRemoved(b);
         idle();

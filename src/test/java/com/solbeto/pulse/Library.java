@@ -43,6 +43,8 @@ public final class Library extends TemporaryFolder {
     @Override
     protected void after() {
         idle();
+        // Library changes go to this test's repositories only
+        Repositories.listeners.clear();
         if (AppDatabase.instance != null) AppDatabase.instance.openHelper.close();
         if (store != null && store.db.isOpen()) store.db.close();
         super.after();

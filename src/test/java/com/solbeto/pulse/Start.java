@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data2.Repositories;
 import app.model.Song;
 import app.playback.PlaybackManager;
+import app.query.SongQuery;
 import app.ui.listeners.ListenerAdapter;
 import com.solbeto.pulse.activities.playlist.*;
 import com.solbeto.pulse.activities.ui.SplashActivity;
 import com.solbeto.pulse.playlist.standard.*;
+import com.solbeto.pulse.preference.general.FolderActivity;
 import com.solbeto.pulse.service.PMS;
 import java.util.*;
 import org.junit.*;
@@ -148,5 +150,15 @@ public class Start {
         new ListenerAdapter(0).addEntry("Road trip");
         idle();
         show(new Intent(app, UserDefinedPlaylist.class).putExtra("Playlist", Repositories.itemRepo.dao.getAll().get(0)));
+
+        // The folder chooser: its folder ticked and saved leaves the library; reopened, it is ticked,
+        // and unticked and saved, its songs are back
+        for (int i = 0; i < 3; i++) {
+            FolderActivity folders = (FolderActivity) show(new Intent(app, FolderActivity.class));
+            System.out.println("== Ticked rows: " + folders.selectionHelper.selected + "; library: " + Library.titles(SongQuery.load()));
+            if (i == 2) break;
+            ((RecyclerView) folders.findViewById(R.id.rv_folder_chooser)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            folders.doneButton.performClick();
+        }
     }
 }

@@ -27,6 +27,7 @@ import com.solbeto.pulse.TaskRunner;
 import helpers.PermissionHelper;
 
 import app.data.AppDatabase;
+import app.data2.LibraryObserver;
 
 import app.activity.BaseActivity;
 
@@ -38,6 +39,8 @@ import java.util.List;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.dispatch.CallbackDispatcher;
+import app.theme.ThemeManager;
+import app.ui.queue.QueueCallbacks;
 
 import core.DialogClickListener;
 import core.MigrationObserver;
@@ -119,6 +122,8 @@ public class SplashActivity extends BaseActivity {
      * service; a pending migration returns early and keeps this screen open.
      */
     public final void startApp() {
+        // Library changes reach the open lists from here on
+        LibraryObserver.register(getApplicationContext());
         SharedPreferences prefs = appComponent.getPreferences("FirstRun");
         if (prefs.getBoolean("IsFirstRun", true)) {
             SharedPreferences.Editor editor = appComponent.getPreferences("FirstRun").edit();
@@ -163,7 +168,9 @@ public class SplashActivity extends BaseActivity {
             MaterialTextView percentage = v.findViewById(R.id.migration_dialog_percentage);
 
             DataMigrator.progress
-                    .subscribe(null, percent -> indicator.setProgressCompat((Integer) percent, true));
+                    .subscribe(null, new QueueCallbacks(2, indicator, percentage));
+            // The bar takes the accent
+            ThemeManager.accentData.observe(this, new CallbackDispatcher(10, indicator));
 
             TintableMaterialButton completeButton = v.findViewById(R.id.migration_dialog_complete_btn);
             completeButton.setOnClickListener(new DialogClickListener(this, 0, dialog));

@@ -16,6 +16,7 @@ import app.activity.BaseActivity;
 import app.listener.ItemListener;
 import app.lists.FolderViewModel;
 import app.model.PathItem;
+import app.ui.PlaylistViewModel;
 
 import m.SelectionHelper;
 
@@ -59,6 +60,8 @@ public class FolderActivity extends BaseActivity implements ItemListener<PathIte
         // This subscription is made on every initialize, so a newly built adapter still receives
         // folders already loaded into the view model.
         model.items.subscribe(this, adapter);
+        // The stored folders come after the rows and tick theirs
+        obtainViewModel(PlaylistViewModel.class).tracks.subscribe(this, selectionHelper);
     }
 
     @Override

@@ -12,12 +12,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.Library;
@@ -44,6 +47,7 @@ import app.data2.CounterCache;
 import app.data2.Repositories;
 import app.model.Song;
 import app.playback.PlaybackManager;
+import app.theme.ThemeManager;
 import app.ui.sheets.MainMenuSheet;
 import app.util.PreferenceUtils;
 import playback.QueueManager;
@@ -122,6 +126,10 @@ public class ScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedService());
+        // The progress bar takes the accent
+        ThemeManager.accentData.setValue(Color.RED);
+        assertEquals(Color.RED, ((LinearProgressIndicator) dialog.findViewById(R.id.migration_dialog_progress_indicator)).getIndicatorColor()[0]);
+        ThemeManager.accentData.setValue(ThemeManager.accentColor);
         idle();
         TextView done = dialog.findViewById(R.id.migration_dialog_complete_btn);
         assertTrue(done.isEnabled());
