@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import app.model.Song;
 import app.playback.PlaybackManager;
+import app.query.SongQuery;
 import app.util.PreferenceUtils;
 import com.solbeto.pulse.activities.ui.SplashActivity;
+import com.solbeto.pulse.preference.general.FolderActivity;
 import com.solbeto.pulse.service.PMS;
 import java.io.File;
 import java.nio.file.Files;
@@ -185,5 +187,15 @@ public class Start {
         texts(playlists, new ArrayList<>());
         playlists.getChildAt(0).performClick();
         next(main);
+
+        // The folder chooser: its folder ticked and saved leaves the library; reopened, it is ticked,
+        // and unticked and saved, its songs are back
+        for (int i = 0; i < 3; i++) {
+            FolderActivity folders = (FolderActivity) show(new Intent(app, FolderActivity.class));
+            System.out.println("== Ticked rows: " + folders.selectionHelper.selected + "; library: " + Library.titles(SongQuery.load()));
+            if (i == 2) break;
+            ((RecyclerView) folders.findViewById(R.id.rv_folder_chooser)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            folders.doneButton.performClick();
+        }
     }
 }

@@ -12,11 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.Library;
 import com.solbeto.pulse.service.PMS;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.data.AppDatabase;
+import app.theme.ThemeManager;
 import app.util.PreferenceUtils;
 
 /** The start screen with its permission, first run and migration. */
@@ -111,6 +113,10 @@ public class ScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(app).getNextStartedService());
+        // The progress bar takes the accent
+        ThemeManager.accentData.setValue(Color.RED);
+        assertEquals(Color.RED, ((LinearProgressIndicator) dialog.findViewById(R.id.migration_dialog_progress_indicator)).getIndicatorColor()[0]);
+        ThemeManager.accentData.setValue(ThemeManager.accentColor);
         idle();
         TextView done = dialog.findViewById(R.id.migration_dialog_complete_btn);
         assertTrue(done.isEnabled());
