@@ -1,10 +1,15 @@
 package stub;
 
+import android.app.PendingIntent;
+import android.app.RecoverableSecurityException;
+import android.app.RemoteAction;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
@@ -34,13 +39,16 @@ import java.util.logging.Logger;
  * the audio files of one folder, their tags read with jaudiotagger, into an SQLite table and
  * answers queries on .../audio/media (songs) and .../audio/artists (a view grouping them) with the
  * caller's projection, selection, arguments and sort order, and serves album art
- * (.../audio/albumart/<album id>) from the pictures embedded in the files' tags. Register it with
- * install(folder).
+ * (.../audio/albumart/<album id>) from the pictures embedded in the files' tags. It updates a
+ * song's row as the tag editor asks (see update for the write access it may ask for first).
+ * Register it with install(folder).
  */
 public final class MediaStoreProvider extends ContentProvider {
 
     static final Logger TAGGER_LOG = Logger.getLogger("org.jaudiotagger");
     public SQLiteDatabase db;
+    // Set by a test that plays the user who must first grant write access (see update)
+    public boolean writeProtected;
 
     /**
      * Registers a provider for the "media" authority and indexes folder's audio files.
@@ -209,8 +217,20 @@ public final class MediaStoreProvider extends ContentProvider {
         throw new UnsupportedOperationException("read-only media store");
     }
 
+    /**
+     * Writes values into a song's row (.../audio/media/<id>) and tells the uri's observers. While
+     * writeProtected is set, it throws RecoverableSecurityException instead, as a device's media
+     * store does on API 29 and later for a file another app owns, until the user grants access.
+     */
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        throw new UnsupportedOperationException("read-only media store");
+        if (writeProtected) {
+            PendingIntent grant = PendingIntent.getActivity(getContext(), 0, new Intent("stub.GRANT_WRITE", uri), PendingIntent.FLAG_IMMUTABLE);
+            throw new RecoverableSecurityException(new SecurityException("no write access to " + uri), "Allow editing this file",
+                    new RemoteAction(Icon.createWithResource(getContext(), android.R.drawable.ic_menu_edit), "Allow", "Allow", grant));
+        }
+        int rows = db.update("audio", values, "_id = ?", new String[]{uri.getLastPathSegment()});
+        getContext().getContentResolver().notifyChange(uri, null);
+        return rows;
     }
 }

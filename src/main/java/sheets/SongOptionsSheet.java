@@ -13,14 +13,15 @@ import com.solbeto.pulse.LiveValue;
 import com.solbeto.pulse.R;
 
 import app.model.Song;
+import app.ui.dialog.TrackEditDialog;
 import app.ui.base.BaseSheet;
 import app.ui.queue.QueueCallbacks;
 import helpers.TrackListEditor;
 import menus.SongMenu;
 
 /**
- * A track's options: favourite, play next, add to queue, its album and its artist. The album's
- * row is left out on an album screen (contextAlbums), the artist's on an artist screen.
+ * A track's options: favourite, play next, add to queue, its album, its artist and its tags. The
+ * album's row is left out on an album screen (contextAlbums), the artist's on an artist screen.
  */
 public final class SongOptionsSheet extends BaseSheet implements View.OnClickListener {
     public Song item;
@@ -45,7 +46,7 @@ public final class SongOptionsSheet extends BaseSheet implements View.OnClickLis
         view.findViewById(R.id.song_options_album).setVisibility(contextAlbums ? View.GONE : View.VISIBLE);
         view.findViewById(R.id.song_options_artist).setVisibility(contextArtists ? View.GONE : View.VISIBLE);
         for (int id : new int[]{R.id.song_options_favorite, R.id.song_options_play_next, R.id.song_options_queue,
-                R.id.song_options_album, R.id.song_options_artist})
+                R.id.song_options_album, R.id.song_options_artist, R.id.song_options_edit})
             view.findViewById(id).setOnClickListener(this);
     }
 
@@ -62,6 +63,12 @@ public final class SongOptionsSheet extends BaseSheet implements View.OnClickLis
         else if (id == R.id.song_options_play_next) SongMenu.playNext(item);
         else if (id == R.id.song_options_queue) SongMenu.addToQueue(item);
         else if (id == R.id.song_options_album) SongMenu.openAlbum(requireContext(), item.albumId);
+        else if (id == R.id.song_options_edit) {
+            // The tag editor, filled in with the track's tags
+            TrackEditDialog dialog = new TrackEditDialog();
+            dialog.song = item;
+            dialog.show(getParentFragmentManager(), "TrackEditDialog");
+        }
         else SongMenu.openArtist(requireContext(), item.artist);
         dismiss();
     }

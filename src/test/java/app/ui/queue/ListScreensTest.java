@@ -2,6 +2,7 @@ package app.ui.queue;
 
 import static com.solbeto.pulse.Library.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import app.data2.DatabaseCache;
 import app.data2.MemoryRepository;
 import app.data2.PlaylistSource;
 import app.data2.PlaylistTrackSource;
+import app.data2.RemoteRepository;
 import app.data2.Repositories;
 import app.model.Song;
+import app.ui.dialog.TrackEditDialog;
 
 import com.solbeto.pulse.Library;
 import com.solbeto.pulse.R;
@@ -45,6 +48,7 @@ import java.util.List;
 
 import playback.PlaylistQueue;
 import playback.QueueManager;
+import sheets.SongOptionsSheet;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
@@ -177,6 +181,36 @@ public class ListScreensTest {
         assertTrue(favorites.dao.getAll().isEmpty());
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         assertTrue(screen.emptyView.getText().toString().endsWith("appear here.\n\n\u2665"));
+    }
+
+    @Test
+    public void trackOptionsEditTagsOnceWriteAccessIsGrantedAndTheListShowsThem() {
+        Repositories.dbRepo = new DatabaseCache();
+        Repositories.dbRepo.insertItem(0, a);
+        idle();
+        FavoriteActivity screen = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        idle();
+        screen.onItemOptionsClick(0);
+        idle();
+        ((SongOptionsSheet) screen.getSupportFragmentManager().findFragmentByTag("MusicOptionsMenuDialog")).requireView().findViewById(R.id.song_options_edit).performClick();
+        idle();
+        TrackEditDialog dialog = (TrackEditDialog) screen.getSupportFragmentManager().findFragmentByTag("TrackEditDialog");
+        assertEquals("a Ann Sky", dialog.titleField.getText() + " " + dialog.artistField.getText() + " " + dialog.albumField.getText());
+        dialog.titleField.setText("Dawn");
+        // The file is another app's: the media store asks for write access, and a cancelled grant changes nothing
+        library.store.writeProtected = true;
+        dialog.requireView().findViewById(R.id.track_edit_save).performClick();
+        int request = shadowOf(screen).getLastIntentSenderRequest().requestCode;
+        screen.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("a,b,c", Library.titles(new RemoteRepository().loadItems()));
+        assertTrue(dialog.isAdded());
+        library.store.writeProtected = false;
+        screen.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, null);
+        idle();
+        assertEquals("b,c,Dawn", Library.titles(new RemoteRepository().loadItems()));
+        assertEquals("Dawn", screen.adapter.getItem(0).title);
+        assertFalse(dialog.isAdded());
     }
 
     @Test
