@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Asks to confirm an action. The confirm listener does the action and closes the dialog itself.
+ * Asks to confirm an action. The confirm listener does the action and closes the dialog itself;
+ * Cancel and back cancel it.
  */
 public final class ConfirmDialog extends AlertDialog {
 
@@ -15,7 +16,8 @@ public final class ConfirmDialog extends AlertDialog {
     public ConfirmDialog(Context context, CharSequence message) {
         super(context);
         setMessage(message);
-        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (OnClickListener) null);
+        // Cancel counts as back: the cancel listener hears both
+        setButton(BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (dialog, which) -> cancel());
         setButton(BUTTON_POSITIVE, context.getString(android.R.string.ok), (OnClickListener) null);
     }
 

@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import com.solbeto.pulse.views.custom.PreferenceSwitch;
 
+import app.theme.ThemeManager;
 import app.util.PreferenceUtils;
 
 /**
@@ -27,5 +28,6 @@ public final class FollowSystemSwitchListener implements CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         PreferenceUtils.edit("PulseThemes").putBoolean("FollowSystemTheme", isChecked).apply();
         darkModeSwitch.setEnabled(!isChecked);
+        ThemeManager.applyNightMode();
     }
 }

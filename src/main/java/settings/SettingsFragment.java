@@ -8,8 +8,9 @@ import com.solbeto.pulse.views.custom.PreferenceSwitch;
 import app.util.PreferenceUtils;
 
 /**
- * A settings page whose switch is applied at once through SwitchListener: ignoring the media
- * store's artwork also empties Glide's memory cache, so the art shown reloads under the new rule.
+ * A settings page whose switch SwitchListener applies (turning it on once confirmed): ignoring the
+ * media store's artwork also empties Glide's memory cache, so the art shown reloads under the new
+ * rule.
  */
 public abstract class SettingsFragment extends BaseSettingsFragment {
 

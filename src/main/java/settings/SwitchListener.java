@@ -3,8 +3,14 @@ package settings;
 import android.content.Context;
 import android.widget.CompoundButton;
 
+import com.solbeto.pulse.R;
+
+import app.ui.queue.QueueCallbacks;
+import dialogs.ConfirmDialog;
+
 /**
- * The switch of a SettingsFragment: each change is applied at once.
+ * The switch of a SettingsFragment: turned off, it applies at once; turned on, it asks first, and
+ * QueueCallbacks 7 takes the answer: yes applies, no (cancel or back) turns the switch off again.
  */
 public final class SwitchListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,6 +26,17 @@ public final class SwitchListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        SettingsFragment.applySetting(context, isChecked);
+        if (!isChecked) {
+            SettingsFragment.applySetting(context, false);
+            return;
+        }
+        QueueCallbacks answer = new QueueCallbacks(7, fragment, context);
+        ConfirmDialog dialog = new ConfirmDialog(context, context.getString(R.string.ignore_artwork_message));
+        dialog.confirmListener = v -> {
+            answer.onChanged(true);
+            dialog.dismiss();
+        };
+        dialog.setOnCancelListener(d -> answer.onChanged(false));
+        dialog.show();
     }
 }

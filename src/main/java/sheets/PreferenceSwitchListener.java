@@ -2,6 +2,7 @@ package sheets;
 
 import android.widget.CompoundButton;
 
+import app.theme.ThemeManager;
 import app.util.PreferenceUtils;
 
 /**
@@ -27,5 +28,8 @@ public final class PreferenceSwitchListener implements CompoundButton.OnCheckedC
             default: file = "PulseThemes"; key = "AccentsColorDesaturated"; break;
         }
         PreferenceUtils.edit(file).putBoolean(key, isChecked).apply();
+        // Dark mode and desaturated accents apply at once
+        if (kind == 9) ThemeManager.applyNightMode();
+        else if (kind == 10) ThemeManager.notifyAccentChanged();
     }
 }

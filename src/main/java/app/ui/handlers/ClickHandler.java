@@ -11,6 +11,7 @@ import app.listener.ItemSelectListener;
 import app.model.MenuOption;
 import app.ui.base.BaseSheet;
 import app.ui.sheets.ContextMenuSheet;
+import app.theme.ThemeManager;
 import app.util.PreferenceUtils;
 
 /**
@@ -43,6 +44,8 @@ public final class ClickHandler implements View.OnClickListener {
                 int themeId = checked == R.id.radio_btn_dark_theme_kinda ? 626 : checked == R.id.radio_btn_dark_theme_pure_black ? 636 : 616;
                 PreferenceUtils.getPreferences("PulseThemes").edit().putInt("DarkThemeId", themeId).apply();
                 ((BaseSheet) target).dismiss();
+                // In night mode the screen takes it at once, the screens behind it when shown again
+                if (ThemeManager.isNightMode()) ((BaseSheet) target).requireActivity().recreate();
                 break;
             }
             case 21: {

@@ -3,7 +3,9 @@ package com.solbeto.pulse;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 
+import app.theme.ThemeManager;
 import app.util.PreferenceUtils;
 
 /**
@@ -20,6 +22,14 @@ public final class PulseApp extends Application {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+        ThemeManager.applyNightMode();
+    }
+
+    // The system's night mode may have changed: the accent follows it
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        ThemeManager.notifyAccentChanged();
     }
 
     // The start screen's settings; each name is its own private file.

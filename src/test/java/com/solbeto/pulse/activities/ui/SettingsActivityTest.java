@@ -1,26 +1,32 @@
 package com.solbeto.pulse.activities.ui;
 
 import static org.junit.Assert.*;
+import static com.solbeto.pulse.Library.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.TaskRunner;
 import com.solbeto.pulse.service.PMS;
+import com.solbeto.pulse.views.custom.PreferenceSwitch;
 
 import app.model.Song;
 import app.playback.PlaybackManager;
 import app.ui.dialog.AccentPickerDialog;
+import app.theme.ThemeManager;
 import app.ui.sheets.DarkThemeSheet;
 
 import app.util.PreferenceUtils;
@@ -29,8 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Collection;
 
 import sheets.AutoPlayActionSheet;
 import widget.PulseWidgetProvider;
@@ -91,9 +101,7 @@ public class SettingsActivityTest {
     public void switchesSave() {
         click(R.id.generalSettings);
         click(R.id.general_remember_playlist);
-        click(R.id.general_ignore_artwork);
         assertFalse(PreferenceUtils.isRememberPreviousPlaylist());
-        assertTrue(PreferenceUtils.isIgnoreMediaStoreArtwork());
         activity.onBackPressed();
         click(R.id.nowPlayingSettings);
         click(R.id.np_enable_seek_buttons);
@@ -101,18 +109,63 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void themePageFollowsTheSystemUntilTurnedOffAndOpensItsSheets() {
-        click(R.id.themeSettings);
-        assertFalse(activity.findViewById(R.id.laf_enable_dark_mode).isEnabled());
-        click(R.id.laf_enable_follow_system);
-        assertTrue(click(R.id.laf_enable_dark_mode).isEnabled() && on("PulseThemes", "DarkModeEnabled"));
-        click(R.id.laf_enable_desaturated);
+    public void ignoringArtworkAsksFirstAndNoTurnsTheSwitchBack() {
+        click(R.id.generalSettings);
+        PreferenceSwitch artwork = (PreferenceSwitch) click(R.id.general_ignore_artwork);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(artwork.switchView.isChecked() || PreferenceUtils.isIgnoreMediaStoreArtwork());
+        // Asked again, yes applies; turning it off applies at once
+        click(R.id.general_ignore_artwork);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(artwork.switchView.isChecked() && PreferenceUtils.isIgnoreMediaStoreArtwork());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(R.id.general_ignore_artwork);
+        assertFalse(PreferenceUtils.isIgnoreMediaStoreArtwork());
+    }
+
+    int background(ActivityController<SettingsActivity> screen) {
+        return ((ColorDrawable) screen.get().getWindow().getDecorView().getBackground()).getColor();
+    }
+
+    @Test
+    public void themePageAppliesDarkModeDarkThemeAndDesaturatedAccentAndOpensItsSheets() throws Exception {
+        // Robolectric never destroys earlier tests' screens: AppCompat would recreate them in night mode too
+        Field screens = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        screens.setAccessible(true);
+        ((Collection<?>) screens.get(null)).clear();
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        screen.get().findViewById(R.id.themeSettings).performClick();
+        idle();
+        // Following the system (day here), dark mode can't be switched
+        assertFalse(screen.get().findViewById(R.id.laf_enable_dark_mode).isEnabled());
+        screen.get().findViewById(R.id.laf_enable_follow_system).performClick();
+        screen.get().findViewById(R.id.laf_enable_dark_mode).performClick();
+        idle();
+        // Recreated in night mode on the default gray, with the accent desaturated
+        assertTrue(on("PulseThemes", "DarkModeEnabled"));
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, screen.get().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertEquals(0xFF303030, background(screen));
+        float[] shown = new float[3], saved = new float[3];
+        ColorUtils.colorToHSL(ThemeManager.accentData.value, shown);
+        ColorUtils.colorToHSL(ThemeManager.accentColor, saved);
+        assertTrue(shown[1] < saved[1]);
+        screen.get().findViewById(R.id.laf_select_dark_theme).performClick();
+        idle();
+        DarkThemeSheet sheet = (DarkThemeSheet) screen.get().getSupportFragmentManager().findFragmentByTag("DarkThemeChooser");
+        sheet.radioButtons[2].setChecked(true);
+        sheet.saveButton.performClick();
+        idle();
+        assertEquals(0xFF000000, background(screen));
+        screen.get().findViewById(R.id.laf_enable_desaturated).performClick();
         assertFalse(PreferenceUtils.getPreferences("PulseThemes").getBoolean("AccentsColorDesaturated", true));
-        click(R.id.laf_select_dark_theme);
-        click(R.id.laf_select_accent_color);
-        FragmentManager sheets = activity.getSupportFragmentManager();
-        assertTrue(sheets.findFragmentByTag("DarkThemeChooser") instanceof DarkThemeSheet);
-        assertTrue(sheets.findFragmentByTag("PresetAccentsChooser") instanceof AccentPickerDialog);
+        assertEquals(ThemeManager.accentColor, (int) ThemeManager.accentData.value);
+        screen.get().findViewById(R.id.laf_select_accent_color).performClick();
+        idle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("PresetAccentsChooser") instanceof AccentPickerDialog);
+        // Back to following the system, as the next tests start
+        screen.get().findViewById(R.id.laf_enable_follow_system).performClick();
+        idle();
     }
 
     @Test
