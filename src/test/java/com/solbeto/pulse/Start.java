@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.*;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data2.Repositories;
 import app.model.Song;
 import app.playback.PlaybackManager;
+import app.theme.ThemeManager;
 import app.ui.listeners.ListenerAdapter;
 import com.solbeto.pulse.activities.playlist.*;
+import com.solbeto.pulse.activities.ui.SettingsActivity;
 import com.solbeto.pulse.activities.ui.SplashActivity;
 import com.solbeto.pulse.playlist.standard.*;
 import com.solbeto.pulse.service.PMS;
@@ -148,5 +151,19 @@ public class Start {
         new ListenerAdapter(0).addEntry("Road trip");
         idle();
         show(new Intent(app, UserDefinedPlaylist.class).putExtra("Playlist", Repositories.itemRepo.dao.getAll().get(0)));
+
+        // A track's options open its tag editor; the theme page's switches turn dark mode on, and
+        // the settings screen opens in it (the default gray, the accent desaturated)
+        open(main, tracks.getChildAt(0), R.id.list_item_option_options_btn, false).findViewById(R.id.song_options_edit).performClick();
+        idle();
+        DialogFragment editor = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TrackEditDialog");
+        print(editor, editor.requireDialog().getWindow().getDecorView());
+        editor.dismiss();
+        content.findViewById(R.id.themeSettings).performClick();
+        idle();
+        for (int id : new int[]{R.id.laf_enable_follow_system, R.id.laf_enable_dark_mode}) settings.findViewById(id).performClick();
+        Activity dark = show(new Intent(app, SettingsActivity.class));
+        System.out.println("== Dark mode: background #" + Integer.toHexString(((ColorDrawable) dark.getWindow().getDecorView().getBackground()).getColor())
+                + ", accent #" + Integer.toHexString(ThemeManager.accentData.value) + " (saved #" + Integer.toHexString(ThemeManager.accentColor) + ")");
     }
 }
