@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.*;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,7 +19,9 @@ import com.google.android.material.tabs.TabLayout;
 import app.model.Song;
 import app.playback.PlaybackManager;
 import app.query.SongQuery;
+import app.theme.ThemeManager;
 import app.util.PreferenceUtils;
+import com.solbeto.pulse.activities.ui.SettingsActivity;
 import com.solbeto.pulse.activities.ui.SplashActivity;
 import com.solbeto.pulse.preference.general.FolderActivity;
 import com.solbeto.pulse.service.PMS;
@@ -197,5 +200,23 @@ public class Start {
             ((RecyclerView) folders.findViewById(R.id.rv_folder_chooser)).findViewHolderForAdapterPosition(0).itemView.performClick();
             folders.doneButton.performClick();
         }
+
+        // A track's options open its tag editor; the theme page's switches turn dark mode on, and
+        // the settings screen opens in it (the default gray, the accent desaturated)
+        tabs.getTabAt(1).select();
+        idle();
+        tracks = main.findViewById(R.id.library_tracks);
+        texts(tracks, new ArrayList<>());
+        open(main, tracks.getChildAt(0), R.id.list_item_option_options_btn, false).findViewById(R.id.song_options_edit).performClick();
+        idle();
+        DialogFragment editor = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TrackEditDialog");
+        print(editor, editor.requireDialog().getWindow().getDecorView());
+        editor.dismiss();
+        content.findViewById(R.id.themeSettings).performClick();
+        idle();
+        for (int id : new int[]{R.id.laf_enable_follow_system, R.id.laf_enable_dark_mode}) settings.findViewById(id).performClick();
+        Activity dark = show(new Intent(app, SettingsActivity.class));
+        System.out.println("== Dark mode: background #" + Integer.toHexString(((ColorDrawable) dark.getWindow().getDecorView().getBackground()).getColor())
+                + ", accent #" + Integer.toHexString(ThemeManager.accentData.value) + " (saved #" + Integer.toHexString(ThemeManager.accentColor) + ")");
     }
 }
