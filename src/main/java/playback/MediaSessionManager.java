@@ -63,7 +63,7 @@ public final class MediaSessionManager {
         @Override
         public void onSkipToNext() {
             QueueManager manager = QueueManager.Holder.INSTANCE;
-            manager.playAt(manager.queue.index + 1);
+            manager.playAt(manager.queue.nextIndex());
         }
 
         @Override

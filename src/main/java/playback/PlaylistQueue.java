@@ -16,6 +16,8 @@ public final class PlaylistQueue {
 
     public final ArrayList<Song> items = new ArrayList<>();
     public int index = -1;
+    // Set when the current song is removed: index then names the song after it, which plays next
+    public boolean currentRemoved;
     public boolean shuffleEnabled;
     // Created on first use by the player screen, seeded from shuffleEnabled.
     public LiveValue<Boolean> shuffleMode;
@@ -32,6 +34,7 @@ public final class PlaylistQueue {
         items.clear();
         if (songs != null) items.addAll(songs);
         this.index = items.isEmpty() ? -1 : index;
+        currentRemoved = false;
         publish();
     }
 
@@ -46,6 +49,7 @@ public final class PlaylistQueue {
     public void add(int position, Song song) {
         items.add(position, song);
         if (index > position) index++;
+        else if (index == position) currentRemoved = false;
         publish();
     }
 
@@ -53,6 +57,7 @@ public final class PlaylistQueue {
     public Song remove(int position) {
         Song song = items.remove(position);
         if (index > position) index--;
+        else if (index == position) currentRemoved = true;
         publish();
         return song;
     }
@@ -61,8 +66,13 @@ public final class PlaylistQueue {
         setItems(-1, null);
     }
 
+    // The position that plays after the current song
+    public int nextIndex() {
+        return currentRemoved ? index : index + 1;
+    }
+
     public void refreshNext() {
-        next.setValue(index + 1 < items.size() ? items.get(index + 1) : null);
+        next.setValue(nextIndex() < items.size() ? items.get(nextIndex()) : null);
     }
 
     public void publish() {

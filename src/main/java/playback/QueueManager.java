@@ -33,6 +33,7 @@ public final class QueueManager implements PlaybackController {
     public void playAt(int position) {
         if (position < 0 || position >= queue.items.size()) return;
         queue.index = position;
+        queue.currentRemoved = false;
         queue.refreshNext();
         PlaybackManager.Holder.INSTANCE.play(queue.items.get(position));
     }

@@ -117,13 +117,11 @@ public final class PlaybackManager implements MediaPlayer.OnPreparedListener, Me
         return prepared ? player.getCurrentPosition() : 0;
     }
 
-    // The next song of the queue, or a stop at its end. A finished song removed from the queue left
-    // index on the song after it, which plays next.
+    // The next song of the queue, or a stop at its end.
     @Override
     public void onCompletion(MediaPlayer mp) {
         PlaylistQueue queue = QueueManager.Holder.INSTANCE.queue;
-        boolean removed = queue.index >= 0 && queue.index < queue.items.size() && queue.items.get(queue.index) != song;
-        int next = removed ? queue.index : queue.index + 1;
+        int next = queue.nextIndex();
         if (next < queue.items.size()) {
             controller.playAt(next);
         } else {

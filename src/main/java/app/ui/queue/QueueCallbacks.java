@@ -121,9 +121,6 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
         // kind 3 updates the favourite button, kind 7 a settings switch, and every other kind a
         // TrackListEditor.
         switch (kind) {
-            case 2: // a progress value, shown as accept shows it
-                accept(value);
-                break;
             case 3: {
                 SongOptionsSheet fragment = (SongOptionsSheet) this.target;
                 TextView favButton = (TextView) this.argument;

@@ -218,12 +218,13 @@ public class ListScreensTest {
     }
 
     @Test
-    public void theSongAfterASwipedAwayPlayingSongPlaysNext() {
+    public void theSongAfterASwipedAwayPlayingSongIsUpNextAndPlaysNext() {
         Repositories.counterRepo = new CounterCache();
         QueueManager.Holder.INSTANCE.replaceQueue(1, Arrays.asList(a, b, c));
         PlayingQueuePlaylist screen = Robolectric.buildActivity(PlayingQueuePlaylist.class).setup().get();
         idle();
         screen.adapter.onItemDismiss(1);
+        assertEquals(c, QueueManager.Holder.INSTANCE.queue.next.value);
         PlaybackManager.Holder.INSTANCE.onCompletion(null);
         assertEquals(c, PlaybackManager.Holder.INSTANCE.song);
     }

@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity {
             MaterialTextView percentage = v.findViewById(R.id.migration_dialog_percentage);
 
             DataMigrator.progress
-                    .subscribe(null, new QueueCallbacks(2, indicator, percentage));
+                    .subscribe(null, new QueueCallbacks(2, indicator, percentage)::accept);
             // The bar takes the accent
             ThemeManager.accentData.observe(this, new CallbackDispatcher(10, indicator));
 

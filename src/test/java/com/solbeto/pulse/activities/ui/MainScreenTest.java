@@ -45,6 +45,7 @@ import app.data2.*;
 import app.model.Song;
 import app.picker.PlaylistPicker;
 import app.playback.PlaybackManager;
+import app.ui.dialog.TrackEditDialog;
 import app.ui.home.HomeFragment;
 import app.ui.library.LibraryFragment;
 import app.ui.sheets.MainMenuSheet;
@@ -132,7 +133,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void libraryPageListsTheTracksInTheStoredOrderPlaysAndShuffles() {
+    public void libraryPageListsTheTracksInTheStoredOrderPlaysFollowsAnEditAndShuffles() {
         PreferenceUtils.edit("SortOrder").putInt("Songs", 3001).commit();
         PreferenceUtils.edit("GeneralSettings").putInt("DefaultTab", 11).commit();
         MainContentActivity main = main();
@@ -143,7 +144,16 @@ public class MainScreenTest {
         assertEquals("Blue", PlaybackManager.Holder.INSTANCE.song.title);
         row(library.requireView(), R.id.library_tracks, 2).findViewById(R.id.list_item_option_options_btn).performClick();
         idle();
-        assertEquals("amber", ((SongOptionsSheet) main.getSupportFragmentManager().findFragmentByTag("MusicOptionsMenuDialog")).item.title);
+        SongOptionsSheet options = (SongOptionsSheet) main.getSupportFragmentManager().findFragmentByTag("MusicOptionsMenuDialog");
+        assertEquals("amber", options.item.title);
+        // Its tags edited, the row follows
+        options.requireView().findViewById(R.id.song_options_edit).performClick();
+        idle();
+        TrackEditDialog editor = (TrackEditDialog) main.getSupportFragmentManager().findFragmentByTag("TrackEditDialog");
+        editor.titleField.setText("Amber Sky");
+        editor.requireView().findViewById(R.id.track_edit_save).performClick();
+        idle();
+        assertEquals("Cold,Blue,Amber Sky", titles(library.adapter.items));
         shadowOf(app).clearStartedServices();
         library.requireView().findViewById(R.id.library_shuffle).performClick();
         Intent shuffle = shadowOf(app).getNextStartedService();
