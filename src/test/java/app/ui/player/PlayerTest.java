@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -49,6 +50,7 @@ import app.data2.CounterCache;
 import app.data2.Repositories;
 import app.model.Song;
 import app.playback.PlaybackManager;
+import app.theme.ThemeManager;
 import app.ui.controls.CompactControlsFragment;
 import app.ui.controls.ControlsFragment;
 import app.util.PreferenceUtils;
@@ -124,8 +126,13 @@ public class PlayerTest {
         assertEquals("Blue", manager.song.title);
         assertEquals("Blue", compact.title.getText().toString());
 
-        // A tap opens the player over the screen; back closes it
-        player();
+        // A tap opens the player over the screen; the accent tints both controls; back closes it
+        ControlsFragment full = player().controls;
+        ThemeManager.accentData.setValue(Color.RED);
+        assertEquals(Color.RED, compact.secondaryButton.getBackgroundTintList().getDefaultColor());
+        assertEquals(Color.RED, full.primaryButton.getBackgroundTintList().getDefaultColor());
+        assertEquals(Color.RED, full.progressView.getIndicatorColor()[0]);
+        ThemeManager.accentData.setValue(ThemeManager.accentColor);
         main.onBackPressed();
         idle();
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.main_player));
