@@ -50,9 +50,7 @@ public final class PlaylistsFragment extends PlaylistPickerFragment implements L
         });
         playlistModel.source.getItems().observe(getViewLifecycleOwner(), items -> adapter.submitList((List) items));
         Observable changes = playlistModel.source.getChanges();
-        CallbackDispatcher onChange = new CallbackDispatcher(5, adapter);
-        changes.observe(getViewLifecycleOwner(), onChange);
         // Only later changes: the cards start from the current list
-        changes.findWrapper(onChange).version = changes.version;
+        changes.observe(getViewLifecycleOwner(), new CallbackDispatcher(5, adapter), changes.version);
     }
 }

@@ -53,10 +53,8 @@ public final class PlaylistPicker extends ListSheet implements ItemSelectListene
         list.setAdapter(adapter);
         playlistModel.source.getItems().observe(getViewLifecycleOwner(), items -> adapter.submitList((List) items));
         Observable changes = playlistModel.source.getChanges();
-        CallbackDispatcher observer = new CallbackDispatcher(15, adapter);
-        changes.observe(getViewLifecycleOwner(), observer);
         // Only later changes: the names start from the current list
-        changes.findWrapper(observer).version = changes.version;
+        changes.observe(getViewLifecycleOwner(), new CallbackDispatcher(15, adapter), changes.version);
         EditText name = view.findViewById(R.id.playlist_name_input);
         addButton = view.findViewById(R.id.playlist_name_add);
         addButton.setOnClickListener(v -> {

@@ -3,6 +3,7 @@ package app.ui.queue;
 import android.os.Bundle;
 import android.view.Menu;
 
+import com.solbeto.pulse.Observable;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.SmartRecyclerView;
 
@@ -69,7 +70,9 @@ public abstract class BasePlaylistFragment extends BasePlaylistActivity implemen
             PlaylistViewModel viewModel = this.viewModel;
             LiveSourceViewModel rawSourceViewModel = (LiveSourceViewModel) viewModel;
 
-            rawSourceViewModel.source.getChanges().observe(this, new CallbackDispatcher(4, this));
+            Observable changes = rawSourceViewModel.source.getChanges();
+            // Only later changes: the list starts from the current items
+            changes.observe(this, new CallbackDispatcher(4, this), changes.version);
         }
     }
 

@@ -57,9 +57,17 @@ public class Observable<T> {
      * owner is destroyed. An observer already registered is not added again.
      */
     public void observe(LifecycleOwner owner, ValueObserver observer) {
+        observe(owner, observer, -1);
+    }
+
+    /**
+     * As observe, with the versions up to seen taken as seen: given the current version, only
+     * later values reach the observer.
+     */
+    public void observe(LifecycleOwner owner, ValueObserver observer, int seen) {
         if (findWrapper(observer) != null) return;
         if (owner != null && owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
-        ObserverWrapper wrapper = new ObserverWrapper(observer, -1);
+        ObserverWrapper wrapper = new ObserverWrapper(observer, seen);
         wrapper.owner = owner;
         wrappers.add(wrapper);
         if (owner == null) dispatch(wrapper);

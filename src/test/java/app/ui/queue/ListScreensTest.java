@@ -276,6 +276,17 @@ public class ListScreensTest {
     }
 
     @Test
+    public void favoritesOpenedAgainListASongAddedMeanwhileOnce() {
+        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        Robolectric.buildActivity(FavoriteActivity.class).setup().pause().stop().destroy();
+        favorites.insertItem(0, c);
+        idle();
+        FavoriteActivity screen = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        idle();
+        assertEquals(Arrays.asList(c), screen.adapter.items);
+    }
+
+    @Test
     public void historyShowsEmptyTextAndReloadsOnRefresh() {
         Repositories.counterRepo = new CounterCache();
         HistoryActivity screen = Robolectric.buildActivity(HistoryActivity.class).setup().get();
