@@ -39,22 +39,24 @@ import java.util.logging.Logger;
 
 /**
  * Stand-in for the device's media store (authority "media"), which Robolectric lacks. It indexes
- * the audio files of one folder, their tags read with jaudiotagger, into an SQLite table and
- * answers queries on .../audio/media (songs) and .../audio/artists (a view grouping them) with the
- * caller's projection, selection, arguments and sort order, and serves album art
- * (.../audio/albumart/<album id>) from the pictures embedded in the files' tags. It updates a
- * song's row as the tag editor asks (see update for the write access it may ask for first).
- * Register it with install(folder). Each index and update tells the resolver's observers.
+ * the audio files of one folder and its subfolders, their tags read with jaudiotagger, into an
+ * SQLite table and answers queries on .../audio/media (songs) and .../audio/artists (a view
+ * grouping them) with the caller's projection, selection, arguments and sort order, and serves
+ * album art (.../audio/albumart/<album id>) from the pictures embedded in the files' tags. It
+ * updates a song's row as the tag editor asks (see update for the write access it may ask for
+ * first). Register it with install(folder). Each index and update tells the resolver's observers.
  */
 public final class MediaStoreProvider extends ContentProvider {
 
     static final Logger TAGGER_LOG = Logger.getLogger("org.jaudiotagger");
     public SQLiteDatabase db;
+    // The id of each artist ("artist:" + name) and album ("album:" + name), kept across scans
+    final HashMap<String, Long> ids = new HashMap<>();
     // Set by a test that plays the user who must first grant write access (see update)
     public boolean writeProtected;
 
     /**
-     * Registers a provider for the "media" authority and indexes folder's audio files.
+     * Registers a provider for the "media" authority and indexes the audio files of folder's tree.
      */
     public static MediaStoreProvider install(File folder) {
         TAGGER_LOG.setLevel(Level.OFF);
@@ -126,23 +128,31 @@ public final class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * Indexes each file of folder that jaudiotagger reads; others are skipped. Missing tags fall
-     * back as on a device: the file name for the title, "<unknown>" for artist and album. Artists
-     * and albums get one id per name. Times are in seconds, as in the media store. Indexing again
-     * drops the rows of files that are gone and keeps those already indexed; then the store's
-     * observers are told.
+     * Indexes each file of folder and its subfolders that jaudiotagger reads; others are skipped.
+     * Missing tags fall back as on a device: the file name for the title, "<unknown>" for artist
+     * and album. Artists and albums get one id per name, kept from the first scan that met it.
+     * Times are in seconds, as in the media store. Indexing again drops the rows of files that are
+     * gone and keeps those already indexed; then the store's observers are told.
      */
     public void scan(File folder) {
-        HashMap<String, Long> ids = new HashMap<>();
-        File[] files = folder.listFiles();
-        if (files == null) return;
-        Arrays.sort(files);
         ArrayList<String> gone = new ArrayList<>();
         try (Cursor rows = db.query("audio", new String[]{"_data"}, null, null, null, null, null)) {
             while (rows.moveToNext()) if (!new File(rows.getString(0)).exists()) gone.add(rows.getString(0));
         }
         for (String path : gone) db.delete("audio", "_data = ?", new String[]{path});
+        index(folder);
+        getContext().getContentResolver().notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null);
+    }
+
+    void index(File folder) {
+        File[] files = folder.listFiles();
+        if (files == null) return;
+        Arrays.sort(files);
         for (File file : files) {
+            if (file.isDirectory()) {
+                index(file);
+                continue;
+            }
             if (DatabaseUtils.queryNumEntries(db, "audio", "_data = ?", new String[]{file.getAbsolutePath()}) > 0) continue;
             AudioFile audio;
             try {
@@ -170,7 +180,6 @@ public final class MediaStoreProvider extends ContentProvider {
             row.put("is_music", 1);
             db.insert("audio", null, row);
         }
-        getContext().getContentResolver().notifyChange(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null);
     }
 
     static String text(Tag tag, FieldKey key, String fallback) {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,21 @@ public class LibraryQueryTest {
         Song gone = new Song(9, "Gone", "", "", 0, "/gone.wav", 0, 0, 0, 0, 0);
         List<Song> recent = Arrays.asList(songs.get(2), gone, songs.get(0));
         assertEquals("Cold,amber", titles(new TrackQuery(1, recent).load()));
+    }
+
+    @Test
+    public void theStoreIndexesSubfoldersAndKeepsEachAlbumIdWithItsName() throws Exception {
+        File live = library.newFolder("bob", "live");
+        Library.write(live, "Dawn/Cat/Sun/1/1");
+        Library.write(live, "Hail/Bob/Ice/2/1");
+        library.store.scan(library.getRoot());
+        List<Song> songs = new SongLoader(null).call();
+        assertEquals("amber,Blue,Cold,Dawn,Hail", titles(songs));
+        // Sky, Ice and Sun: Hail is on Cold's album
+        assertEquals(songs.get(2).albumId, songs.get(4).albumId);
+        HashSet<Long> albums = new HashSet<>();
+        for (Song song : songs) albums.add(song.albumId);
+        assertEquals(3, albums.size());
     }
 
     @Test
