@@ -2,6 +2,7 @@ package b5;
 
 import android.view.View;
 
+import com.solbeto.pulse.activities.ui.MainContentActivity;
 import com.solbeto.pulse.preference.general.FolderActivity;
 
 import app.compat.SwitchRunnable;
@@ -11,7 +12,7 @@ import app.ui.PlaylistViewModel;
 
 /**
  * The folder chooser's buttons: kind 0 closes it, kind 1 (done) saves the chosen folders to the
- * Directory table, deletes the unchosen ones from it and closes it.
+ * Directory table, deletes the unchosen ones from it and closes it; the main screen then reloads.
  */
 public final class ClickListener implements View.OnClickListener {
     public final FolderActivity activity;
@@ -30,6 +31,7 @@ public final class ClickListener implements View.OnClickListener {
             for (PathItem folder : activity.selectionHelper.getUnselected())
                 MainThreadDispatcher.dispatch(new SwitchRunnable(12, folders.repository, folder));
             folders.addTracks(activity.selectionHelper.getSelected());
+            MainContentActivity.foldersChanged = true;
         }
         activity.finish();
     }

@@ -49,7 +49,7 @@ public final class FoldersFragment extends BaseFragment {
         adapter = new BrowseAdapter(this);
         list.setAdapter(adapter);
         folderList = getViewModel(FolderListViewModel.class);
-        getViewModel(FolderViewModel.class).items.observe(getViewLifecycleOwner(), new QueueCallbacks(6, this, adapter)::accept);
+        getViewModel(FolderViewModel.class).kept.observe(getViewLifecycleOwner(), new QueueCallbacks(6, this, adapter)::accept);
         folderList.items.observe(getViewLifecycleOwner(), songs -> {
             adapter.history.push((List) songs);
             show((List) songs);

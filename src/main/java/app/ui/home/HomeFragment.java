@@ -44,6 +44,8 @@ public final class HomeFragment extends BaseFragment {
         // Each source is stored in its Repositories field on first use and reused afterwards
         if (Repositories.localRepo == null) Repositories.localRepo = TopTrackSource.instance;
         if (Repositories.memoryRepo == null) Repositories.memoryRepo = LocalRepository.instance;
+        // The most played songs are read afresh each time the page is shown
+        Repositories.localRepo.onCleared();
         showSongs(parentView.findViewById(R.id.home_most_played), Repositories.localRepo);
         showSongs(parentView.findViewById(R.id.home_recently_added), Repositories.memoryRepo);
     }

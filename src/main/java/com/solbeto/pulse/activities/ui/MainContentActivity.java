@@ -39,6 +39,8 @@ import v4.NavigationTab;
 public final class MainContentActivity extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
     public final ArrayList<NavigationTab> tabs = new ArrayList<>();
+    // Set by the folder chooser's done: the stored folders changed
+    public static boolean foldersChanged;
 
     @Override
     public void initialize(Bundle savedInstanceState) {
@@ -69,6 +71,18 @@ public final class MainContentActivity extends BaseActivity implements TabLayout
         // The library loads off the main thread; kind 7 hands it to onTracksLoaded.
         if (Repositories.networkRepo == null) Repositories.networkRepo = NetworkRepository.instance;
         TaskRunner.executeWithCallback(Repositories.networkRepo::loadItems, new CallbackDispatcher(7, this));
+    }
+
+    // Back at the front after the stored folders changed, the library and the pages load afresh,
+    // as on a relaunch
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!foldersChanged) return;
+        foldersChanged = false;
+        Repositories.clearRepositories();
+        getViewModelStore().clear();
+        recreate();
     }
 
     // section is 0, the library page's tracks: SwitchRunnable 22 sorts them for its model.

@@ -23,6 +23,7 @@ import com.solbeto.pulse.R;
 import com.solbeto.pulse.album.DetailAlbumActivity;
 import com.solbeto.pulse.artist.DetailsArtistActivity;
 import com.solbeto.pulse.playlist.standard.FavoriteActivity;
+import com.solbeto.pulse.preference.general.FolderActivity;
 import com.solbeto.pulse.service.PMS;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -176,6 +178,48 @@ public class MainScreenTest {
         row(home, R.id.home_recently_added, 2).performClick();
         assertEquals("Blue", PlaybackManager.Holder.INSTANCE.song.title);
         assertEquals(3, QueueManager.Holder.INSTANCE.queue.items.size());
+    }
+
+    @Test
+    public void homeShowsTheMostPlayedAsTheyStandEachTimeItIsShown() {
+        MainContentActivity main = main();
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        Repositories.counterRepo.insertItem(0, songs.get(2));
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        idle();
+        RecyclerView mostPlayed = page(main).requireView().findViewById(R.id.home_most_played);
+        assertEquals("Cold", titles(((app.adapters.home.HomeListAdapter) mostPlayed.getAdapter()).items));
+    }
+
+    @Test
+    public void afterTheStoredFoldersChangeThePagesShowOnlyWhatTheLibraryKeeps() throws Exception {
+        File ice = library.newFolder("ice");
+        Library.write(ice, "Dusk/Bob/Ice/2/1");
+        library.store.scan(ice);
+        Repositories.readOnlyRepo = new MemoryRepository();
+        PreferenceUtils.edit("NavigationTabs").putBoolean("Artist", true).commit();
+        PreferenceUtils.edit("GeneralSettings").putInt("DefaultTab", 11).commit();
+        ActivityController<MainContentActivity> controller = Robolectric.buildActivity(MainContentActivity.class).setup();
+        idle();
+        assertEquals("amber,Blue,Cold,Dusk", titles(((LibraryFragment) page(controller.get())).adapter.items));
+        // "ice" ticked in the folder chooser, then back on the main screen
+        FolderActivity chooser = Robolectric.buildActivity(FolderActivity.class).setup().get();
+        idle();
+        row(chooser.findViewById(R.id.rv_folder_chooser), 0, 1).performClick();
+        chooser.doneButton.performClick();
+        controller.pause().stop().restart().resume();
+        idle();
+        MainContentActivity main = controller.get();
+        assertEquals("amber,Blue,Cold", titles(((LibraryFragment) page(main)).adapter.items));
+        TabLayout tabs = main.findViewById(R.id.main_tabs);
+        tabs.getTabAt(3).select();
+        idle();
+        View bob = row(page(main).requireView(), 0, 1);
+        assertEquals("1 album · 1 track", ((TextView) bob.findViewById(R.id.list_item_sub_title)).getText().toString());
+        tabs.getTabAt(5).select();
+        idle();
+        assertEquals(1, ((FoldersFragment) page(main)).adapter.getItemCount());
     }
 
     @Test
