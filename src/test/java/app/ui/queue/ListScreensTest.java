@@ -149,14 +149,14 @@ public class ListScreensTest {
         assertEquals("", titles(road));
     }
 
-    static FolderActivity folders() {
+    public static FolderActivity folders() {
         FolderActivity screen = Robolectric.buildActivity(FolderActivity.class).setup().get();
         idle();
         screen.findViewById(R.id.rv_folder_chooser).layout(0, 0, 480, 800);
         return screen;
     }
 
-    static void tick(FolderActivity screen, int... positions) {
+    public static void tick(FolderActivity screen, int... positions) {
         RecyclerView list = screen.findViewById(R.id.rv_folder_chooser);
         for (int position : positions) list.findViewHolderForAdapterPosition(position).itemView.performClick();
         screen.doneButton.performClick();

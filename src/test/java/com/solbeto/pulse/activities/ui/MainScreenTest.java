@@ -23,7 +23,6 @@ import com.solbeto.pulse.R;
 import com.solbeto.pulse.album.DetailAlbumActivity;
 import com.solbeto.pulse.artist.DetailsArtistActivity;
 import com.solbeto.pulse.playlist.standard.FavoriteActivity;
-import com.solbeto.pulse.preference.general.FolderActivity;
 import com.solbeto.pulse.service.PMS;
 
 import org.junit.After;
@@ -50,6 +49,7 @@ import app.playback.PlaybackManager;
 import app.ui.dialog.TrackEditDialog;
 import app.ui.home.HomeFragment;
 import app.ui.library.LibraryFragment;
+import app.ui.queue.ListScreensTest;
 import app.ui.sheets.MainMenuSheet;
 import app.util.PreferenceUtils;
 import artists.ArtistsFragment;
@@ -204,10 +204,7 @@ public class MainScreenTest {
         idle();
         assertEquals("amber,Blue,Cold,Dusk", titles(((LibraryFragment) page(controller.get())).adapter.items));
         // "ice" ticked in the folder chooser, then back on the main screen
-        FolderActivity chooser = Robolectric.buildActivity(FolderActivity.class).setup().get();
-        idle();
-        row(chooser.findViewById(R.id.rv_folder_chooser), 0, 1).performClick();
-        chooser.doneButton.performClick();
+        ListScreensTest.tick(ListScreensTest.folders(), 1);
         controller.pause().stop().restart().resume();
         idle();
         MainContentActivity main = controller.get();
