@@ -15,7 +15,6 @@ import com.solbeto.pulse.R;
 import java.util.List;
 
 import app.lists.FolderListViewModel;
-import app.lists.FolderViewModel;
 import app.ui.base.BaseFragment;
 import app.ui.queue.QueueCallbacks;
 import browse.BrowseAdapter;
@@ -49,7 +48,7 @@ public final class FoldersFragment extends BaseFragment {
         adapter = new BrowseAdapter(this);
         list.setAdapter(adapter);
         folderList = getViewModel(FolderListViewModel.class);
-        getViewModel(FolderViewModel.class).kept.observe(getViewLifecycleOwner(), new QueueCallbacks(6, this, adapter)::accept);
+        folderList.kept.observe(getViewLifecycleOwner(), new QueueCallbacks(6, this, adapter)::accept);
         folderList.items.observe(getViewLifecycleOwner(), songs -> {
             adapter.history.push((List) songs);
             show((List) songs);

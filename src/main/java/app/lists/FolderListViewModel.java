@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 
 import app.compat.SwitchRunnable;
+import app.model.PathItem;
 import app.model.Song;
 import app.query.SongQuery;
 
@@ -13,15 +14,19 @@ import com.solbeto.pulse.TaskRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The songs lying directly in one folder, by title; SwitchRunnable's default branch publishes them.
+ * The Folders page: the folders whose songs the library keeps (kept), and the songs lying directly
+ * in one folder, by title (items); SwitchRunnable's default branch publishes them.
  */
 public final class FolderListViewModel extends AndroidViewModel {
+    public final LiveValue<List<PathItem>> kept = new LiveValue<>();
     public final LiveValue<ArrayList<Song>> items = new LiveValue<>();
 
     public FolderListViewModel(Application application) {
         super(application);
+        TaskRunner.execute(() -> kept.setValue(FolderViewModel.folders(SongQuery.load())));
     }
 
     public final void open(String folder) {

@@ -18,24 +18,20 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * The folders that hold the library's songs, by path: all of them for the folder chooser (items),
- * and those whose songs the library keeps for the Folders page (kept). They are not stored yet, so
- * their ids are 0.
+ * The folders that hold the library's songs, by path, for the folder chooser. They are not stored
+ * yet, so their ids are 0.
  */
 public final class FolderViewModel extends AndroidViewModel {
     public final LiveValue<List<PathItem>> items = new LiveValue<>();
-    public final LiveValue<List<PathItem>> kept = new LiveValue<>();
 
     public FolderViewModel(Application application) {
         super(application);
         // Read on the worker; SwitchRunnable 20 publishes them on the main thread.
-        TaskRunner.execute(() -> {
-            // Stored folders are kept out of the library but listed here, to be unticked
-            TaskRunner.runOnMainThread(new SwitchRunnable(20, this, folders(SongQuery.read(application, null, null, null))));
-            kept.setValue(folders(SongQuery.load()));
-        });
+        // Stored folders are kept out of the library but listed here, to be unticked
+        TaskRunner.execute(() -> TaskRunner.runOnMainThread(new SwitchRunnable(20, this, folders(SongQuery.read(application, null, null, null)))));
     }
 
+    // The folders of songs, by path
     public static List<PathItem> folders(List<Song> songs) {
         TreeSet<String> paths = new TreeSet<>();
         for (Song song : songs) paths.add(new File(song.path).getParent());
