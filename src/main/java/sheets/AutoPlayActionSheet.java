@@ -42,14 +42,7 @@ public class AutoPlayActionSheet extends BaseSheet {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         ((TextView) view.findViewById(R.id.choice_title)).setText(title);
         RadioGroup group = view.findViewById(R.id.radio_button_group);
-        String[] actions = getResources().getStringArray(R.array.widget_play_actions);
-        radioButtons = new RadioButton[actions.length];
-        for (int i = 0; i < actions.length; i++) {
-            radioButtons[i] = new RadioButton(requireContext());
-            radioButtons[i].setId(6000 + i);
-            radioButtons[i].setText(actions[i]);
-            group.addView(radioButtons[i]);
-        }
+        radioButtons = NowPlayingStyleSheet.addChoices(group, getResources().getStringArray(R.array.widget_play_actions), 6000);
         group.check(selectedValue);
         group.setOnCheckedChangeListener((g, id) -> {
             PreferenceUtils.edit("Widgets").putInt("PlayAction", id).apply();

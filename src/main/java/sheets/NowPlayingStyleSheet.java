@@ -33,18 +33,24 @@ public class NowPlayingStyleSheet extends BaseSheet {
         RadioGroup group = view.findViewById(R.id.radio_button_group);
         String[] styles = getResources().getStringArray(R.array.now_playing_styles);
         int style = PreferenceUtils.getPreferences("NowPlaying").getInt("NowPlayingStyle", 0);
-        radioButtons = new RadioButton[styles.length];
-        for (int i = 0; i < styles.length; i++) {
-            radioButtons[i] = new RadioButton(requireContext());
-            radioButtons[i].setId(i + 1);
-            radioButtons[i].setText(styles[i]);
-            group.addView(radioButtons[i]);
-        }
+        radioButtons = addChoices(group, styles, 1);
         group.check(style + 1);
         group.setOnCheckedChangeListener((g, id) -> {
             PreferenceUtils.edit("NowPlaying").putInt("NowPlayingStyle", id - 1).apply();
             dismiss();
         });
+    }
+
+    // A radio button for each name, in order, with ids from firstId up
+    public static RadioButton[] addChoices(RadioGroup group, String[] names, int firstId) {
+        RadioButton[] buttons = new RadioButton[names.length];
+        for (int i = 0; i < names.length; i++) {
+            buttons[i] = new RadioButton(group.getContext());
+            buttons[i].setId(firstId + i);
+            buttons[i].setText(names[i]);
+            group.addView(buttons[i]);
+        }
+        return buttons;
     }
 
     @Override

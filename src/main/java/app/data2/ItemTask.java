@@ -25,6 +25,8 @@ public final class ItemTask implements Runnable {
             return;
         }
         int at = ListUtils2.indexOf(entry, source.items, source.cache);
+        // The entry may be a copy (a screen's stats): it takes the listed one's place
+        if (at != -1) source.items.set(at, entry);
         if (source.changesObservable != null)
             source.changesObservable.setValue(new Change(2, entry, at, at));
         break;

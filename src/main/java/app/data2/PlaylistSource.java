@@ -4,7 +4,6 @@ import app.data.AppDatabase;
 import app.data.dao.PlaylistDao;
 import app.data.table.MediaEntry;
 import app.ui.listeners.ListenerAdapter;
-import app.util.ListUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +41,10 @@ public final class PlaylistSource extends BaseRepository<MediaEntry> {
     }
 
     /**
-     * Stores a playlist's changed stats (count, duration) as ItemTask 0 does; stats takes the place
-     * of the listed entry with its row id. Called on the worker.
+     * Stores a playlist's changed stats (count, duration) through ItemTask 0, which puts them in
+     * place of the listed entry with its row id. Called on the worker.
      */
     public final void refresh(MediaEntry stats) {
-        int at = ListUtils2.indexOf(stats, items, cache);
-        if (at != -1) items.set(at, stats);
         new ItemTask(this, stats, 0).run();
     }
 

@@ -21,9 +21,14 @@ public final class AlbumsLoader implements Callable<List<Album>> {
 
     @Override
     public List<Album> call() {
+        return albumsOf(SongQuery.query(PulseApp.context, null, null, Media.ALBUM + " COLLATE NOCASE"));
+    }
+
+    // The albums of songs in their order: one per album id, as its first song names it
+    public static ArrayList<Album> albumsOf(List<Song> songs) {
         ArrayList<Album> albums = new ArrayList<>();
         HashSet<Long> ids = new HashSet<>();
-        for (Song song : SongQuery.query(PulseApp.context, null, null, Media.ALBUM + " COLLATE NOCASE"))
+        for (Song song : songs)
             if (ids.add(song.albumId)) albums.add(new Album(song.albumId, song.album, song.artist, song.year));
         return albums;
     }

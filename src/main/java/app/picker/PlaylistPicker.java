@@ -27,6 +27,7 @@ import app.model.Song;
 import app.ui.listeners.ListenerAdapter;
 import app.ui.playlist.PlaylistNameAdapter;
 import app.ui.sheets.ListSheet;
+import app.util.ListUtils;
 import playlists.PlaylistsViewModel;
 
 /**
@@ -69,7 +70,7 @@ public final class PlaylistPicker extends ListSheet implements ItemSelectListene
         ArrayList<Song> songs = requireArguments().getParcelableArrayList("Songs");
         // The songs go after the playlist's tracks, and its stats grow by them
         MainThreadDispatcher.dispatch(new ListUpdateTask(entry.count, songs, entry));
-        for (Song song : songs) entry.duration += song.duration;
+        entry.duration += ListUtils.sumDuration(songs);
         entry.count += songs.size();
         MainThreadDispatcher.dispatch(new ItemTask(playlistModel.source, entry, 0));
         dismiss();

@@ -7,6 +7,7 @@ import app.base.BaseViewModel;
 import app.listener.AlbumSource;
 import app.data2.ListenerRegistration;
 import app.data2.Repositories;
+import app.loader.AlbumsLoader;
 import app.model.Album;
 import app.model.Change;
 import app.model.Song;
@@ -23,7 +24,6 @@ import com.solbeto.pulse.TaskRunner;
 import sort.SortOrder;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -82,10 +82,7 @@ public final class ArtistDetailsViewModel extends BaseViewModel implements Album
         TaskRunner.runInBackground(() -> {
             ArrayList<Song> tracks = new ArrayList<>(SongQuery.query(PulseApp.context,
                     MediaStore.Audio.Media.ARTIST + " = ?", new String[]{artist}, SongQuery.BY_TITLE));
-            ArrayList<Album> albums = new ArrayList<>();
-            HashSet<Long> ids = new HashSet<>();
-            for (Song song : tracks)
-                if (ids.add(song.albumId)) albums.add(new Album(song.albumId, song.album, song.artist, song.year));
+            ArrayList<Album> albums = AlbumsLoader.albumsOf(tracks);
             ListSorter.sortSongs(tracks, listSortOrder);
             ListSorter.sortAlbums(albums, listSortOrder);
             TaskRunner.runOnMainThread(new PostListUpdate(this, tracks, 0));

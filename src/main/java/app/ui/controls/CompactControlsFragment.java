@@ -86,9 +86,7 @@ public final class CompactControlsFragment extends BaseFragment implements Media
 
     @Override
     public void onPlaybackStateChanged(PlaybackState state) {
-        playing = state != null && state.getState() == PlaybackState.STATE_PLAYING;
-        primaryButton.setText(playing ? R.string.pause : R.string.play);
-        primaryButton.setIconResource(playing ? R.drawable.ic_pause : R.drawable.ic_play);
+        playing = ControlsFragment.showState(primaryButton, state);
     }
 
     @Override

@@ -102,8 +102,14 @@ public final class ControlsFragment extends BaseFragment implements MediaConnect
 
     @Override
     public void onPlaybackStateChanged(PlaybackState state) {
-        playing = state != null && state.getState() == PlaybackState.STATE_PLAYING;
-        primaryButton.setText(playing ? R.string.pause : R.string.play);
-        primaryButton.setIconResource(playing ? R.drawable.ic_pause : R.drawable.ic_play);
+        playing = showState(primaryButton, state);
+    }
+
+    // The play/pause button offers pause while state plays; whether it plays
+    public static boolean showState(TintableMaterialButton button, PlaybackState state) {
+        boolean playing = state != null && state.getState() == PlaybackState.STATE_PLAYING;
+        button.setText(playing ? R.string.pause : R.string.play);
+        button.setIconResource(playing ? R.drawable.ic_pause : R.drawable.ic_play);
+        return playing;
     }
 }

@@ -178,6 +178,11 @@ public abstract class BasePlaylistActivity extends BaseActivity implements Swipe
         playItems(index, listAdapter.items);
     }
 
+    // A tapped row plays
+    public void onItemClick(int position) {
+        playItem(position);
+    }
+
     public void shufflePlay(List<Song> list) {
         playItems(0, ListUtils.shuffledCopy(list));
     }

@@ -77,11 +77,6 @@ public abstract class BasePlaylistFragment extends BasePlaylistActivity implemen
     }
 
     @Override
-    public final void onItemClick(int position) {
-        playItem(position);
-    }
-
-    @Override
     public final void onItemOptionsClick(int position) {
         // position must be a valid index into adapter.items.
         Song clickedSong = (Song) adapter.items.get(position);

@@ -109,11 +109,6 @@ public class PlayingQueuePlaylist extends BasePlaylistActivity implements ItemLi
         controls.controller.playAt(index);
     }
 
-    @Override
-    public final void onItemClick(int position) {
-        playItem(position);
-    }
-
     // Rows have no long press here
     @Override
     public final void onItemLongClick(int position) {

@@ -112,11 +112,6 @@ public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemLis
         return true;
     }
 
-    @Override
-    public final void onItemClick(int position) {
-        playItem(position);
-    }
-
     // Rows have no long press here
     @Override
     public final void onItemLongClick(int position) {
