@@ -2,6 +2,7 @@ package library;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.solbeto.pulse.Library.idle;
+import static com.solbeto.pulse.Library.row;
 import static com.solbeto.pulse.Library.titles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +58,6 @@ public class LibraryListsTest {
         Library.write(jazz, "Cold/Bob/Ice/1/2");
         library.store.scan(rock);
         library.store.scan(jazz);
-    }
-
-    static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     String playlists() {

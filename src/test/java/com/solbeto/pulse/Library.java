@@ -3,6 +3,9 @@ package com.solbeto.pulse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.rules.TemporaryFolder;
 
@@ -56,6 +59,13 @@ public final class Library extends TemporaryFolder {
             shadowOf(TaskRunner.workerHandler.getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The row at position of a list, laid out so that its rows are bound. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The titles of songs, albums or playlists, comma-separated. */

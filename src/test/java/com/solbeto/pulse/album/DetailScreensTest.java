@@ -1,6 +1,7 @@
 package com.solbeto.pulse.album;
 
 import static com.solbeto.pulse.Library.idle;
+import static com.solbeto.pulse.Library.row;
 import static com.solbeto.pulse.Library.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.solbeto.pulse.Library;
@@ -64,12 +63,6 @@ public class DetailScreensTest {
         DetailAlbumActivity activity = Robolectric.buildActivity(DetailAlbumActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

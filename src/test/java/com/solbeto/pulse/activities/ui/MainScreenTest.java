@@ -101,10 +101,7 @@ public class MainScreenTest {
     }
 
     static View row(View page, int list, int position) {
-        RecyclerView rows = list == 0 ? (RecyclerView) page : page.findViewById(list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+        return Library.row(list == 0 ? (RecyclerView) page : page.findViewById(list), position);
     }
 
     @Test
