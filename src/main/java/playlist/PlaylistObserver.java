@@ -19,6 +19,17 @@ public final class PlaylistObserver implements ValueObserver {
         this.viewModel = model;
     }
 
+    // One observer per view model and observable: registering and removing find it by its model
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof PlaylistObserver && ((PlaylistObserver) other).viewModel == viewModel;
+    }
+
+    @Override
+    public int hashCode() {
+        return System.identityHashCode(viewModel);
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public final void onChanged(Object value) {

@@ -4,6 +4,7 @@ import static com.solbeto.pulse.Library.idle;
 import static org.junit.Assert.assertEquals;
 
 import app.data.table.MediaEntry;
+import app.data2.DatabaseCache;
 import app.data2.PlaylistSource;
 import app.data2.Repositories;
 import app.model.Song;
@@ -38,5 +39,12 @@ public class PlaylistViewModelTest {
         MediaEntry stored = playlists.dao.getAll().get(0);
         assertEquals(2, stored.count);
         assertEquals(3000, stored.duration);
+    }
+
+    @Test
+    public void aClosedFavoritesModelStopsObservingTheSharedFavorites() {
+        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        new PrimaryPlaylistViewModel(RuntimeEnvironment.getApplication(), new MediaEntry("Favorites")).onCleared();
+        assertEquals(0, favorites.getItems().wrappers.size() + favorites.getChanges().wrappers.size());
     }
 }
