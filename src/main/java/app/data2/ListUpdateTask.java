@@ -52,13 +52,14 @@ public final class ListUpdateTask implements Runnable {
         int index = position;
         EntityCache cache = (EntityCache) payload;
         Song item = (Song) extra;
+        // Loading first ensures items and entries reflect stored rows before the clamp and the
+        // lookup by path.
+        cache.ensureLoaded();
         // The index is clamped to the list bounds. For example, -3 becomes 0, and 10 with 4 items
         // becomes 4, which appends.
         if (index < 0) index = 0;
         else index = Math.min(index, cache.items.size());
 
-        // Loading first ensures entries reflect stored rows before the lookup by path.
-        cache.ensureLoaded();
         PathEntry existingRecord = (PathEntry) cache.entries.getOrDefault(item.path, null);
         if (existingRecord == null) {
             PathEntry record = cache.createEntity(item.path);

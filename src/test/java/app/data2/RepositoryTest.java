@@ -87,6 +87,11 @@ public class RepositoryTest {
         idle();
         assertEquals(2, reloaded.value.size());
         assertTrue(reloaded.value.contains(amber) && reloaded.value.contains(cold));
+        // An index inside the stored rows holds before they are read again
+        favorites.onCleared();
+        favorites.insertItem(1, blue);
+        idle();
+        assertEquals(blue, favorites.items.get(1));
     }
 
     @Test
