@@ -159,7 +159,9 @@ public abstract class MutableListAdapter<D, SVH extends BaseViewHolder> extends 
                 return;
             }
             Collections.swap(items, pendingChange.position, pendingChange.toPosition);
-            notifyItemMoved(fromPosition, toPosition);
+            // Each of the two rows now shows the other's item; a move would shift the rows between
+            notifyItemChanged(fromPosition);
+            notifyItemChanged(toPosition);
             return;
         }
 

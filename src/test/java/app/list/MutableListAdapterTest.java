@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import static com.solbeto.pulse.Library.row;
+
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Change;
 import app.model.Song;
 import app.selection.OptionsListAdapter;
+
+import com.solbeto.pulse.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MutableListAdapterTest {
 
-    final OptionsListAdapter adapter = new OptionsListAdapter(LayoutInflater.from(RuntimeEnvironment.getApplication()), null);
+    final OptionsListAdapter adapter = new OptionsListAdapter(LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Pulse)), null);
 
     static Song song(String path) {
         return new Song(0, path, "artist", "album", 0, path, 0, 0, 0, 0, 0);
@@ -67,5 +75,19 @@ public class MutableListAdapterTest {
         adapter.applyChange(new Change<>(1, null, 0, 0));
         assertNull(adapter.removeItemAt(-1));
         assertEquals(Arrays.asList("e", "b", "c", "x"), paths());
+    }
+
+    @Test
+    public void aSwapOfRowsApartShowsEachRowsNewItem() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setItemAnimator(null);
+        list.setAdapter(adapter);
+        adapter.submitList(Arrays.asList(song("a"), song("b"), song("c"), song("d")));
+        row(list, 0);
+        adapter.applyChange(new Change<>(4, null, 0, 3));
+        row(list, 0);
+        for (int i = 0; i < 4; i++)
+            assertEquals(adapter.items.get(i).title, ((TrackViewHolder) list.findViewHolderForAdapterPosition(i)).title.getText().toString());
     }
 }
