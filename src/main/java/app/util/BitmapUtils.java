@@ -27,19 +27,21 @@ public final class BitmapUtils {
     }
 
     /**
-     * Returns null when the file has no embedded picture or when the retriever throws.
+     * Returns null when the file has no embedded picture or when the retriever throws. The
+     * retriever is released either way.
      */
     public static ByteArrayInputStream extractEmbeddedArt(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
 
             byte[] art = retriever.getEmbeddedPicture();
-            retriever.release();
 
             return art != null ? new ByteArrayInputStream(art) : null;
         } catch (Exception e) {
             return null;
+        } finally {
+            try { retriever.release(); } catch (Exception ignored) { }
         }
     }
 
@@ -79,7 +81,8 @@ public final class BitmapUtils {
 
             input.reset();
             final Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
-            return Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
+            // Data that is no image decodes to null, and so gives null
+            return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
         } catch (IOException e) {
             return null;
         }

@@ -1,5 +1,7 @@
 package app.glide.file;
 
+import java.util.Objects;
+
 public final class ArtworkKey {
   public final String title;
   public final String path;
@@ -18,8 +20,13 @@ public final class ArtworkKey {
     }
 
     ArtworkKey other = (ArtworkKey) obj;
-    // Only title and modified decide equality; two keys that differ only in path are equal.
-    return title.equals(other.title) && (modified == other.modified); 
+    // Title, path and modified decide equality, as the fetcher may read either title or path.
+    return title.equals(other.title) && path.equals(other.path) && (modified == other.modified); 
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(title, path, modified);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.glide.file;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import com.solbeto.pulse.views.MediaArtImageView;
 
 import app.model.Song;
 import app.util.PreferenceUtils;
+import loaders.ArtworkTask;
+import settings.SettingsFragment;
 import stub.MediaStoreProvider;
 
 import java.awt.image.BufferedImage;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArtworkLoaderTest {
@@ -80,6 +84,12 @@ public class ArtworkLoaderTest {
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", art);
         assertEquals("6x4", load(new ArtworkKey(1L, art.getPath(), "song")));
         assertEquals("failed", load(new ArtworkKey(1L, new File(library.getRoot(), "gone.TAI").getPath(), "other")));
+        // With the media store ignored, keys without a title read their paths, each its own art
+        PreferenceUtils.edit("GeneralSettings").putBoolean("IgnoreMediaStoreArtwork", true).commit();
+        File other = new File(library.getRoot(), "other.png");
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", other);
+        assertEquals("6x4", load(new ArtworkKey(1L, art.getPath(), "")));
+        assertEquals("7x5", load(new ArtworkKey(1L, other.getPath(), "")));
     }
 
     /** A song row's art once loaded, as width x height. */
@@ -104,8 +114,16 @@ public class ArtworkLoaderTest {
         assertEquals("60x40", art(view, song));
         // With the media store closed, the file's own picture
         library.store.db.close();
-        PreferenceUtils.edit("GeneralSettings").putBoolean("IgnoreMediaStoreArtwork", true).commit();
+        SettingsFragment.applySetting(RuntimeEnvironment.getApplication(), true);
         view.setImageDrawable(null);
         assertEquals("60x40", art(view, song));
+    }
+
+    @Test
+    public void aListWhosePictureIsNoImageHasNoArt() throws Exception {
+        // As on a device, data that is no image decodes to null
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        MediaStoreProvider.writeArt(Library.write(library.getRoot(), "Blue/Ann/Sky/1/1"), "no image".getBytes());
+        assertNull(new ArtworkTask(library.songs()).call());
     }
 }
