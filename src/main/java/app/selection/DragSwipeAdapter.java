@@ -38,10 +38,11 @@ public abstract class DragSwipeAdapter<D, DVH extends SelectableViewHolder>
     }
 
     /**
-     * Each call builds a new callback and helper. Any RecyclerView the helper was attached to is
-     * detached first, and passing the same view again changes nothing.
+     * Each call builds a new callback and helper. The previous helper is detached from its
+     * RecyclerView first, so only one handles the gestures.
      */
     public final void attachToRecyclerView(SmartRecyclerView recyclerView, boolean horizontal) {
+        if (touchHelper != null) touchHelper.attachToRecyclerView(null);
         this.touchCallback = new DragCallback(this, horizontal);
         this.touchHelper = new ItemTouchHelper(touchCallback);
         touchHelper.attachToRecyclerView(recyclerView);

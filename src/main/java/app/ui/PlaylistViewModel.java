@@ -37,8 +37,8 @@ public final class PlaylistViewModel extends AndroidViewModel {
 
     public final void addTracks(List<PathItem> latest) {
         List<PathItem> tracks1 = tracks.value;
-        // Reflects only the new batch, not the accumulated list.
-        emptyState.setValue(latest.isEmpty());
+        // Reflects the accumulated list: an empty batch leaves earlier tracks showing.
+        emptyState.setValue(latest.isEmpty() && (tracks1 == null || tracks1.isEmpty()));
         if (tracks1 == null) {
             tracks.setValue(latest);
         } else {

@@ -24,6 +24,7 @@ import app.data2.Repositories;
 import app.model.Song;
 import app.playback.PlaybackManager;
 import app.query.SongQuery;
+import app.ui.PlaylistViewModel;
 import app.ui.dialog.TrackEditDialog;
 import app.util.PreferenceUtils;
 
@@ -90,6 +91,10 @@ public class ListScreensTest {
         PlayingQueuePlaylist screen = Robolectric.buildActivity(PlayingQueuePlaylist.class).setup().get();
         idle();
         assertEquals(1, screen.adapter.playingPosition);
+        // Attached again, the drag helper replaces the old one on the list instead of joining it
+        int decorations = screen.recyclerView.getItemDecorationCount();
+        screen.adapter.attachToRecyclerView(screen.recyclerView, false);
+        assertEquals(decorations, screen.recyclerView.getItemDecorationCount());
         screen.adapter.onItemMove(1, 2);
         assertEquals(Arrays.asList(a, c, b), queue.items);
         assertEquals(2, queue.index);
@@ -181,6 +186,10 @@ public class ListScreensTest {
         screen = folders();
         assertEquals(2, screen.selectionHelper.adapter.getItemCount());
         assertEquals(Collections.singleton(1), screen.selectionHelper.selected);
+        // Done with nothing changed adds no folder, and the chooser's stored list is still not empty
+        tick(screen);
+        assertEquals(false, screen.obtainViewModel(PlaylistViewModel.class).emptyState.value);
+        screen = folders();
         tick(screen, 1);
         assertTrue(AppDatabase.getInstance().getDirectoryDao().getAll().isEmpty());
         assertEquals("a,b,c,d", Library.titles(SongQuery.load()));
