@@ -82,8 +82,7 @@ public class ContextHelper {
         // list.
         if (!(value.type >= TypedValue.TYPE_FIRST_COLOR_INT
                 && value.type <= TypedValue.TYPE_LAST_COLOR_INT)) {
-            XmlResourceParser parser = resources.getXml(id);
-            try {
+            try (XmlResourceParser parser = resources.getXml(id)) {
                 csl = ColorStateListInflater.inflate(resources, parser, theme);
             } catch (Exception e) {
                 // A failure is logged, not thrown. csl stays null and the framework lookup below

@@ -20,16 +20,21 @@ public final class ListenerNotifier implements Runnable {
         Song item = this.item;
         ArrayList<AlbumSource> listeners = Repositories.listeners;
         // Type 0 forwards an added song to every registered listener in registration order. Other
-        // types forward a removal.
-        for (AlbumSource listener : listeners) {
-            listener.onItemAdded(item);
+        // types forward a removal. The list is read under its own monitor, as registration
+        // writes it.
+        synchronized (listeners) {
+            for (AlbumSource listener : listeners) {
+                listener.onItemAdded(item);
+            }
         }
         break;
         default:
             item = this.item;
             listeners = Repositories.listeners;
-            for (AlbumSource listener : listeners) {
-                listener.onItemRemoved(item);
+            synchronized (listeners) {
+                for (AlbumSource listener : listeners) {
+                    listener.onItemRemoved(item);
+                }
             }
     } }
 }

@@ -37,8 +37,7 @@ public abstract class SelectionAdapter<D, SVH extends SelectionViewHolder<D>>
 
     public final void setHighlightAlpha(int alpha) {
         highlightAlpha = alpha;
-        for (int i = 0; i < selectedItems.size(); i++) {
-            Highlightable viewHolder = selectedItems.get(i);
+        for (Highlightable viewHolder : selectedItems.values()) {
             if (viewHolder != null)
                 viewHolder.highlight(highlightAlpha);
         }

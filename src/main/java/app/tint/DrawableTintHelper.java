@@ -44,6 +44,7 @@ public final class DrawableTintHelper {
 
         if (tint != null) {
             drawable = compat.DrawableTinting.wrap(drawable).mutate();
+            compat.DrawableTinting.Impl.setTintList(drawable, tint);
             if (mode != null)
                 compat.DrawableTinting.Impl.setTintMode(drawable, mode);
         } else if (!canSetTint)

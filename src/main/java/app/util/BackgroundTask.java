@@ -63,7 +63,7 @@ public final class BackgroundTask implements Runnable {
                 try (PrintWriter output = new PrintWriter(new BufferedWriter(new FileWriter(logFile, true)), true)) {
                     output.println("\n\n" + "************ BEGINNING OF LOGS" + " ************");
                     // Locale.ENGLISH keeps the digits and format independent of the device locale.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_hh:mm:ss", Locale.ENGLISH);
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.ENGLISH);
                     Calendar calendar = Calendar.getInstance();
                     long timestamp = calendar.getTimeInMillis();
                     output.println(simpleDateFormat.format(new Date(timestamp)));

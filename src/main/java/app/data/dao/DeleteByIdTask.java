@@ -41,11 +41,12 @@ public final class DeleteByIdTask implements Callable {
             default:
                 // Requires a PlaylistTrackDao; other DAOs fail this cast.
                 PlaylistTrackDao.PlaylistTrackBinder playlistTrackBinder = (PlaylistTrackDao.PlaylistTrackBinder) ((PlaylistTrackDao) baseDao).binder;
-                // Compiled anew on every call rather than cached. It removes every row of the
-                // given playlist, so the count can exceed 1.
-                SQLiteStatement statement = playlistTrackBinder.compileStatement(SqlUtils.buildDeleteSql("Playlist_Track", "Playlist_Id = ?"));
-                statement.bindLong(1, id);
-                return Integer.valueOf(statement.executeUpdateDelete());
+                // Compiled anew on every call rather than cached, and closed after it runs. It
+                // removes every row of the given playlist, so the count can exceed 1.
+                try (SQLiteStatement statement = playlistTrackBinder.compileStatement(SqlUtils.buildDeleteSql("Playlist_Track", "Playlist_Id = ?"))) {
+                    statement.bindLong(1, id);
+                    return Integer.valueOf(statement.executeUpdateDelete());
+                }
         }
     }
 }

@@ -19,7 +19,7 @@ public final class BlacklistEntry extends Entity {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!super.equals(obj)) {
+        if (!super.equals(obj) || !(obj instanceof BlacklistEntry)) {
             return false;
         }
         BlacklistEntry other = (BlacklistEntry) obj;

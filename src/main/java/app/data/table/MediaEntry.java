@@ -19,7 +19,7 @@ public final class MediaEntry extends Entity implements Parcelable {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!super.equals(obj)) {
+        if (!super.equals(obj) || !(obj instanceof MediaEntry)) {
             return false;
         }
         MediaEntry other = (MediaEntry) obj;

@@ -16,7 +16,7 @@ public abstract class PathEntry extends Entity {
 
     @Override
     public boolean equals(Object obj) {
-        if (!super.equals(obj)) {
+        if (!super.equals(obj) || !(obj instanceof PathEntry)) {
             return false;
         }
         PathEntry other = (PathEntry) obj;

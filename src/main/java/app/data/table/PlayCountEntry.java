@@ -23,7 +23,7 @@ public final class PlayCountEntry extends PathEntry {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!super.equals(obj)) {
+        if (!super.equals(obj) || !(obj instanceof PlayCountEntry)) {
             return false;
         }
         PlayCountEntry other = (PlayCountEntry) obj;

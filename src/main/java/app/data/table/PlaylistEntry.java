@@ -24,7 +24,7 @@ public final class PlaylistEntry extends PathEntry {
 
     @Override
     public final boolean equals(Object obj) {
-        if (!super.equals(obj)) {
+        if (!super.equals(obj) || !(obj instanceof PlaylistEntry)) {
             return false;
         }
         PlaylistEntry other = (PlaylistEntry) obj;
