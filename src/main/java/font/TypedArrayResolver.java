@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import androidx.appcompat.widget.TintTypedArray;
 
 import app.compat.SqlUtils;
-import app.compat2.ContextHelper;
+import app.compat.ContextHelper;
 
 public final class TypedArrayResolver {
 

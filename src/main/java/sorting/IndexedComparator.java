@@ -5,7 +5,7 @@ import app.model.Song;
 
 import java.util.Comparator;
 
-import v4.LyricLine;
+import app.model.LyricLine;
 
 /**
  * The app's orderings, chosen by kind. Songs: 0 title, 1 duration, 2 date added, 3 date modified,

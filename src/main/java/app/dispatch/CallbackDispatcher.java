@@ -62,7 +62,7 @@ import app.util.ListUtils2;
 import app.util.PreferenceUtils;
 import app.viewmodel.SearchViewModel;
 import settings.NowPlayingFragment;
-import v4.AccentItem;
+import app.model.AccentItem;
 import app.model.Change;
 import app.model.ListItem;
 

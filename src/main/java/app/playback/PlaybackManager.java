@@ -26,7 +26,7 @@ import app.util.LrcParser;
 import app.util.PreferenceUtils;
 import playback.PlaylistQueue;
 import playback.QueueManager;
-import v4.LyricLine;
+import app.model.LyricLine;
 
 /**
  * Plays the queue's songs with a MediaPlayer: play, pause, seek, the sleep timer and the previous

@@ -2,7 +2,7 @@ package app.util;
 
 import sorting.IndexedComparator;
 
-import v4.LyricLine;
+import app.model.LyricLine;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -8,7 +8,7 @@ import com.solbeto.pulse.R;
 
 import java.util.ArrayList;
 
-import v4.NavigationTab;
+import app.model.NavigationTab;
 
 public final class PreferenceUtils {
 

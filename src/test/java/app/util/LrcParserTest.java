@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import v4.LyricLine;
+import app.model.LyricLine;
 
 public class LrcParserTest {
 

@@ -12,7 +12,7 @@ import app.list.BaseViewHolder;
 import app.list.MutableListAdapter;
 import app.listener.ItemSelectListener;
 import app.ui.handlers.ClickHandler;
-import v4.AccentItem;
+import app.model.AccentItem;
 
 /**
  * The preset accents as colored circles; the one at selectedPosition has a ring. A click hands the

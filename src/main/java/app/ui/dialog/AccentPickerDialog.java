@@ -16,7 +16,7 @@ import app.adapters.home.AccentAdapter;
 import app.dispatch.CallbackDispatcher;
 import app.theme.ThemeManager;
 import app.ui.base.BaseSheet;
-import v4.AccentItem;
+import app.model.AccentItem;
 
 /**
  * The preset accent chooser; CallbackDispatcher.onItemSelected saves and applies a picked accent.

@@ -34,7 +34,7 @@ import app.ui.queue.QueueCallbacks;
 import app.util.PreferenceUtils;
 import playlist.PlaylistViewModelFactory;
 import playlist.QueueViewModel;
-import v4.LyricLine;
+import app.model.LyricLine;
 
 /**
  * The now-playing page over the main screen: a cover pager over the queue whose settled page plays

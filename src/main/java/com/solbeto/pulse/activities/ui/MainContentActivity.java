@@ -30,7 +30,7 @@ import artists.ArtistsFragment;
 import folders.FoldersFragment;
 import library.ArtworkListFragment;
 import library.PlaylistsFragment;
-import v4.NavigationTab;
+import app.model.NavigationTab;
 
 /**
  * The main screen: the enabled tabs of loadNavigationTabs in their stored order, each showing its

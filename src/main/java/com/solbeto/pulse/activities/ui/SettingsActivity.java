@@ -7,16 +7,16 @@ import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.ModernToolbar;
 
 import app.activity.BaseActivity;
-import f4.LoadingDialog;
+import dialogs.LoadingDialog;
 import settings.BaseSettingsFragment;
 import settings.SettingsMainFragment;
 
 import androidx.fragment.app.Fragment;
 
-import z4.NavigationListener;
-import z4.SettingsObserver;
-import z4.PreferenceType;
-import z4.SettingsViewModel;
+import settings.NavigationListener;
+import settings.SettingsObserver;
+import settings.PreferenceType;
+import settings.SettingsViewModel;
 
 /**
  * Settings screen. It keeps the toolbar title and the view model's current page in step with

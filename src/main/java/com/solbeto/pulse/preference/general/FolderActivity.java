@@ -7,9 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.ClickListener;
-import b5.FolderAdapter;
-
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solbeto.pulse.R;
 import app.activity.BaseActivity;
@@ -17,8 +14,6 @@ import app.listener.ItemListener;
 import app.lists.FolderViewModel;
 import app.model.PathItem;
 import app.ui.PlaylistViewModel;
-
-import m.SelectionHelper;
 
 /**
  * Folder chooser. Clicking a row toggles its selection, and the other ItemListener callbacks are

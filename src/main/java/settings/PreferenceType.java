@@ -1,4 +1,4 @@
-package z4;
+package settings;
 
 import com.solbeto.pulse.R;
 

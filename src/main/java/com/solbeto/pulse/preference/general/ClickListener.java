@@ -1,9 +1,8 @@
-package b5;
+package com.solbeto.pulse.preference.general;
 
 import android.view.View;
 
 import com.solbeto.pulse.activities.ui.MainContentActivity;
-import com.solbeto.pulse.preference.general.FolderActivity;
 
 import app.compat.SwitchRunnable;
 import app.data2.MainThreadDispatcher;

@@ -1,4 +1,4 @@
-package m;
+package com.solbeto.pulse.preference.general;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,7 +10,6 @@ import java.util.TreeSet;
 import app.callback.ValueObserver;
 import app.model.PathItem;
 import app.selection.Highlightable;
-import b5.FolderAdapter;
 
 /**
  * The chosen rows of the folder chooser, by position. A chosen row is highlighted in tintColor.

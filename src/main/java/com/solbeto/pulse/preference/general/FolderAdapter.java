@@ -1,4 +1,4 @@
-package b5;
+package com.solbeto.pulse.preference.general;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,6 @@ import app.list.MutableListAdapter;
 import app.listener.ItemListener;
 import app.model.PathItem;
 import app.selection.SelectableViewHolder;
-import m.SelectionHelper;
 
 /**
  * The folder chooser's rows: a folder's name over its path. A click goes to the listener, and a

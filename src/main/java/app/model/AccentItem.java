@@ -1,4 +1,4 @@
-package v4;
+package app.model;
 
 /**
  * A preset accent color of the accent chooser.

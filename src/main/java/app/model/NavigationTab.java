@@ -1,4 +1,4 @@
-package v4;
+package app.model;
 
 /**
  * A main-screen tab: its id, label, stored position and whether it is shown.

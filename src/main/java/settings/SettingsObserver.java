@@ -1,10 +1,10 @@
-package z4;
+package settings;
 
 import com.solbeto.pulse.activities.ui.SettingsActivity;
 
 import app.callback.ValueObserver;
 import app.util.ListUtils2;
-import f4.LoadingDialog;
+import dialogs.LoadingDialog;
 
 /**
  * Kind 0 shows or closes the settings screen's loading dialog, any other kind shows a toast.

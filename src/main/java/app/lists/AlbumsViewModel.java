@@ -1,4 +1,4 @@
-package app.viewmodel2;
+package app.lists;
 
 import android.app.Application;
 

@@ -1,4 +1,4 @@
-package v4;
+package app.model;
 
 /**
  * One line of lyrics and the time, in milliseconds, it starts at.

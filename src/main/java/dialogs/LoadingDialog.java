@@ -1,4 +1,4 @@
-package f4;
+package dialogs;
 
 import android.content.Context;
 
