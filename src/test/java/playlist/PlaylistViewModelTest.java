@@ -32,7 +32,7 @@ public class PlaylistViewModelTest {
         MediaEntry road = new MediaEntry("Road");
         playlists.dao.insert(road);
         playlists.getItems();
-        RemotePlaylistViewModel model = new RemotePlaylistViewModel(RuntimeEnvironment.getApplication(), road);
+        UserPlaylistViewModel model = new UserPlaylistViewModel(RuntimeEnvironment.getApplication(), road);
         model.onPlaylistChanged(songs);
         model.onCleared();
         idle();
@@ -44,7 +44,7 @@ public class PlaylistViewModelTest {
     @Test
     public void aClosedFavoritesModelStopsObservingTheSharedFavorites() {
         DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
-        new PrimaryPlaylistViewModel(RuntimeEnvironment.getApplication(), new MediaEntry("Favorites")).onCleared();
+        new FavoritesViewModel(RuntimeEnvironment.getApplication(), new MediaEntry("Favorites")).onCleared();
         assertEquals(0, favorites.getItems().wrappers.size() + favorites.getChanges().wrappers.size());
     }
 }

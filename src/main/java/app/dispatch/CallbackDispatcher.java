@@ -56,7 +56,7 @@ import app.ui.dialog.TrackEditDialog;
 import app.ui.library.LibraryFragment;
 import app.ui.player.PlayerFragment;
 import app.ui.playlist.PlaylistNameAdapter;
-import app.ui.queue.BasePlaylistFragment;
+import app.ui.queue.StandardPlaylistActivity;
 import app.util.ListUtils;
 import app.util.ListUtils2;
 import app.util.PreferenceUtils;
@@ -153,7 +153,7 @@ public final class CallbackDispatcher implements
                 break;
             }
             case 4: {
-                BasePlaylistFragment target = (BasePlaylistFragment) this.target;
+                StandardPlaylistActivity target = (StandardPlaylistActivity) this.target;
 
                 Change change = (Change) o;
 

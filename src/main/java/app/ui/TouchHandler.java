@@ -100,12 +100,12 @@ public final class TouchHandler implements Consumer, ResultListener, ValueFormat
 
     @Override
     public final void accept(Object obj) {
-        PlaylistViewModel state = (PlaylistViewModel)this.target;
+        BlacklistViewModel state = (BlacklistViewModel)this.target;
         List list = (List)obj;
-        // A null list counts as empty and is still posted to tracks.
+        // A null list counts as empty and is still posted to folders.
         boolean isEmpty = list == null || list.isEmpty();
         state.emptyState.setValue(isEmpty);
-        state.tracks.setValue(list);
+        state.folders.setValue(list);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import app.data2.RemoteRepository;
 import app.data2.Repositories;
 import app.dispatch.CallbackDispatcher;
-import app.loader.AlbumsQuery;
+import app.loader.SongSearchQuery;
 import app.model.Song;
 
 import com.solbeto.pulse.LiveValue;
@@ -36,7 +36,7 @@ public final class SearchViewModel extends AndroidViewModel {
             this.pendingQueries.push(str);
             // a query is already running; this one waits in the queue
             if (this.pendingQueries.size() > 1) return;
-            TaskRunner.runWithCallback(new AlbumsQuery(str, 1), new CallbackDispatcher(29, this));
+            TaskRunner.runWithCallback(new SongSearchQuery(str, 1), new CallbackDispatcher(29, this));
             return;
         }
         this.results.setValue(this.repository.items);

@@ -10,9 +10,9 @@ import app.list.MutableListAdapter;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final BasePlaylistFragment owner;
+    public final StandardPlaylistActivity owner;
 
-    public ActionClickListener(BasePlaylistFragment owner, int kind) {
+    public ActionClickListener(StandardPlaylistActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -21,7 +21,7 @@ import sheets.QueueSheet;
 import sheets.SleepTimerSheet;
 import app.util.PreferenceUtils;
 import playlist.QueueViewModel;
-import playlist.RemotePlaylistViewModel;
+import playlist.UserPlaylistViewModel;
 
 /**
  * kind 0 and 3 insert a song into the playing queue, kind 1 inserts it into a user playlist, kind
@@ -75,9 +75,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 int position = this.position;
                 Song song = (Song) this.argument;
                 target.adapter.insertItem(position, song);
-                RemotePlaylistViewModel viewModel = target.playlistViewModel;
+                UserPlaylistViewModel viewModel = target.playlistViewModel;
                 viewModel.addStats(1, song.duration);
-                PlaylistTrackSource trackSource = viewModel.remoteSource;
+                PlaylistTrackSource trackSource = viewModel.trackSource;
                 // A user playlist is persisted asynchronously by ListUpdateTask instead of
                 // touching the playing queue.
                 TaskRunner.execute(new ListUpdateTask(trackSource, song, position));

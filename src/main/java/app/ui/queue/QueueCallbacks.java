@@ -31,7 +31,7 @@ import app.ui.dialogs.ContentDialog;
 import app.data.table.MediaEntry;
 import folders.FoldersFragment;
 import helpers.TrackListEditor;
-import library.ArtworkListFragment;
+import library.AlbumsFragment;
 import library.PlaylistsFragment;
 import app.model.Album;
 import models.MediaID;
@@ -311,7 +311,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
 
     @Override
     public void loadArtwork(ImageView view, int position) {
-        Fragment fragment = (ArtworkListFragment) this.target;
+        Fragment fragment = (AlbumsFragment) this.target;
         Observable playlist = (Observable) this.argument;
 
         // With no value yet, nothing is loaded. Otherwise position must be a valid index into the

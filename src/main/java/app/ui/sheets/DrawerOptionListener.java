@@ -33,9 +33,9 @@ public final class DrawerOptionListener implements View.OnClickListener {
             case 0:
                 MainMenuSheet mainMenuSheet = this.fragment;
                 mainMenuSheet.startActivity(new Intent(mainMenuSheet.requireActivity(), SettingsActivity.class));
-                // RefreshRunnable calls the sheet's dismiss() on the next animation frame rather than
+                // DismissRunnable calls the sheet's dismiss() on the next animation frame rather than
                 // immediately.
-                this.anchorView.postOnAnimation(new RefreshRunnable(mainMenuSheet, 1));
+                this.anchorView.postOnAnimation(new DismissRunnable(mainMenuSheet, 1));
                 return;
             default:
                 MainMenuSheet mainMenuSheet2 = this.fragment;
@@ -56,7 +56,7 @@ public final class DrawerOptionListener implements View.OnClickListener {
                     }
                 }
                 // This runs in every branch, including after a failure.
-                this.anchorView.postOnAnimation(new RefreshRunnable(mainMenuSheet2, 0));
+                this.anchorView.postOnAnimation(new DismissRunnable(mainMenuSheet2, 0));
                 return;
         }
     }

@@ -24,7 +24,7 @@ import app.data2.Repositories;
 import app.model.Song;
 import app.playback.PlaybackManager;
 import app.query.SongQuery;
-import app.ui.PlaylistViewModel;
+import app.ui.BlacklistViewModel;
 import app.ui.dialog.TrackEditDialog;
 import app.util.PreferenceUtils;
 
@@ -188,7 +188,7 @@ public class ListScreensTest {
         assertEquals(Collections.singleton(1), screen.selectionHelper.selected);
         // Done with nothing changed adds no folder, and the chooser's stored list is still not empty
         tick(screen);
-        assertEquals(false, screen.obtainViewModel(PlaylistViewModel.class).emptyState.value);
+        assertEquals(false, screen.obtainViewModel(BlacklistViewModel.class).emptyState.value);
         screen = folders();
         tick(screen, 1);
         assertTrue(AppDatabase.getInstance().getDirectoryDao().getAll().isEmpty());

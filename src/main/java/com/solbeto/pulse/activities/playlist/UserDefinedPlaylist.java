@@ -29,7 +29,7 @@ import app.ui.queue.UserPlaylistClickListener;
 import callbacks.ListEditListener;
 
 import playlist.PlaylistViewModel;
-import playlist.RemotePlaylistViewModel;
+import playlist.UserPlaylistViewModel;
 
 /**
  * Screen for one user playlist, which is passed in through the "Playlist" extra. Items are shown
@@ -37,7 +37,7 @@ import playlist.RemotePlaylistViewModel;
  */
 public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemListener<Song>, ListEditListener {
     public static final int DEFAULT_VALUE;
-    public RemotePlaylistViewModel playlistViewModel;
+    public UserPlaylistViewModel playlistViewModel;
     public PlaylistListAdapter adapter;
 
     static {
@@ -52,7 +52,7 @@ public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemLis
         // attached.
         MediaEntry playlist = extras == null ? null : (MediaEntry) extras.getParcelable("Playlist");
         if (playlist == null) return;
-        RemotePlaylistViewModel model = obtainViewModel(RemotePlaylistViewModel.class, playlist);
+        UserPlaylistViewModel model = obtainViewModel(UserPlaylistViewModel.class, playlist);
         viewModel = model;
         playlistViewModel = model;
         setScreenTitle(playlist.title);
@@ -120,7 +120,7 @@ public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemLis
     // The new order is stored when the screen goes (PlaylistUpdateTask 0)
     @Override
     public final void onItemMoved(int from, int to) {
-        PlaylistTrackSource source = playlistViewModel.remoteSource;
+        PlaylistTrackSource source = playlistViewModel.trackSource;
         Collections.swap(source.tracks, from, to);
         source.changed = true;
     }
@@ -129,7 +129,7 @@ public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemLis
     @Override
     public final void onItemDismissed(int position, Song song) {
         playlistViewModel.addStats(-1, -song.duration);
-        TaskRunner.execute(new ArgRunnable(position, 2, playlistViewModel.remoteSource));
+        TaskRunner.execute(new ArgRunnable(position, 2, playlistViewModel.trackSource));
         Snackbar.make(recyclerView, getString(R.string.removed_from_list, song.title), Snackbar.LENGTH_LONG)
                 .setAction(R.string.undo, new DialogClickListener(position, 1, this, song)).show();
     }

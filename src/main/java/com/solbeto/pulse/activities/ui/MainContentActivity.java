@@ -28,7 +28,7 @@ import app.ui.sheets.MainMenuSheet;
 import app.util.PreferenceUtils;
 import artists.ArtistsFragment;
 import folders.FoldersFragment;
-import library.ArtworkListFragment;
+import library.AlbumsFragment;
 import library.PlaylistsFragment;
 import app.model.NavigationTab;
 
@@ -111,7 +111,7 @@ public final class MainContentActivity extends BaseActivity implements TabLayout
             case 11:
                 return new LibraryFragment();
             case 12:
-                return new ArtworkListFragment();
+                return new AlbumsFragment();
             case 13:
                 return new ArtistsFragment();
             case 14:

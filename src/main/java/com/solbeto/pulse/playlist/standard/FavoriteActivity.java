@@ -17,15 +17,15 @@ import app.compat.SqlUtils;
 
 import app.data.table.MediaEntry;
 import app.data2.EntityCache;
-import app.ui.queue.BasePlaylistFragment;
+import app.ui.queue.StandardPlaylistActivity;
 import playlist.LiveSourceViewModel;
-import playlist.PrimaryPlaylistViewModel;
+import playlist.FavoritesViewModel;
 
 /**
  * Favorites screen. Its rows come from the view model's cache, and it supplies its own styled empty-state
  * text.
  */
-public class FavoriteActivity extends BasePlaylistFragment {
+public class FavoriteActivity extends StandardPlaylistActivity {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -35,7 +35,7 @@ public class FavoriteActivity extends BasePlaylistFragment {
     @Override
     public final void initialize(Bundle savedInstanceState) {
         super.initialize(savedInstanceState);
-        viewModel = obtainViewModel(PrimaryPlaylistViewModel.class, new MediaEntry(getString(R.string.favorites)));
+        viewModel = obtainViewModel(FavoritesViewModel.class, new MediaEntry(getString(R.string.favorites)));
         setScreenTitle(getString(R.string.favorites));
     }
 

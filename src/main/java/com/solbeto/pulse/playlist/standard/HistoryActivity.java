@@ -16,15 +16,15 @@ import app.compat.SqlUtils;
 
 import app.data.table.MediaEntry;
 import app.data2.EntityCache;
-import app.ui.queue.BasePlaylistFragment;
+import app.ui.queue.StandardPlaylistActivity;
 import playlist.LiveSourceViewModel;
-import playlist.SecondaryPlaylistViewModel;
+import playlist.HistoryViewModel;
 
 /**
  * Recent-history screen. Its rows come from the view model's cache, and it supplies its own empty-state
  * text.
  */
-public class HistoryActivity extends BasePlaylistFragment {
+public class HistoryActivity extends StandardPlaylistActivity {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -34,7 +34,7 @@ public class HistoryActivity extends BasePlaylistFragment {
     @Override
     public final void initialize(Bundle savedInstanceState) {
         super.initialize(savedInstanceState);
-        viewModel = obtainViewModel(SecondaryPlaylistViewModel.class, new MediaEntry(getString(R.string.recent)));
+        viewModel = obtainViewModel(HistoryViewModel.class, new MediaEntry(getString(R.string.recent)));
         setScreenTitle(getString(R.string.recent));
     }
 

@@ -7,7 +7,7 @@ import com.solbeto.pulse.activities.ui.MainContentActivity;
 import app.compat.SwitchRunnable;
 import app.data2.MainThreadDispatcher;
 import app.model.PathItem;
-import app.ui.PlaylistViewModel;
+import app.ui.BlacklistViewModel;
 
 /**
  * The folder chooser's buttons: kind 0 closes it, kind 1 (done) saves the chosen folders to the
@@ -25,11 +25,11 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 1) {
-            PlaylistViewModel folders = activity.obtainViewModel(PlaylistViewModel.class);
+            BlacklistViewModel folders = activity.obtainViewModel(BlacklistViewModel.class);
             // Unticked stored folders are deleted (SwitchRunnable 12), newly ticked ones stored
             for (PathItem folder : activity.selectionHelper.getUnselected())
                 MainThreadDispatcher.dispatch(new SwitchRunnable(12, folders.repository, folder));
-            folders.addTracks(activity.selectionHelper.getSelected());
+            folders.addFolders(activity.selectionHelper.getSelected());
             MainContentActivity.foldersChanged = true;
         }
         activity.finish();

@@ -13,7 +13,7 @@ import app.activity.BaseActivity;
 import app.listener.ItemListener;
 import app.lists.FolderViewModel;
 import app.model.PathItem;
-import app.ui.PlaylistViewModel;
+import app.ui.BlacklistViewModel;
 
 /**
  * Folder chooser. Clicking a row toggles its selection, and the other ItemListener callbacks are
@@ -56,7 +56,7 @@ public class FolderActivity extends BaseActivity implements ItemListener<PathIte
         // folders already loaded into the view model.
         model.items.subscribe(this, adapter);
         // The stored folders come after the rows and tick theirs
-        obtainViewModel(PlaylistViewModel.class).tracks.subscribe(this, selectionHelper);
+        obtainViewModel(BlacklistViewModel.class).folders.subscribe(this, selectionHelper);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.selection.Highlightable;
 
 /**
  * The chosen rows of the folder chooser, by position. A chosen row is highlighted in tintColor.
- * The stored folders (app.ui.PlaylistViewModel's) come chosen.
+ * The stored folders (app.ui.BlacklistViewModel's) come chosen.
  */
 public final class SelectionHelper implements ValueObserver {
     public final RecyclerView recyclerView;

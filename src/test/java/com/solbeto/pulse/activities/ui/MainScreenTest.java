@@ -55,7 +55,7 @@ import app.util.PreferenceUtils;
 import artists.ArtistsFragment;
 import folders.FoldersFragment;
 import images.ImageLoader;
-import library.ArtworkListFragment;
+import library.AlbumsFragment;
 import library.PlaylistsFragment;
 import playback.QueueManager;
 import sheets.SongOptionsSheet;
@@ -116,7 +116,7 @@ public class MainScreenTest {
         assertEquals("[Artists, Home, Library, Albums, Playlists]", titles.toString());
         assertEquals(2, tabs.getSelectedTabPosition());
         assertTrue(page(main) instanceof LibraryFragment);
-        Class<?>[] pages = {ArtistsFragment.class, HomeFragment.class, LibraryFragment.class, ArtworkListFragment.class, PlaylistsFragment.class};
+        Class<?>[] pages = {ArtistsFragment.class, HomeFragment.class, LibraryFragment.class, AlbumsFragment.class, PlaylistsFragment.class};
         for (int i = 0; i < pages.length; i++) {
             tabs.getTabAt(i).select();
             idle();

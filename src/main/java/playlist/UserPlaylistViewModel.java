@@ -15,12 +15,12 @@ import java.util.List;
 
 import app.model.Song;
 
-public final class RemotePlaylistViewModel extends PlaylistViewModel {
-    public final PlaylistTrackSource remoteSource;
+public final class UserPlaylistViewModel extends PlaylistViewModel {
+    public final PlaylistTrackSource trackSource;
 
-    public RemotePlaylistViewModel(Application application, MediaEntry stats) {
+    public UserPlaylistViewModel(Application application, MediaEntry stats) {
         super(application, stats);
-        remoteSource = new PlaylistTrackSource(stats);
+        trackSource = new PlaylistTrackSource(stats);
     }
 
     /**
@@ -29,7 +29,7 @@ public final class RemotePlaylistViewModel extends PlaylistViewModel {
      */
     @Override
     public final void onCleared() {
-        MainThreadDispatcher.dispatch(remoteSource::release);
+        MainThreadDispatcher.dispatch(trackSource::release);
         if (Repositories.itemRepo == null) {
             Repositories.itemRepo = PlaylistSource.instance;
         }
@@ -42,12 +42,12 @@ public final class RemotePlaylistViewModel extends PlaylistViewModel {
         // Stats are updated at once; the list reaches the remote source later through the
         // dispatcher.
         updateStatsFrom(songList);
-        MainThreadDispatcher.dispatch(() -> remoteSource.setItems(songList));
+        MainThreadDispatcher.dispatch(() -> trackSource.setItems(songList));
     }
 
     @Override
     public final void clearAll() {
-        MainThreadDispatcher.dispatch(new PlaylistUpdateTask(remoteSource, 1));
+        MainThreadDispatcher.dispatch(new PlaylistUpdateTask(trackSource, 1));
         // Stats are zeroed and republished right away, even though the delete is dispatched.
         stats.duration = 0;
         stats.count = 0;
@@ -56,6 +56,6 @@ public final class RemotePlaylistViewModel extends PlaylistViewModel {
 
     @Override
     public final Observable<List<Song>> getItemsObservable() {
-        return remoteSource.getItems();
+        return trackSource.getItems();
     }
 }

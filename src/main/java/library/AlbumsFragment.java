@@ -25,7 +25,7 @@ import app.viewmodel.LiveDataObserver;
  * The Albums page: the library's albums as cards (CallbackDispatcher 23), each card's art loaded
  * by QueueCallbacks.loadArtwork from the album at its position.
  */
-public final class ArtworkListFragment extends BaseFragment {
+public final class AlbumsFragment extends BaseFragment {
     public final LiveValue<List<Album>> albums = new LiveValue<>();
 
     @Override

@@ -14,15 +14,15 @@ import com.solbeto.pulse.LiveValue;
 
 import java.util.List;
 
-public final class PlaylistViewModel extends AndroidViewModel {
+public final class BlacklistViewModel extends AndroidViewModel {
 
     public final MemoryRepository repository;
-    public final LiveValue<List<PathItem>> tracks;
+    public final LiveValue<List<PathItem>> folders;
     public final LiveValue<Boolean> emptyState;
 
-    public PlaylistViewModel(Application application) {
+    public BlacklistViewModel(Application application) {
         super(application);
-        tracks = new LiveValue<>();
+        folders = new LiveValue<>();
         emptyState = new LiveValue<>();
         // Uses the shared read-only repository, falling back to MemoryRepository.instance when
         // none is set.
@@ -30,21 +30,21 @@ public final class PlaylistViewModel extends AndroidViewModel {
             Repositories.readOnlyRepo = MemoryRepository.instance;
         }
         repository = Repositories.readOnlyRepo;
-        // Created with kind 0; its onItemsLoaded fills tracks and emptyState.
+        // Created with kind 0; its onItemsLoaded fills folders and emptyState.
         TouchHandler handler = new TouchHandler(0, this);
         MainThreadDispatcher.dispatch(new SwitchRunnable(13, repository, handler));
     }
 
-    public final void addTracks(List<PathItem> latest) {
-        List<PathItem> tracks1 = tracks.value;
-        // Reflects the accumulated list: an empty batch leaves earlier tracks showing.
-        emptyState.setValue(latest.isEmpty() && (tracks1 == null || tracks1.isEmpty()));
-        if (tracks1 == null) {
-            tracks.setValue(latest);
+    public final void addFolders(List<PathItem> latest) {
+        List<PathItem> current = folders.value;
+        // Reflects the accumulated list: an empty batch leaves earlier folders showing.
+        emptyState.setValue(latest.isEmpty() && (current == null || current.isEmpty()));
+        if (current == null) {
+            folders.setValue(latest);
         } else {
             // Appends in place to the existing list, then sets the same list again.
-            tracks1.addAll(latest);
-            tracks.setValue(tracks1);
+            current.addAll(latest);
+            folders.setValue(current);
         }
         // Only the new batch is passed on, not the whole list.
         MainThreadDispatcher.dispatch(new SwitchRunnable(11, repository, latest));

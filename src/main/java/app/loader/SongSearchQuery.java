@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
  * The search: songs whose title, artist or album contains query, ignoring case, by title. Kind 1
  * is the only kind asked for.
  */
-public final class AlbumsQuery implements Callable<List<Song>> {
+public final class SongSearchQuery implements Callable<List<Song>> {
 
     public final String query;
     public final int kind;
 
-    public AlbumsQuery(String query, int kind) {
+    public SongSearchQuery(String query, int kind) {
         this.query = query;
         this.kind = kind;
     }

@@ -22,7 +22,7 @@ import java.util.List;
  * addActions wires kinds 0, 1 and 2 of ActionClickListener to the main, play and clear-all
  * actions.
  */
-public abstract class BasePlaylistFragment extends BasePlaylistActivity implements ItemCallback {
+public abstract class StandardPlaylistActivity extends BasePlaylistActivity implements ItemCallback {
     public OptionsListAdapter adapter;
 
     @Override

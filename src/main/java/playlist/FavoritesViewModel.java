@@ -6,8 +6,8 @@ import app.data.table.MediaEntry;
 import app.data2.DatabaseCache;
 import app.data2.Repositories;
 
-public final class PrimaryPlaylistViewModel extends LiveSourceViewModel {
-    public PrimaryPlaylistViewModel(Application application, MediaEntry stats) {
+public final class FavoritesViewModel extends LiveSourceViewModel {
+    public FavoritesViewModel(Application application, MediaEntry stats) {
         // The shared repository is created on first use.
         super(application, stats, Repositories.dbRepo != null
                 ? Repositories.dbRepo
