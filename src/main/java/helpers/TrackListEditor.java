@@ -3,7 +3,7 @@ package helpers;
 import com.solbeto.pulse.LiveValue;
 import com.solbeto.pulse.TaskRunner;
 
-import app.data2.DatabaseCache;
+import app.data2.FavoritesCache;
 import app.data2.EntityCache;
 import app.data2.Repositories;
 import app.model.Song;
@@ -16,8 +16,8 @@ public final class TrackListEditor {
     public final EntityCache cache;
 
     public TrackListEditor() {
-        if (Repositories.dbRepo == null) Repositories.dbRepo = DatabaseCache.instance;
-        cache = Repositories.dbRepo;
+        if (Repositories.favoritesCache == null) Repositories.favoritesCache = FavoritesCache.instance;
+        cache = Repositories.favoritesCache;
     }
 
     // Posts whether song is a favourite to result, once the table is read on the worker

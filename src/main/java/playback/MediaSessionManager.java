@@ -9,7 +9,7 @@ import com.solbeto.pulse.service.PMS;
 
 import java.util.List;
 
-import app.data2.AllTrackSource;
+import app.data2.SavedQueueSource;
 import app.data2.Repositories;
 import app.playback.PlaybackManager;
 import app.ui.queue.QueueCallbacks;
@@ -81,8 +81,8 @@ public final class MediaSessionManager {
         @Override
         public void onCustomAction(String action, Bundle extras) {
             if (!"LoadLastPlaylist".equals(action) || !outer.service.rememberPlaylist) return;
-            if (Repositories.syncRepo == null) Repositories.syncRepo = AllTrackSource.instance;
-            TaskRunner.runWithCallback(Repositories.syncRepo::loadItems, new QueueCallbacks(10, this, extras));
+            if (Repositories.savedQueueSource == null) Repositories.savedQueueSource = SavedQueueSource.instance;
+            TaskRunner.runWithCallback(Repositories.savedQueueSource::loadItems, new QueueCallbacks(10, this, extras));
         }
 
         // Queues the previous playlist; it plays only when start is set.

@@ -44,6 +44,6 @@ public final class QueueManager implements PlaybackController {
 
     // Loads the library off the main thread and hands it to callback there (null when empty).
     public void submit(Consumer callback) {
-        TaskRunner.runWithCallback(Repositories.getRemoteRepository()::loadItems, callback);
+        TaskRunner.runWithCallback(Repositories.getLibraryIndex()::loadItems, callback);
     }
 }

@@ -30,16 +30,16 @@ public final class UserPlaylistViewModel extends PlaylistViewModel {
     @Override
     public final void onCleared() {
         MainThreadDispatcher.dispatch(trackSource::release);
-        if (Repositories.itemRepo == null) {
-            Repositories.itemRepo = PlaylistSource.instance;
+        if (Repositories.playlistSource == null) {
+            Repositories.playlistSource = PlaylistSource.instance;
         }
-        final PlaylistSource itemRepo = Repositories.itemRepo;
-        MainThreadDispatcher.dispatch(() -> itemRepo.refresh(stats));
+        final PlaylistSource playlistSource = Repositories.playlistSource;
+        MainThreadDispatcher.dispatch(() -> playlistSource.refresh(stats));
     }
 
     @Override
     public final void onPlaylistChanged(ArrayList<Song> songList) {
-        // Stats are updated at once; the list reaches the remote source later through the
+        // Stats are updated at once; the list reaches the track source later through the
         // dispatcher.
         updateStatsFrom(songList);
         MainThreadDispatcher.dispatch(() -> trackSource.setItems(songList));

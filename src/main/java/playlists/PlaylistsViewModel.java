@@ -15,9 +15,9 @@ public final class PlaylistsViewModel extends AndroidViewModel {
 
     public PlaylistsViewModel(Application application) {
         super(application);
-        if (Repositories.itemRepo == null) {
-            Repositories.itemRepo = PlaylistSource.instance;
+        if (Repositories.playlistSource == null) {
+            Repositories.playlistSource = PlaylistSource.instance;
         }
-        source = Repositories.itemRepo;
+        source = Repositories.playlistSource;
     }
 }

@@ -41,7 +41,7 @@ public class LibraryListsTest {
     @Before
     public void open() throws Exception {
         library.songs();
-        Repositories.itemRepo = new PlaylistSource();
+        Repositories.playlistSource = new PlaylistSource();
     }
 
     <T extends Fragment> T show(T fragment) {
@@ -61,13 +61,13 @@ public class LibraryListsTest {
     }
 
     String playlists() {
-        return titles(Repositories.itemRepo.dao.getAll()) + "|" + titles(cards.adapter.items);
+        return titles(Repositories.playlistSource.dao.getAll()) + "|" + titles(cards.adapter.items);
     }
 
     @Test
     public void pickerCreatesAPlaylistAndAddsSongsToIt() throws Exception {
         library();
-        List<Song> songs = (Repositories.remoteRepo = new RemoteRepository()).loadItems();
+        List<Song> songs = (Repositories.libraryIndex = new LibraryIndex()).loadItems();
         show(cards);
         PlaylistPicker picker = new PlaylistPicker();
         picker.setArguments(new Bundle());
@@ -80,7 +80,7 @@ public class LibraryListsTest {
         assertEquals("Road|Road", playlists());
         row(picker.getView().findViewById(R.id.rv_playlist_names), 0).performClick();
         idle();
-        MediaEntry road = Repositories.itemRepo.dao.getAll().get(0);
+        MediaEntry road = Repositories.playlistSource.dao.getAll().get(0);
         assertEquals("Blue,Cold", titles(new PlaylistTrackSource(road).loadItems()));
         assertEquals(5000, road.duration);
         assertEquals(2, cards.adapter.getItem(0).count);
@@ -90,7 +90,7 @@ public class LibraryListsTest {
     public void cardsOpenRenameAndDeleteTheirPlaylists() {
         show(cards);
         for (String title : new String[]{"Road", "Gym"})
-            MainThreadDispatcher.dispatch(new ItemTask(Repositories.itemRepo, new MediaEntry(title), 2));
+            MainThreadDispatcher.dispatch(new ItemTask(Repositories.playlistSource, new MediaEntry(title), 2));
         idle();
         RecyclerView list = cards.getView().findViewById(R.id.rv_playlists);
         row(list, 0).performClick();

@@ -4,7 +4,7 @@ import static com.solbeto.pulse.Library.idle;
 import static org.junit.Assert.assertEquals;
 
 import app.data.table.MediaEntry;
-import app.data2.DatabaseCache;
+import app.data2.FavoritesCache;
 import app.data2.PlaylistSource;
 import app.data2.Repositories;
 import app.model.Song;
@@ -28,7 +28,7 @@ public class PlaylistViewModelTest {
     @Test
     public void userPlaylistStoresItsStatsWhenClosed() throws Exception {
         ArrayList<Song> songs = new ArrayList<>(library.songs("amber/Ann/Sky/1/1", "Blue/Ann/Sky/2/2"));
-        PlaylistSource playlists = Repositories.itemRepo = new PlaylistSource();
+        PlaylistSource playlists = Repositories.playlistSource = new PlaylistSource();
         MediaEntry road = new MediaEntry("Road");
         playlists.dao.insert(road);
         playlists.getItems();
@@ -43,7 +43,7 @@ public class PlaylistViewModelTest {
 
     @Test
     public void aClosedFavoritesModelStopsObservingTheSharedFavorites() {
-        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        FavoritesCache favorites = Repositories.favoritesCache = new FavoritesCache();
         new FavoritesViewModel(RuntimeEnvironment.getApplication(), new MediaEntry("Favorites")).onCleared();
         assertEquals(0, favorites.getItems().wrappers.size() + favorites.getChanges().wrappers.size());
     }

@@ -24,9 +24,9 @@ import app.data.table.MediaEntry;
 import app.data.table.PathEntry;
 import app.data.table.PlaylistEntry;
 import app.data2.EntityCache;
-import app.data2.MemoryRepository;
+import app.data2.FolderRepository;
 import app.data2.PlaylistTrackSource;
-import app.data2.AllTrackSource;
+import app.data2.SavedQueueSource;
 import app.data2.Repositories;
 import app.info.MediaInfo;
 import app.lists.FolderListViewModel;
@@ -150,7 +150,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 11: { // store paths
-                MemoryRepository repository = (MemoryRepository) this.target;
+                FolderRepository repository = (FolderRepository) this.target;
                 List<PathItem> items = (List<PathItem>) this.payload;
                 ArrayList<BlacklistEntry> entries = new ArrayList<>(items.size());
                 for (PathItem item : items) {
@@ -161,13 +161,13 @@ public final class SwitchRunnable implements Runnable {
                 return;
             }
             case 12: { // delete stored path
-                MemoryRepository repository = (MemoryRepository) this.target;
+                FolderRepository repository = (FolderRepository) this.target;
                 PathItem item = (PathItem) this.payload;
                 repository.gateway.deleteById(item.id);
                 return;
             }
             case 13: { // read stored paths
-                MemoryRepository repository = (MemoryRepository) this.target;
+                FolderRepository repository = (FolderRepository) this.target;
                 Consumer callback = (Consumer) this.payload;
                 ArrayList<BlacklistEntry> all = (ArrayList) repository.gateway.getAll();
                 ArrayList<PathItem> items = new ArrayList<>(all.size());
@@ -237,10 +237,10 @@ public final class SwitchRunnable implements Runnable {
                         // a task with the track dao and clears the cached tracks if they exist.
                         if (!remember) {
                             // The repository is taken from the shared instance on first use.
-                            if (Repositories.syncRepo == null) {
-                                Repositories.syncRepo = AllTrackSource.instance;
+                            if (Repositories.savedQueueSource == null) {
+                                Repositories.savedQueueSource = SavedQueueSource.instance;
                             }
-                            AllTrackSource repository = Repositories.syncRepo;
+                            SavedQueueSource repository = Repositories.savedQueueSource;
                             SharedPreferences.Editor editor = PreferenceUtils.edit("GeneralSettings");
                             editor.putBoolean("PreviousPlaylistAvailable", false);
                             editor.apply();

@@ -56,12 +56,12 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
         List<E> entries = dao.getAll();
         int size = entries.size();
         ArrayList<Song> list = new ArrayList<>(size);
-        RemoteRepository remoteRepo = Repositories.getRemoteRepository();
+        LibraryIndex libraryIndex = Repositories.getLibraryIndex();
         this.entries.ensureCapacity(size);
         for (E record : entries) {
-            // Rows whose path is not in the remote index are skipped, leaving them without an
+            // Rows whose path is not in the library index are skipped, leaving them without an
             // entry or a song here.
-            Song item = remoteRepo.itemsById.getOrDefault(record.path, null);
+            Song item = libraryIndex.itemsByPath.getOrDefault(record.path, null);
             if (item == null) continue;
             list.add(item);
             this.entries.put(item.path, record);

@@ -81,10 +81,10 @@ public final class PlaylistTrackSource extends ListRepository {
                 dbData = new ArrayList<>(0);
             }
         }
-        final RemoteRepository repository = Repositories.getRemoteRepository();
+        final LibraryIndex repository = Repositories.getLibraryIndex();
         ArrayList<Song> data = new ArrayList<>(dbData.size());
         for (PlaylistEntry entry : dbData) {
-            Song item = repository.itemsById.getOrDefault(entry.path, null);
+            Song item = repository.itemsByPath.getOrDefault(entry.path, null);
             // Paths with no known song are dropped, so data can be shorter than tracks and their
             // indexes need not line up.
             if (item != null) data.add(item);

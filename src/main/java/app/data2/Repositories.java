@@ -6,39 +6,39 @@ import java.util.ArrayList;
 
 public final class Repositories {
 
-    public static RemoteRepository remoteRepo;
-    public static TopTrackSource localRepo;
-    public static LocalRepository memoryRepo;
-    public static NetworkRepository networkRepo;
-    public static QueueSource cacheRepo;
-    public static DatabaseCache dbRepo;
+    public static LibraryIndex libraryIndex;
+    public static TopTrackSource topTrackSource;
+    public static RecentlyAddedSource recentlyAddedSource;
+    public static LibrarySource librarySource;
+    public static RecentlyPlayedSource recentlyPlayedSource;
+    public static FavoritesCache favoritesCache;
     public static CounterCache counterRepo;
-    public static MemoryRepository readOnlyRepo;
-    public static PlaylistSource itemRepo;
-    public static AllTrackSource syncRepo;
+    public static FolderRepository folderRepository;
+    public static PlaylistSource playlistSource;
+    public static SavedQueueSource savedQueueSource;
     public static final ArrayList<AlbumSource> listeners = new ArrayList<>();
 
-    public static RemoteRepository getRemoteRepository() {
-        // Filled lazily from RemoteRepository.instance on first use.
-        if (remoteRepo == null)
-            remoteRepo = RemoteRepository.instance;
-        return remoteRepo;
+    public static LibraryIndex getLibraryIndex() {
+        // Filled lazily from LibraryIndex.instance on first use.
+        if (libraryIndex == null)
+            libraryIndex = LibraryIndex.instance;
+        return libraryIndex;
     }
 
     public static void clearRepositories() {
         // Null slots are skipped, so this is fine to call before every repository is assigned.
         // Each present one drops its cached state.
         MainThreadDispatcher[] repos = {
-                remoteRepo,
-                localRepo,
-                memoryRepo,
-                networkRepo,
-                cacheRepo,
-                dbRepo,
+                libraryIndex,
+                topTrackSource,
+                recentlyAddedSource,
+                librarySource,
+                recentlyPlayedSource,
+                favoritesCache,
                 counterRepo,
-                readOnlyRepo,
-                itemRepo,
-                syncRepo
+                folderRepository,
+                playlistSource,
+                savedQueueSource
         };
         for (MainThreadDispatcher repo : repos)
             if (repo != null) repo.onCleared();

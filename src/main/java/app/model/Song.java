@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One audio file of the library. path identifies it: caches, playlists and the remote index key
+ * One audio file of the library. path identifies it: caches, playlists and the library index key
  * songs by path. Times are in milliseconds.
  */
 public final class Song implements Parcelable {

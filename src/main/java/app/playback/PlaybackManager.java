@@ -17,7 +17,7 @@ import java.util.List;
 import app.data.dao.BatchTask;
 import app.data.dao.PreviousPlaylistTrackDao;
 import app.data.table.QueueEntry;
-import app.data2.AllTrackSource;
+import app.data2.SavedQueueSource;
 import app.data2.CounterCache;
 import app.data2.Repositories;
 import app.model.Song;
@@ -164,8 +164,8 @@ public final class PlaybackManager implements MediaPlayer.OnPreparedListener, Me
         if (!rememberPlaylist) return;
         ArrayList<QueueEntry> entries = new ArrayList<>(songs.size());
         for (Song song : songs) entries.add(new QueueEntry(song.path, entries.size()));
-        if (Repositories.syncRepo == null) Repositories.syncRepo = AllTrackSource.instance;
-        PreviousPlaylistTrackDao dao = Repositories.syncRepo.dao;
+        if (Repositories.savedQueueSource == null) Repositories.savedQueueSource = SavedQueueSource.instance;
+        PreviousPlaylistTrackDao dao = Repositories.savedQueueSource.dao;
         TaskRunner.execute(() -> dao.database.execute(new BatchTask(dao, entries, 2)));
     }
 

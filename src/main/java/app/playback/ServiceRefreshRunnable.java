@@ -26,7 +26,7 @@ public final class ServiceRefreshRunnable implements Runnable {
 				PMS.refresh(service);
 				break;
 			default:
-				service.setQueue(ListUtils.shuffledCopy(Repositories.getRemoteRepository().items));
+				service.setQueue(ListUtils.shuffledCopy(Repositories.getLibraryIndex().items));
 				break;
 		}
 	}

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Reads the given songs afresh from the media store, matched by path, in the given order (QueueSource
+ * Reads the given songs afresh from the media store, matched by path, in the given order (RecentlyPlayedSource
  * hands it the history, newest first). Songs no longer in the store are left out. Kind 1 is the
  * only kind asked for.
  */

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import app.compat.SwitchRunnable;
 import app.data2.MainThreadDispatcher;
-import app.data2.MemoryRepository;
+import app.data2.FolderRepository;
 import app.data2.Repositories;
 import app.model.PathItem;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 public final class BlacklistViewModel extends AndroidViewModel {
 
-    public final MemoryRepository repository;
+    public final FolderRepository repository;
     public final LiveValue<List<PathItem>> folders;
     public final LiveValue<Boolean> emptyState;
 
@@ -24,12 +24,12 @@ public final class BlacklistViewModel extends AndroidViewModel {
         super(application);
         folders = new LiveValue<>();
         emptyState = new LiveValue<>();
-        // Uses the shared read-only repository, falling back to MemoryRepository.instance when
+        // Uses the shared folder repository, falling back to FolderRepository.instance when
         // none is set.
-        if (Repositories.readOnlyRepo == null) {
-            Repositories.readOnlyRepo = MemoryRepository.instance;
+        if (Repositories.folderRepository == null) {
+            Repositories.folderRepository = FolderRepository.instance;
         }
-        repository = Repositories.readOnlyRepo;
+        repository = Repositories.folderRepository;
         // Created with kind 0; its onItemsLoaded fills folders and emptyState.
         TouchHandler handler = new TouchHandler(0, this);
         MainThreadDispatcher.dispatch(new SwitchRunnable(13, repository, handler));

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.data2.RemoteRepository;
+import app.data2.LibraryIndex;
 import app.data2.Repositories;
 import app.dispatch.CallbackDispatcher;
 import app.loader.SongSearchQuery;
@@ -17,7 +17,7 @@ import java.util.ArrayDeque;
 import java.util.List;
 
 public final class SearchViewModel extends AndroidViewModel {
-    public final RemoteRepository repository = Repositories.getRemoteRepository();
+    public final LibraryIndex repository = Repositories.getLibraryIndex();
     public final ArrayDeque pendingQueries = new ArrayDeque();
 
     public final LiveValue<List<Song>> results = new LiveValue<>();

@@ -74,7 +74,7 @@ public class RepositoryTest {
 
     @Test
     public void favoritesKeepTheirPlaceAndReloadFromTheTable() {
-        DatabaseCache favorites = new DatabaseCache();
+        FavoritesCache favorites = new FavoritesCache();
         LiveValue<List<Song>> items = favorites.getItems();
         favorites.insertItem(0, cold);
         favorites.insertItem(9, blue);

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import app.adapters.home.HomeGridAdapter;
 import app.adapters.home.HomeListAdapter;
 import app.data2.ListRepository;
-import app.data2.LocalRepository;
+import app.data2.RecentlyAddedSource;
 import app.data2.Repositories;
 import app.data2.TopTrackSource;
 import app.dispatch.CallbackDispatcher;
@@ -24,7 +24,7 @@ import app.ui.base.BaseFragment;
 
 /**
  * The Home page: the standard playlists as cards (CallbackDispatcher 16), then the most played
- * songs (TopTrackSource) and the recently added ones (LocalRepository), each list through
+ * songs (TopTrackSource) and the recently added ones (RecentlyAddedSource), each list through
  * CallbackDispatcher 6.
  */
 public final class HomeFragment extends BaseFragment {
@@ -42,12 +42,12 @@ public final class HomeFragment extends BaseFragment {
                 new MenuOption(1, getString(R.string.favorites), 0), new MenuOption(2, getString(R.string.recent), 0)))
                 .observe(getViewLifecycleOwner(), new CallbackDispatcher(16, playlists));
         // Each source is stored in its Repositories field on first use and reused afterwards
-        if (Repositories.localRepo == null) Repositories.localRepo = TopTrackSource.instance;
-        if (Repositories.memoryRepo == null) Repositories.memoryRepo = LocalRepository.instance;
+        if (Repositories.topTrackSource == null) Repositories.topTrackSource = TopTrackSource.instance;
+        if (Repositories.recentlyAddedSource == null) Repositories.recentlyAddedSource = RecentlyAddedSource.instance;
         // The most played songs are read afresh each time the page is shown
-        Repositories.localRepo.onCleared();
-        showSongs(parentView.findViewById(R.id.home_most_played), Repositories.localRepo);
-        showSongs(parentView.findViewById(R.id.home_recently_added), Repositories.memoryRepo);
+        Repositories.topTrackSource.onCleared();
+        showSongs(parentView.findViewById(R.id.home_most_played), Repositories.topTrackSource);
+        showSongs(parentView.findViewById(R.id.home_recently_added), Repositories.recentlyAddedSource);
     }
 
     public void showSongs(RecyclerView list, ListRepository source) {

@@ -48,11 +48,11 @@ public final class ListenerAdapter implements LabelFormatter,
 
     @Override
     public void addEntry(String input) {
-        // itemRepo is filled on first use only, so later calls reuse whatever it already holds.
-        if (Repositories.itemRepo == null) {
-            Repositories.itemRepo = PlaylistSource.instance;
+        // playlistSource is filled on first use only, so later calls reuse whatever it already holds.
+        if (Repositories.playlistSource == null) {
+            Repositories.playlistSource = PlaylistSource.instance;
         }
-        PlaylistSource repo = Repositories.itemRepo;
+        PlaylistSource repo = Repositories.playlistSource;
         MainThreadDispatcher.dispatch(new ItemTask(repo, new MediaEntry(input), 2));
     }
 

@@ -42,9 +42,9 @@ import playback.PlaylistQueue;
 import app.ui.player.PlayerFragment;
 import app.data2.EntityCache;
 import app.data2.ItemTask;
-import app.data2.LocalRepository;
+import app.data2.RecentlyAddedSource;
 import app.data2.PlaylistSource;
-import app.data2.QueueSource;
+import app.data2.RecentlyPlayedSource;
 import app.data2.Repositories;
 import com.solbeto.pulse.TaskRunner;
 import app.data2.TopTrackSource;
@@ -278,16 +278,16 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                         case 6001:
                             // Each source is stored in its Repositories field on first use and
                             // reused afterwards.
-                            if (Repositories.localRepo == null) {
-                                Repositories.localRepo = TopTrackSource.instance;
+                            if (Repositories.topTrackSource == null) {
+                                Repositories.topTrackSource = TopTrackSource.instance;
                             }
-                            TaskRunner.runWithCallback(Repositories.localRepo::loadItems, new PlaylistCallback(pmsInstance, 0));
+                            TaskRunner.runWithCallback(Repositories.topTrackSource::loadItems, new PlaylistCallback(pmsInstance, 0));
                             break;
                         case 6002:
-                            if (Repositories.cacheRepo == null) {
-                                Repositories.cacheRepo = QueueSource.instance;
+                            if (Repositories.recentlyPlayedSource == null) {
+                                Repositories.recentlyPlayedSource = RecentlyPlayedSource.instance;
                             }
-                            TaskRunner.runWithCallback(Repositories.cacheRepo::loadItems, new PlaylistCallback(pmsInstance, 1));
+                            TaskRunner.runWithCallback(Repositories.recentlyPlayedSource::loadItems, new PlaylistCallback(pmsInstance, 1));
                             break;
                         case 6003: {
                             // Playback starts by default when the intent carries no such extra.

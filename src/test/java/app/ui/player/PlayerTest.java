@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-import app.data2.AllTrackSource;
+import app.data2.SavedQueueSource;
 import app.data2.CounterCache;
 import app.data2.Repositories;
 import app.model.Song;
@@ -74,7 +74,7 @@ public class PlayerTest {
         songs = library.songs("amber/Ann/Sky/1/60", "Blue/Ann/Sky/2/60", "Cold/Bob/Ice/1/60");
         for (Song song : songs)
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        Repositories.syncRepo = new AllTrackSource();
+        Repositories.savedQueueSource = new SavedQueueSource();
         Repositories.counterRepo = new CounterCache();
         queue.clear();
         service = Robolectric.buildService(PMS.class).create();

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.data.AppDatabase;
 import app.data.table.MediaEntry;
 import app.data2.CounterCache;
-import app.data2.DatabaseCache;
-import app.data2.MemoryRepository;
+import app.data2.FavoritesCache;
+import app.data2.FolderRepository;
 import app.data2.PlaylistSource;
 import app.data2.PlaylistTrackSource;
-import app.data2.RemoteRepository;
+import app.data2.LibraryIndex;
 import app.data2.Repositories;
 import app.model.Song;
 import app.playback.PlaybackManager;
@@ -115,9 +115,9 @@ public class ListScreensTest {
     public void userPlaylistAddsPickedRemovesWithUndoClears() {
         // Without a playlist the screen shows nothing
         assertEquals(0, Robolectric.buildActivity(UserDefinedPlaylist.class).setup().get().adapter.getItemCount());
-        Repositories.itemRepo = new PlaylistSource();
+        Repositories.playlistSource = new PlaylistSource();
         MediaEntry road = new MediaEntry("Road");
-        Repositories.itemRepo.dao.insert(road);
+        Repositories.playlistSource.dao.insert(road);
         new PlaylistTrackSource(road).setItems(Arrays.asList(a, b));
         road.count = 2;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDefinedPlaylist.class).putExtra("Playlist", road);
@@ -173,7 +173,7 @@ public class ListScreensTest {
         File jazz = library.newFolder("jazz");
         Library.write(jazz, "d/Ann/Sky/1/1");
         library.store.scan(jazz);
-        Repositories.readOnlyRepo = new MemoryRepository();
+        Repositories.folderRepository = new FolderRepository();
         FolderActivity screen = folders();
         assertEquals(2, screen.selectionHelper.adapter.getItemCount());
         // The root ticked and unticked was never stored: only jazz is
@@ -196,7 +196,7 @@ public class ListScreensTest {
     }
 
     // The favorites b, a on their screen
-    FavoriteActivity favorites(DatabaseCache favorites) {
+    FavoriteActivity favorites(FavoritesCache favorites) {
         favorites.insertItem(0, a);
         favorites.insertItem(0, b);
         idle();
@@ -211,7 +211,7 @@ public class ListScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_IMAGES");
         PreferenceUtils.edit("FirstRun").putBoolean("IsFirstRun", false).putBoolean("NeedMigrate", false).commit();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        FavoritesCache favorites = Repositories.favoritesCache = new FavoritesCache();
         FavoriteActivity screen = favorites(favorites);
         // b's file is deleted and d written; the store indexes again
         assertTrue(new File(b.path).delete());
@@ -221,9 +221,9 @@ public class ListScreensTest {
         assertEquals(Arrays.asList(a), screen.adapter.items);
         assertEquals(1, favorites.dao.getAll().size());
         // The repositories load afresh
-        Repositories.remoteRepo.getItems();
+        Repositories.libraryIndex.getItems();
         idle();
-        assertEquals("a,c,d", Library.titles(Repositories.remoteRepo.getItems().value));
+        assertEquals("a,c,d", Library.titles(Repositories.libraryIndex.getItems().value));
     }
 
     @Test
@@ -240,7 +240,7 @@ public class ListScreensTest {
 
     @Test
     public void favoritesFollowRemovalsThenShowEmptyText() {
-        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        FavoritesCache favorites = Repositories.favoritesCache = new FavoritesCache();
         FavoriteActivity screen = favorites(favorites);
         assertEquals(Arrays.asList(b, a), screen.adapter.items);
         favorites.onItemRemoved(b);
@@ -256,8 +256,8 @@ public class ListScreensTest {
 
     @Test
     public void trackOptionsEditTagsOnceWriteAccessIsGrantedAndTheListShowsThem() {
-        Repositories.dbRepo = new DatabaseCache();
-        Repositories.dbRepo.insertItem(0, a);
+        Repositories.favoritesCache = new FavoritesCache();
+        Repositories.favoritesCache.insertItem(0, a);
         idle();
         FavoriteActivity screen = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         idle();
@@ -274,19 +274,19 @@ public class ListScreensTest {
         int request = shadowOf(screen).getLastIntentSenderRequest().requestCode;
         screen.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_CANCELED, null);
         idle();
-        assertEquals("a,b,c", Library.titles(new RemoteRepository().loadItems()));
+        assertEquals("a,b,c", Library.titles(new LibraryIndex().loadItems()));
         assertTrue(dialog.isAdded());
         library.store.writeProtected = false;
         screen.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, null);
         idle();
-        assertEquals("b,c,Dawn", Library.titles(new RemoteRepository().loadItems()));
+        assertEquals("b,c,Dawn", Library.titles(new LibraryIndex().loadItems()));
         assertEquals("Dawn", screen.adapter.getItem(0).title);
         assertFalse(dialog.isAdded());
     }
 
     @Test
     public void favoritesOpenedAgainListASongAddedMeanwhileOnce() {
-        DatabaseCache favorites = Repositories.dbRepo = new DatabaseCache();
+        FavoritesCache favorites = Repositories.favoritesCache = new FavoritesCache();
         Robolectric.buildActivity(FavoriteActivity.class).setup().pause().stop().destroy();
         favorites.insertItem(0, c);
         idle();

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.data.AppDatabase;
 import app.data.table.MediaEntry;
-import app.data2.RemoteRepository;
+import app.data2.LibraryIndex;
 import app.data2.Repositories;
 import app.model.Album;
 import app.model.Song;
@@ -40,7 +40,7 @@ public final class Library extends TemporaryFolder {
         for (String song : songs) write(getRoot(), song);
         store = MediaStoreProvider.install(getRoot());
         AppDatabase.instance = null;
-        return (Repositories.remoteRepo = new RemoteRepository()).loadItems();
+        return (Repositories.libraryIndex = new LibraryIndex()).loadItems();
     }
 
     @Override

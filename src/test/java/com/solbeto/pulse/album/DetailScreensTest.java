@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.data.AppDatabase;
 import app.data2.CounterCache;
-import app.data2.DatabaseCache;
+import app.data2.FavoritesCache;
 import app.data2.Repositories;
 import app.ui.sheets.ContextMenuSheet;
 import images.ImageLoader;
@@ -48,7 +48,7 @@ public class DetailScreensTest {
     public void library() throws Exception {
         sky = library.songs("amber/Ann/Sky/2/1", "Blue/Ann/Sky/1/1", "Dawn/Ann/Sea/1/1").get(0).albumId;
         Repositories.counterRepo = new CounterCache();
-        Repositories.dbRepo = new DatabaseCache();
+        Repositories.favoritesCache = new FavoritesCache();
         queue.clear();
     }
 

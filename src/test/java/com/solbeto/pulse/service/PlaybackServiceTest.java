@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import app.data.AppDatabase;
 import app.data.table.PlayCountEntry;
-import app.data2.AllTrackSource;
+import app.data2.SavedQueueSource;
 import app.data2.CounterCache;
 import app.data2.Repositories;
 import app.model.Song;
@@ -61,10 +61,10 @@ public class PlaybackServiceTest {
     public void start() throws Exception {
         for (Song song : library.songs("amber/Ann/Sky/1/1", "Blue/Ann/Sky/1/1", "Cold/Ann/Sky/1/1"))
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(600_000, 0));
-        Repositories.syncRepo = new AllTrackSource();
+        Repositories.savedQueueSource = new SavedQueueSource();
         Repositories.counterRepo = new CounterCache();
-        Repositories.localRepo = null;
-        Repositories.cacheRepo = null;
+        Repositories.topTrackSource = null;
+        Repositories.recentlyPlayedSource = null;
         queue.clear();
         controller = Robolectric.buildService(PMS.class).create();
         service = controller.get();
@@ -161,12 +161,12 @@ public class PlaybackServiceTest {
     @Test
     public void rememberPlaylistOffClearsThePreviousPlaylist() {
         send(PMS.ACTION_PLAY, 6000);
-        assertEquals(3, Repositories.syncRepo.dao.getAll().size());
+        assertEquals(3, Repositories.savedQueueSource.dao.getAll().size());
         PreferenceUtils.edit("GeneralSettings").putBoolean("RememberPreviousPlaylist", false).commit();
         idle();
-        assertEquals(0, Repositories.syncRepo.dao.getAll().size());
+        assertEquals(0, Repositories.savedQueueSource.dao.getAll().size());
         send(PMS.ACTION_PLAY, 6000);
-        assertEquals(0, Repositories.syncRepo.dao.getAll().size());
+        assertEquals(0, Repositories.savedQueueSource.dao.getAll().size());
     }
 
     @Test

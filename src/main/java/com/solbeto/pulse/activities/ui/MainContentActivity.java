@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.activity.BaseActivity;
 import app.compat.SwitchRunnable;
-import app.data2.NetworkRepository;
+import app.data2.LibrarySource;
 import app.data2.Repositories;
 import app.dispatch.CallbackDispatcher;
 import app.lists.SortableSongListViewModel;
@@ -69,8 +69,8 @@ public final class MainContentActivity extends BaseActivity implements TabLayout
             getSupportFragmentManager().beginTransaction().add(R.id.main_controls, new CompactControlsFragment()).commit();
 
         // The library loads off the main thread; kind 7 hands it to onTracksLoaded.
-        if (Repositories.networkRepo == null) Repositories.networkRepo = NetworkRepository.instance;
-        TaskRunner.executeWithCallback(Repositories.networkRepo::loadItems, new CallbackDispatcher(7, this));
+        if (Repositories.librarySource == null) Repositories.librarySource = LibrarySource.instance;
+        TaskRunner.executeWithCallback(Repositories.librarySource::loadItems, new CallbackDispatcher(7, this));
     }
 
     // Back at the front after the stored folders changed, the library and the pages load afresh,

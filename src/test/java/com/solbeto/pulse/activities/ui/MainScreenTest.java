@@ -79,10 +79,10 @@ public class MainScreenTest {
         for (Song song : songs)
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.path), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Repositories.counterRepo = new CounterCache();
-        Repositories.syncRepo = new AllTrackSource();
-        Repositories.localRepo = new TopTrackSource();
-        Repositories.memoryRepo = new LocalRepository();
-        Repositories.itemRepo = new PlaylistSource();
+        Repositories.savedQueueSource = new SavedQueueSource();
+        Repositories.topTrackSource = new TopTrackSource();
+        Repositories.recentlyAddedSource = new RecentlyAddedSource();
+        Repositories.playlistSource = new PlaylistSource();
     }
 
     @After
@@ -194,7 +194,7 @@ public class MainScreenTest {
         File ice = library.newFolder("ice");
         Library.write(ice, "Dusk/Bob/Ice/2/1");
         library.store.scan(ice);
-        Repositories.readOnlyRepo = new MemoryRepository();
+        Repositories.folderRepository = new FolderRepository();
         PreferenceUtils.edit("NavigationTabs").putBoolean("Artist", true).commit();
         PreferenceUtils.edit("GeneralSettings").putInt("DefaultTab", 11).commit();
         ActivityController<MainContentActivity> controller = Robolectric.buildActivity(MainContentActivity.class).setup();
@@ -254,7 +254,7 @@ public class MainScreenTest {
         picker.addButton.performClick();
         idle();
         assertEquals("Road", titles(playlists.adapter.items));
-        assertEquals("Road", titles(Repositories.itemRepo.dao.getAll()));
+        assertEquals("Road", titles(Repositories.playlistSource.dao.getAll()));
     }
 
     @Test

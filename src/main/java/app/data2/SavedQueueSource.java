@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Songs stored in the previous queue, kept in stored order.
  */
-public final class AllTrackSource extends BaseRepository<Song> {
+public final class SavedQueueSource extends BaseRepository<Song> {
 
-    public static final AllTrackSource instance = new AllTrackSource();
+    public static final SavedQueueSource instance = new SavedQueueSource();
     public final PreviousPlaylistTrackDao dao;
 
-    public AllTrackSource() {
+    public SavedQueueSource() {
         AppDatabase database = AppDatabase.getInstance();
         // Same locked lazy creation as in PlaylistSource, so one PreviousPlaylistTrackDao is
         // shared.
@@ -34,9 +34,9 @@ public final class AllTrackSource extends BaseRepository<Song> {
     public final List<Song> loadItems() {
         List<QueueEntry> dbData = dao.getAll();
         ArrayList<Song> data = new ArrayList<>(dbData.size());
-        final RemoteRepository repository = Repositories.getRemoteRepository();
+        final LibraryIndex repository = Repositories.getLibraryIndex();
         for (QueueEntry entry : dbData) {
-            Song item = repository.itemsById.getOrDefault(entry.path, null);
+            Song item = repository.itemsByPath.getOrDefault(entry.path, null);
             // Rows whose path no longer maps to a song are skipped, so the result may be shorter
             // than the stored rows.
             if (item != null) data.add(item);

@@ -4,15 +4,15 @@ import app.data.AppDatabase;
 import app.data.dao.FavoriteDao;
 import app.data.table.TrackEntry;
 
-public final class DatabaseCache extends EntityCache<TrackEntry> {
+public final class FavoritesCache extends EntityCache<TrackEntry> {
 
-    public static final DatabaseCache instance;
+    public static final FavoritesCache instance;
 
     static {
-        instance = new DatabaseCache();
+        instance = new FavoritesCache();
     }
 
-    public DatabaseCache() {
+    public FavoritesCache() {
         super(createDao());
     }
 

@@ -5,15 +5,15 @@ import app.query.TopTrackQuery;
 
 import java.util.List;
 
-public final class LocalRepository extends ListRepository {
+public final class RecentlyAddedSource extends ListRepository {
 
-    public static final LocalRepository instance;
+    public static final RecentlyAddedSource instance;
 
     static {
-        instance = new LocalRepository();
+        instance = new RecentlyAddedSource();
     }
 
-    public LocalRepository() {
+    public RecentlyAddedSource() {
         super();
     }
 

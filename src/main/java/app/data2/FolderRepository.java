@@ -6,16 +6,16 @@ import app.data.dao.DirectoryDao;
 /**
  * Holds only a DAO and no cached list, so clearing has nothing to reset.
  */
-public final class MemoryRepository extends MainThreadDispatcher {
+public final class FolderRepository extends MainThreadDispatcher {
 
-    public static final MemoryRepository instance;
+    public static final FolderRepository instance;
     public final DirectoryDao gateway;
 
     static {
-        instance = new MemoryRepository();
+        instance = new FolderRepository();
     }
 
-    public MemoryRepository() {
+    public FolderRepository() {
         this.gateway = AppDatabase.getInstance().getDirectoryDao();
     }
 

@@ -5,15 +5,15 @@ import app.query.SongQuery;
 
 import java.util.List;
 
-public final class NetworkRepository extends ListRepository {
+public final class LibrarySource extends ListRepository {
 
-    public static final NetworkRepository instance;
+    public static final LibrarySource instance;
 
     static {
-        instance = new NetworkRepository();
+        instance = new LibrarySource();
     }
 
-    public NetworkRepository() {
+    public LibrarySource() {
         super();
     }
 

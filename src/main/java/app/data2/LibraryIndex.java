@@ -8,18 +8,18 @@ import androidx.collection.ArrayMap;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class RemoteRepository extends ListRepository {
-    public static final RemoteRepository instance;
+public final class LibraryIndex extends ListRepository {
+    public static final LibraryIndex instance;
 
     static {
-        instance = new RemoteRepository();
+        instance = new LibraryIndex();
     }
 
-    public final ArrayMap<String, Song> itemsById;
+    public final ArrayMap<String, Song> itemsByPath;
     public final ArrayList<Song> items;
 
-    public RemoteRepository() {
-        this.itemsById = new ArrayMap<>(0);
+    public LibraryIndex() {
+        this.itemsByPath = new ArrayMap<>(0);
         this.items = new ArrayList<>(0);
     }
 
@@ -33,10 +33,10 @@ public final class RemoteRepository extends ListRepository {
         items.clear();
         items.addAll(cache);
         // The index is rebuilt to list size. When paths repeat, the last song wins.
-        itemsById.clear();
-        itemsById.ensureCapacity(items.size());
+        itemsByPath.clear();
+        itemsByPath.ensureCapacity(items.size());
         for (Song item : items) {
-            itemsById.put(item.path, item);
+            itemsByPath.put(item.path, item);
         }
         return items;
     }

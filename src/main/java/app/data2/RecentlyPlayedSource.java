@@ -6,9 +6,9 @@ import app.query.TrackQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class QueueSource extends ListRepository {
+public final class RecentlyPlayedSource extends ListRepository {
 
-    public static final QueueSource instance = new QueueSource();
+    public static final RecentlyPlayedSource instance = new RecentlyPlayedSource();
 
     @Override
     public final List<Song> loadItems() {
