@@ -3,7 +3,7 @@ package app.base;
 import android.app.Application;
 
 /**
- * A details screen's model: sorting loads the lists again, and refresh lets go of the library
+ * A details screen's model: sorting sorts the loaded lists again, and stopListening lets go of the library
  * listener when the model is cleared.
  */
 public abstract class BaseViewModel extends SortableViewModel {
@@ -14,15 +14,15 @@ public abstract class BaseViewModel extends SortableViewModel {
 
     @Override
     public final void sort() {
-        load();
+        sortLists();
     }
 
     @Override
     protected final void onCleared() {
-        refresh();
+        stopListening();
     }
 
-    public abstract void refresh();
+    public abstract void stopListening();
 
-    public abstract void load();
+    public abstract void sortLists();
 }

@@ -133,7 +133,7 @@ public final class SwitchRunnable implements Runnable {
                     // Otherwise the cache is left as it was.
                     if (((BaseDao) dao).deleteById(id) != 0) {
                         cache.entries.remove(entry.path);
-                        int index = ListUtils2.indexOf(song, cache.items, cache.lock);
+                        int index = ListUtils2.indexOf(song, cache.items, cache.pathMatcher);
                         // -1 means the song is not in the current item list, so no removal is
                         // signalled.
                         if (index != -1) {

@@ -46,7 +46,7 @@ public abstract class BaseRepository<T> extends MainThreadDispatcher {
      * Nothing is sent until someone has requested changes. The position is passed as both from and
      * to.
      */
-    public final void postChange(int position, T item) {
+    public final void postRemoval(int position, T item) {
         if (changesObservable == null)
             return;
         changesObservable.setValue(new Change<>(3, item, position, position));

@@ -23,14 +23,14 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
     public final ArrayMap<String, E> entries;
     public final AtomicBoolean loaded;
     public final ArrayList<Song> items;
-    public final ListenerAdapter lock;
+    public final ListenerAdapter pathMatcher;
     public final Dao<E> dao;
 
     public EntityCache(BaseDao dao) {
         this.entries = new ArrayMap<>(0);
         this.loaded = new AtomicBoolean(false);
         this.items = new ArrayList<>(0);
-        this.lock = new ListenerAdapter(13);
+        this.pathMatcher = new ListenerAdapter(13);
         this.dao = dao;
     }
 
@@ -78,7 +78,7 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
     // Drops the song at index from the list and reports the removal (SwitchRunnable 9)
     public final void onItemRemoved(int index, Song item) {
         items.remove(index);
-        postChange(index, item);
+        postRemoval(index, item);
     }
 
     // Deletes every row (on the worker) and empties the list; observers of getItems see it empty

@@ -24,7 +24,7 @@ public final class ItemTask implements Runnable {
         if (source.dao.update(entry) == 0) {
             return;
         }
-        int at = ListUtils2.indexOf(entry, source.items, source.cache);
+        int at = ListUtils2.indexOf(entry, source.items, source.idMatcher);
         // The entry may be a copy (a screen's stats): it takes the listed one's place
         if (at != -1) source.items.set(at, entry);
         if (source.changesObservable != null)
@@ -36,8 +36,8 @@ public final class ItemTask implements Runnable {
         // A delete count of 0 means the row was not removed, so the list is left untouched.
         if (source.dao.deleteById(entry.rowId) == 0)
             return;
-        at = ListUtils2.removeItem(entry, source.items, source.cache);
-        source.postChange(at, entry);
+        at = ListUtils2.removeItem(entry, source.items, source.idMatcher);
+        source.postRemoval(at, entry);
         break;
         default:
             source = owner;

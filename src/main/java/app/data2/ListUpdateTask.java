@@ -79,7 +79,7 @@ public final class ListUpdateTask implements Runnable {
             // An update count of 0 means nothing was stored, so the list keeps its old order.
             if (((BaseDao) cache.dao).update(existingRecord) != 0) {
                 cache.entries.put(item.path, existingRecord);
-                int oldIndex = ListUtils2.indexOf(item, cache.items, cache.lock);
+                int oldIndex = ListUtils2.indexOf(item, cache.items, cache.pathMatcher);
                 if (index == oldIndex) {
                     if (cache.changesObservable != null)
                         cache.changesObservable.setValue(new Change(2, item, oldIndex, oldIndex));
@@ -95,7 +95,7 @@ public final class ListUpdateTask implements Runnable {
                         if (index < oldIndex)
                             oldIndex++;
                         cache.items.remove(oldIndex);
-                        cache.postChange(oldIndex, item);
+                        cache.postRemoval(oldIndex, item);
                     }
                 }
             }

@@ -39,6 +39,6 @@ public final class NotifyTask implements Runnable {
             position = ListUtils2.removeItem(song, (List) repository.itemsObservable.value, new ListenerAdapter(15));
             // Nothing was removed, so observers are not told.
             if (position == -1) return;
-            repository.postChange(position, song);
+            repository.postRemoval(position, song);
     } }
 }

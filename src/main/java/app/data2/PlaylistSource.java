@@ -16,7 +16,7 @@ public final class PlaylistSource extends BaseRepository<MediaEntry> {
     public static final PlaylistSource instance = new PlaylistSource();
 
     public final ArrayList<MediaEntry> items = new ArrayList<>(0);
-    public final ListenerAdapter cache = new ListenerAdapter(16);
+    public final ListenerAdapter idMatcher = new ListenerAdapter(16);
     public final PlaylistDao dao;
     public boolean dirty = false;
 

@@ -24,7 +24,7 @@ public abstract class EntityWriter<T extends Entity> {
     public SQLiteStatement insertStatement;
     public SQLiteStatement updateStatement;
     public SQLiteStatement deleteStatement;
-    public SQLiteStatement upsertStatement;
+    public SQLiteStatement deleteAllStatement;
 
     public EntityWriter(DatabaseHolder helper, String table, String[] columns, int insertConflict, int updateConflict) {
         this.helper = helper;

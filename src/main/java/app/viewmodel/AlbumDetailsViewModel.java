@@ -30,7 +30,7 @@ import java.util.List;
 public final class AlbumDetailsViewModel extends BaseViewModel implements AlbumSource {
     public final LiveValue<List<Song>> albumTracks = new LiveValue<>();
     public final LiveValue<Change<Song>> trackEvents = new LiveValue<>();
-    public final LiveValue<Album> albumEvents = new LiveValue<>();
+    public final LiveValue<Album> album = new LiveValue<>();
 
     public AlbumDetailsViewModel(Application application) {
         super(application, "AlbumDetails");
@@ -57,14 +57,14 @@ public final class AlbumDetailsViewModel extends BaseViewModel implements AlbumS
     }
 
     @Override
-    public final void refresh() {
+    public final void stopListening() {
         // reading the field initialises Repositories first
         ArrayList listeners = Repositories.listeners;
         TaskRunner.runInBackground(new ListenerRegistration(this, 1));
     }
 
     @Override
-    public final void load() {
+    public final void sortLists() {
         TaskRunner.runInBackground(() -> {
             List<Song> tracks = albumTracks.value;
             // Nothing is posted before the tracks are loaded; a sorted copy replaces them.

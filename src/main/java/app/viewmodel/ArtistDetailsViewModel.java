@@ -33,7 +33,7 @@ import java.util.List;
 public final class ArtistDetailsViewModel extends BaseViewModel implements AlbumSource {
     public final LiveValue<List<Song>> artistTracks = new LiveValue<>();
     public final LiveValue<Change<Song>> trackEvents = new LiveValue<>();
-    public final LiveValue<List<Album>> albumEvents = new LiveValue<>();
+    public final LiveValue<List<Album>> albums = new LiveValue<>();
     /**
      * Read once per instance from the "SortOrder" preferences under the key "ArtistDetails"; 3000
      * is used when nothing is stored.
@@ -64,14 +64,14 @@ public final class ArtistDetailsViewModel extends BaseViewModel implements Album
     }
 
     @Override
-    public final void refresh() {
+    public final void stopListening() {
         // reading the field initialises Repositories first
         ArrayList listeners = Repositories.listeners;
         TaskRunner.runInBackground(new ListenerRegistration(this, 1));
     }
 
     @Override
-    public final void load() {
+    public final void sortLists() {
         // Re-sorts the tracks already loaded. If none are loaded yet, the task returns without
         // posting anything.
         TaskRunner.runInBackground(new SortTask(this, 0));

@@ -36,7 +36,7 @@ public final class ConsumerAdapter implements Consumer {
                 AlbumDetailsViewModel owner2 = this.owner;
                 Album album = (Album) result;
                 if (album != null) {
-                    owner2.albumEvents.setValue(album);
+                    owner2.album.setValue(album);
                 }
                 break;
         }

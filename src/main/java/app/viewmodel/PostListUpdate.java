@@ -36,7 +36,7 @@ public final class PostListUpdate implements Runnable {
                 ArtistDetailsViewModel owner2 = this.owner;
                 ArrayList items2 = this.items;
 
-                owner2.albumEvents.setValue((List<Album>) items2);
+                owner2.albums.setValue((List<Album>) items2);
                 break;
         }
     }

@@ -42,7 +42,7 @@ public final class SortTask implements Runnable {
                 break;
             default:
                 ArtistDetailsViewModel owner2 = this.owner;
-                List<Album> albums = owner2.albumEvents.value;
+                List<Album> albums = owner2.albums.value;
                 if (albums == null || albums.isEmpty()) {
                     return;
                 }

@@ -57,12 +57,12 @@ public final class BatchTask implements Callable {
                 // cast.
                 PreviousPlaylistTrackDao.PreviousPlaylistTrackBinder previousPlaylistTrackBinder = (PreviousPlaylistTrackDao.PreviousPlaylistTrackBinder) ((PreviousPlaylistTrackDao) baseDao).binder;
                 List entries = this.items;
-                if (previousPlaylistTrackBinder.upsertStatement == null) {
-                    previousPlaylistTrackBinder.upsertStatement = previousPlaylistTrackBinder.compileStatement(previousPlaylistTrackBinder.deleteSql);
+                if (previousPlaylistTrackBinder.deleteAllStatement == null) {
+                    previousPlaylistTrackBinder.deleteAllStatement = previousPlaylistTrackBinder.compileStatement(previousPlaylistTrackBinder.deleteSql);
                 }
                 // The delete runs before the insert, so the new entries survive it. Reversing the
                 // two steps would remove them as well.
-                previousPlaylistTrackBinder.upsertStatement.executeUpdateDelete();
+                previousPlaylistTrackBinder.deleteAllStatement.executeUpdateDelete();
                 return previousPlaylistTrackBinder.insertAll(entries);
         }
     }

@@ -17,10 +17,10 @@ public final class DeleteAllTask implements Callable {
     @Override
     public final Object call() {
         EntityWriter entityWriter = this.binder;
-        // Compiled once and kept in upsertStatement for later calls.
-        if (entityWriter.upsertStatement == null) {
-            entityWriter.upsertStatement = entityWriter.compileStatement(entityWriter.deleteSql);
+        // Compiled once and kept in deleteAllStatement for later calls.
+        if (entityWriter.deleteAllStatement == null) {
+            entityWriter.deleteAllStatement = entityWriter.compileStatement(entityWriter.deleteSql);
         }
-        return Integer.valueOf(entityWriter.upsertStatement.executeUpdateDelete());
+        return Integer.valueOf(entityWriter.deleteAllStatement.executeUpdateDelete());
     }
 }

@@ -3,13 +3,13 @@ package app.glide.file;
 import java.util.Objects;
 
 public final class ArtworkKey {
-  public final String title;
+  public final String songPath;
   public final String path;
   public final long modified;
 
-  public ArtworkKey(long modified, String dataPath, String title) {
-    this.path = dataPath;
-    this.title = title;
+  public ArtworkKey(long modified, String path, String songPath) {
+    this.path = path;
+    this.songPath = songPath;
     this.modified = modified;
   }
 
@@ -20,17 +20,17 @@ public final class ArtworkKey {
     }
 
     ArtworkKey other = (ArtworkKey) obj;
-    // Title, path and modified decide equality, as the fetcher may read either title or path.
-    return title.equals(other.title) && path.equals(other.path) && (modified == other.modified); 
+    // Song path, path and modified decide equality, as the fetcher may read either of the paths.
+    return songPath.equals(other.songPath) && path.equals(other.path) && (modified == other.modified); 
   }
 
   @Override
   public int hashCode() {
-    return Objects.hash(title, path, modified);
+    return Objects.hash(songPath, path, modified);
   }
 
   @Override
   public final String toString() {
-    return title;
+    return songPath;
   }
 }

@@ -36,10 +36,10 @@ public final class ArtworkLoader implements ModelLoader<ArtworkKey, InputStream>
 
     @Override
     public LoadData<InputStream> buildLoadData(ArtworkKey model, int width, int height, Options options) {
-        // The key's source is what the fetcher reads: with the flag, the title, or the path when
-        // the title is empty. The key is the source text joined to modified, so path "/a/b.mp3"
+        // The key's source is what the fetcher reads: with the flag, the song path, or the path when
+        // the song path is empty. The key is the source text joined to modified, so path "/a/b.mp3"
         // with modified 42 gives "/a/b.mp342".
-        String source = ignoreMediaStore && !model.title.isEmpty() ? model.title : model.path;
+        String source = ignoreMediaStore && !model.songPath.isEmpty() ? model.songPath : model.path;
         ObjectKey fileKey = new ObjectKey(source + model.modified);
 
         return new LoadData<InputStream>(fileKey, new LocalStreamFetcher(context, model, ignoreMediaStore));

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Opens artwork as a stream. The source is either a file at key.path, art embedded in the item
- * named by key.title, or a content URI in key.path.
+ * Opens artwork as a stream. The source is either a file at key.path, art embedded in the song
+ * file at key.songPath, or a content URI in key.path.
  */
 public final class LocalStreamFetcher implements DataFetcher<InputStream> {
   public final ArtworkKey key;
@@ -55,10 +55,10 @@ public final class LocalStreamFetcher implements DataFetcher<InputStream> {
   @Override
   public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
     try{
-      // In embedded mode an empty title means reading the file at key.path; otherwise the art is
-      // extracted by title.
+      // In embedded mode an empty song path means reading the file at key.path; otherwise the art is
+      // extracted from the song file.
       if (embedded) {
-        if(key.title.isEmpty()){
+        if(key.songPath.isEmpty()){
         stream = null;
 
         try {
@@ -70,7 +70,7 @@ public final class LocalStreamFetcher implements DataFetcher<InputStream> {
         } catch (FileNotFoundException ignored) {  }
           
         } else {
-          stream = BitmapUtils.extractEmbeddedArt(key.title);
+          stream = BitmapUtils.extractEmbeddedArt(key.songPath);
         }
       } else {
         

@@ -108,7 +108,7 @@ public class DetailAlbumActivity extends BaseActivity implements TrackListener {
         // LiveData hands over any value already loaded once the activity is active, so a load that
         // finishes before this point is not lost.
         albumViewModel.albumTracks.observe(this, new AlbumObserver(this, 3));
-        albumViewModel.albumEvents.observe(this, new AlbumObserver(this, 1));
+        albumViewModel.album.observe(this, new AlbumObserver(this, 1));
     }
 
     /**

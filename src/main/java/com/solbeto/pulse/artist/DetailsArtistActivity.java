@@ -77,7 +77,7 @@ public class DetailsArtistActivity extends BaseActivity implements TrackListener
         // Albums are shown as one horizontal row.
         albumsView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         albumsView.setAdapter(albumsAdapter);
-        viewModel.albumEvents.observe(this, new ArtistObserver(this, 0));
+        viewModel.albums.observe(this, new ArtistObserver(this, 0));
 
         tracksAdapter = new MediaAdapter(this, this, 0);
         tracksView = findViewById(R.id.rv_artist_tracks);
