@@ -34,10 +34,10 @@ public final class MediaSessionManager {
 
     public static final class SessionCallback extends MediaSession.Callback {
 
-        public final MediaSessionManager outer;
+        public final MediaSessionManager manager;
 
-        public SessionCallback(MediaSessionManager outer) {
-            this.outer = outer;
+        public SessionCallback(MediaSessionManager manager) {
+            this.manager = manager;
         }
 
         @Override
@@ -80,7 +80,7 @@ public final class MediaSessionManager {
         // The previous playlist is loaded off the main thread, then restored by QueueCallbacks 10.
         @Override
         public void onCustomAction(String action, Bundle extras) {
-            if (!"LoadLastPlaylist".equals(action) || !outer.service.rememberPlaylist) return;
+            if (!"LoadLastPlaylist".equals(action) || !manager.service.rememberPlaylist) return;
             if (Repositories.savedQueueSource == null) Repositories.savedQueueSource = SavedQueueSource.instance;
             TaskRunner.runWithCallback(Repositories.savedQueueSource::loadItems, new QueueCallbacks(10, this, extras));
         }

@@ -13,5 +13,5 @@ import playlist.QueueViewModel;
 public abstract class QueueSheet extends BaseSheet implements ListEditListener {
     public QueueViewModel queueViewModel;
     public PlayingPlaylistAdapter adapter;
-    public MediaConnection mediaController;
+    public MediaConnection mediaConnection;
 }

@@ -114,7 +114,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 queueViewModel.queue.add(position, song);
                 queueViewModel.addStats(1, song.duration);
                 if (target.queueViewModel.queue.index == position) {
-                    target.mediaController.controls.refresh();
+                    target.mediaConnection.controls.refresh();
                 }
                 return;
             }

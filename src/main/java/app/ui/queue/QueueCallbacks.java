@@ -3,6 +3,7 @@ package app.ui.queue;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -96,7 +97,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.argument;
                 int index = queuePlaylist.queueViewModel.queue.index;
                 queuePlaylist.adapter.setCurrentPosition(index);
-                queuePlaylist.adapter.setPlaybackState(queuePlaylist.mediaController.getState());
+                queuePlaylist.adapter.setPlaybackState(queuePlaylist.mediaConnection.getState());
                 // Only this branch tolerates a null layout manager. In the other branch argument
                 // must be non-null.
                 if (layoutManager != null) {
@@ -109,7 +110,7 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 LinearLayoutManager layoutManager = (LinearLayoutManager) this.argument;
                 int index = fragment.queueViewModel.queue.index;
                 fragment.adapter.setCurrentPosition(index);
-                fragment.adapter.setPlaybackState(fragment.mediaController.getState());
+                fragment.adapter.setPlaybackState(fragment.mediaConnection.getState());
                 layoutManager.scrollToPosition(index);
                 return;
             }
@@ -151,17 +152,17 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 break;
             }
             default: {
-                TrackListEditor fragment = (TrackListEditor) this.target;
+                TrackListEditor editor = (TrackListEditor) this.target;
                 Song song = (Song) this.argument;
-                Boolean isVisible = (Boolean) value;
+                Boolean isFavorite = (Boolean) value;
                 // When the value is true, SwitchRunnable 9 runs on the executor. Otherwise the song
                 // is appended back into the cache.
-                if (isVisible != null && isVisible) {
-                    EntityCache trackCache = fragment.cache;
+                if (isFavorite != null && isFavorite) {
+                    EntityCache trackCache = editor.cache;
                     TaskRunner.execute(new SwitchRunnable(9, trackCache, song));
                     return;
                 }
-                EntityCache entityCache = fragment.cache;
+                EntityCache entityCache = editor.cache;
                 // Inserting at items.size() appends. For example, with 4 items the song lands at
                 // index 4.
                 entityCache.insertItem(entityCache.items.size(), song);
@@ -192,13 +193,12 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
                 }
                 layoutManager.scrollToPosition(0);
                 boolean isEmpty = items == null || items.isEmpty();
-                // 0 is View.VISIBLE and 8 is View.GONE. When the empty view is already in the
-                // right state, no visibility call is made.
-                int progressVisibility = activity.emptyView.getVisibility();
+                // When the empty view is already in the right state, no visibility call is made.
+                int emptyVisibility = activity.emptyView.getVisibility();
                 // The empty view is shown only while there is nothing to list
-                if ((isEmpty && progressVisibility == 0) || (!isEmpty && progressVisibility == 8))
+                if ((isEmpty && emptyVisibility == View.VISIBLE) || (!isEmpty && emptyVisibility == View.GONE))
                     return;
-                activity.emptyView.setVisibility(isEmpty ? 0 : 8);
+                activity.emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                 return;
             }
             case 2: {
@@ -238,28 +238,28 @@ public final class QueueCallbacks implements ArtworkCallback, ValueObserver, Con
             }
             case 6: {
                 FoldersFragment fragment = (FoldersFragment) this.target;
-                BrowseAdapter folderPath = (BrowseAdapter) this.argument;
+                BrowseAdapter adapter = (BrowseAdapter) this.argument;
 
-                List list1 = (List) list;
+                List items = (List) list;
                 // Same history rule as kind 1, but without scrolling. The fragment decides how the
                 // empty state looks.
-                if (list1 != null)
-                    folderPath.history.push(list1);
-                if (folderPath.history.size() <= 1)
-                    folderPath.showItems(list1);
+                if (items != null)
+                    adapter.history.push(items);
+                if (adapter.history.size() <= 1)
+                    adapter.showItems(items);
 
-                boolean isEmpty = list1 == null || list1.isEmpty();
+                boolean isEmpty = items == null || items.isEmpty();
                 fragment.showEmptyState(isEmpty);
                 return;
             }
             case 10: {
-                MediaSessionManager.SessionCallback viewHolder = (MediaSessionManager.SessionCallback) target;
+                MediaSessionManager.SessionCallback sessionCallback = (MediaSessionManager.SessionCallback) target;
                 Bundle payload = (Bundle) argument;
 
                 List items = (List) list;
-                // The work is posted to outer.handler, so it runs on that handler's thread rather
+                // The work is posted to manager.handler, so it runs on that handler's thread rather
                 // than inside this callback.
-                viewHolder.outer.handler.post(() -> viewHolder.restore(items, payload.getBoolean("StartPlayback")));
+                sessionCallback.manager.handler.post(() -> sessionCallback.restore(items, payload.getBoolean("StartPlayback")));
                 return;
             }
             default: {

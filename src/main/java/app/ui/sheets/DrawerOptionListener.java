@@ -49,7 +49,7 @@ public final class DrawerOptionListener implements View.OnClickListener {
                         intent.putExtra("android.media.extra.AUDIO_SESSION", audioSessionId);
                         // Content type 0 is AudioEffect.CONTENT_TYPE_MUSIC.
                         intent.putExtra("android.media.extra.CONTENT_TYPE", 0);
-                        mainMenuSheet2.takePhotoLauncher.launch(intent);
+                        mainMenuSheet2.equalizerLauncher.launch(intent);
                     } catch (ActivityNotFoundException activityNotFoundException) {
                         LogUtils.log(2, "MainActivityMenu", "Error opening Equalizer", activityNotFoundException);
                         ListUtils2.showToast(R.string.toast_equalizer_not_found);

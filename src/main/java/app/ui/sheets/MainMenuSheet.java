@@ -40,17 +40,17 @@ public class MainMenuSheet extends BaseSheet {
     public static final int DEFAULT_VALUE = 0;
 
     public final ActivityResultLauncher<Intent> pickImageLauncher;
-    public final ActivityResultLauncher<Intent> takePhotoLauncher;
+    public final ActivityResultLauncher<Intent> equalizerLauncher;
 
     public ImageView userLogo;
     public MaterialTextView userName;
     public ShortcutView[] shortcutViews;
 
     public MainMenuSheet() {
-        ActivityResultContracts.StartActivityForResult takePhotoContract = new ActivityResultContracts.StartActivityForResult();
+        ActivityResultContracts.StartActivityForResult equalizerContract = new ActivityResultContracts.StartActivityForResult();
         // DrawerOptionListener launches the audio effect panel through this launcher;
         // ListenerAdapter(1) receives its result.
-        takePhotoLauncher = registerForActivityResult(takePhotoContract, new ListenerAdapter(1));
+        equalizerLauncher = registerForActivityResult(equalizerContract, new ListenerAdapter(1));
 
         ActivityResultContracts.StartActivityForResult pickImageContract = new ActivityResultContracts.StartActivityForResult();
         // Picked images come back to ImagePickerCallback.onActivityResult for this sheet.

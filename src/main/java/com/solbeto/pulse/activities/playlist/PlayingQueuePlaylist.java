@@ -38,7 +38,7 @@ public class PlayingQueuePlaylist extends BasePlaylistActivity implements ItemLi
     public static final int DEFAULT_VALUE;
     public QueueViewModel queueViewModel;
     public PlayingPlaylistAdapter adapter;
-    public MediaConnection mediaController;
+    public MediaConnection mediaConnection;
     public final PlaybackManager controls = PlaybackManager.Holder.INSTANCE;
     public boolean firstLoad = true;
 
@@ -53,7 +53,7 @@ public class PlayingQueuePlaylist extends BasePlaylistActivity implements ItemLi
         setScreenTitle(getString(R.string.current_queue));
         // Playback state and the current item come from the media connection, the rows from the
         // view model; each can change without the others.
-        mediaController = new MediaConnection(this, this);
+        mediaConnection = new MediaConnection(this, this);
     }
 
     @Override
