@@ -6,7 +6,6 @@ import com.solbeto.pulse.activities.ui.SearchActivity;
 
 import app.adapter.ItemClickForwarder;
 import app.data.table.Entity;
-import app.data.table.PlaylistEntry;
 import app.data2.PlaylistTrackSource;
 import app.holder.ValueHolder;
 
@@ -47,7 +46,7 @@ public final class ArgRunnable implements Runnable {
             default: { // delete playlist track
                 PlaylistTrackSource source = (PlaylistTrackSource) this.target;
                 int position = this.arg;
-                Entity entry = (PlaylistEntry) source.tracks.get(position);
+                Entity entry = source.tracks.get(position);
                 source.dao.deleteById(entry.rowId);
                 source.tracks.remove(position);
             }

@@ -169,7 +169,7 @@ public final class SwitchRunnable implements Runnable {
             case 13: { // read stored paths
                 FolderRepository repository = (FolderRepository) this.target;
                 Consumer callback = (Consumer) this.payload;
-                ArrayList<BlacklistEntry> all = (ArrayList) repository.gateway.getAll();
+                List<BlacklistEntry> all = repository.gateway.getAll();
                 ArrayList<PathItem> items = new ArrayList<>(all.size());
                 for (BlacklistEntry entry : all) {
                     long id = entry.rowId;

@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.data.table.Entity;
 import app.data.table.TrackEntry;
-import app.data.table.PathEntry;
 import app.database.EntityWriter;
 import storage.DatabaseHolder;
 
@@ -69,7 +68,7 @@ public final class FavoriteDao extends BaseDao<TrackEntry> {
         public final int bindValues(SQLiteStatement statement, Entity entity) {
             // Only path and position are written here, at indexes 4 and 5; 5 is returned as the
             // last index bound.
-            PathEntry trackEntry = (TrackEntry) entity;
+            TrackEntry trackEntry = (TrackEntry) entity;
             statement.bindString(4, trackEntry.path);
             statement.bindLong(5, trackEntry.position);
             return 5;

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 import app.data.AppDatabase;
 import app.data.table.Entity;
 import app.data.table.QueueEntry;
-import app.data.table.PathEntry;
 import app.database.EntityWriter;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public final class PreviousPlaylistTrackDao extends BaseDao<QueueEntry> {
 
         @Override
         public final int bindValues(SQLiteStatement statement, Entity entity) {
-            PathEntry queueEntry = (QueueEntry) entity;
+            QueueEntry queueEntry = (QueueEntry) entity;
             // Indexes 4 and 5 hold path and position; 5 is returned as the last index bound.
             statement.bindString(4, queueEntry.path);
             statement.bindLong(5, queueEntry.position);

@@ -33,7 +33,7 @@ public final class ControlsFragment extends BaseFragment implements MediaConnect
     public BaseProgressIndicator<?> progressView;
     public Button seekBackButton, seekForwardButton;
     public MediaController controller;
-    public final PlaybackManager controls = PlaybackManager.Holder.INSTANCE;
+    public final PlaybackManager playbackManager = PlaybackManager.Holder.INSTANCE;
     public int seekDuration;
     public boolean playing;
 
@@ -63,8 +63,8 @@ public final class ControlsFragment extends BaseFragment implements MediaConnect
         }
         // A touch on the progress seeks to that share of the song
         progressView.setOnTouchListener((view, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_UP && controls.song != null && controller != null)
-                controller.getTransportControls().seekTo((long) (controls.song.duration * event.getX() / view.getWidth()));
+            if (event.getAction() == MotionEvent.ACTION_UP && playbackManager.song != null && controller != null)
+                controller.getTransportControls().seekTo((long) (playbackManager.song.duration * event.getX() / view.getWidth()));
             return true;
         });
         ThemeManager.accentData.observe(getViewLifecycleOwner(), new CallbackDispatcher(13, this));
@@ -86,8 +86,8 @@ public final class ControlsFragment extends BaseFragment implements MediaConnect
             else transport.play();
         } else if (id == R.id.controls_secondary) transport.skipToNext();
         else if (id == R.id.controls_previous) transport.skipToPrevious();
-        else if (id == R.id.controls_seek_back) transport.seekTo(Math.max(0, controls.position() - seekDuration));
-        else transport.seekTo(controls.position() + seekDuration);
+        else if (id == R.id.controls_seek_back) transport.seekTo(Math.max(0, playbackManager.position() - seekDuration));
+        else transport.seekTo(playbackManager.position() + seekDuration);
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class PMS extends Service implements SharedPreferences.OnSharedPref
         widgetEnabled = PreferenceUtils.getPreferences("Widgets").getBoolean("WidgetEnabled", false);
         playbackManager.setLyricsDirectory(PreferenceUtils.getPreferences("NowPlaying").getString("LyricsDirectoryPath", null));
         for (String name : SETTINGS) PreferenceUtils.getPreferences(name).registerOnSharedPreferenceChangeListener(this);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel("playback", getString(R.string.playback_channel), NotificationManager.IMPORTANCE_LOW));
     }
@@ -154,7 +154,7 @@ public final class PMS extends Service implements SharedPreferences.OnSharedPref
         state.actions.add(action(R.drawable.ic_skip_next, R.string.next, KeyEvent.KEYCODE_MEDIA_NEXT));
         state.compactViewActions = new int[]{0, 1, 2};
         state.sessionToken = MediaSessionCompat.Token.fromToken(mediaSession.getSessionToken());
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, "playback")
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(this, "playback")
                 : new Notification.Builder(this);
         builder.setContentTitle(state.title).setContentText(state.text).setSmallIcon(state.smallIcon)
                 .setOngoing(state.ongoing).setVisibility(Notification.VISIBILITY_PUBLIC);

@@ -13,8 +13,8 @@ import com.solbeto.pulse.views.SmartRecyclerView;
 import com.solbeto.pulse.LiveValue;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 import app.compat.ArgRunnable;
 import app.data.table.MediaEntry;
@@ -50,7 +50,7 @@ public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemLis
         Bundle extras = getIntent().getExtras();
         // Without a "Playlist" extra nothing is set up: viewModel stays null and no observer is
         // attached.
-        MediaEntry playlist = extras == null ? null : (MediaEntry) extras.getParcelable("Playlist");
+        MediaEntry playlist = extras == null ? null : extras.getParcelable("Playlist");
         if (playlist == null) return;
         UserPlaylistViewModel model = obtainViewModel(UserPlaylistViewModel.class, playlist);
         viewModel = model;
@@ -73,10 +73,10 @@ public class UserDefinedPlaylist extends BasePlaylistActivity implements ItemLis
         // displayed but only [C] is handed to the view model.
         ArrayList updatedItems = new ArrayList<>(items);
         LiveValue liveItems = (LiveValue) model.getItemsObservable();
-        Object current = adapter.items;
+        List<Song> current = adapter.items;
         if (current != null) {
             // Keep the items already in the playlist ahead of the new ones
-            updatedItems.addAll(0, (Collection) current);
+            updatedItems.addAll(0, current);
         }
         // The displayed list is updated before the new items are handed off.
         liveItems.setValue(updatedItems);

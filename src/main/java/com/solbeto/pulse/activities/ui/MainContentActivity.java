@@ -63,7 +63,7 @@ public final class MainContentActivity extends BaseActivity implements TabLayout
         tabLayout.addOnTabSelectedListener(this);
         for (NavigationTab tab : tabs)
             tabLayout.addTab(tabLayout.newTab().setText(tab.title).setTag(tab.id), tab.id == defaultTab);
-        if (tabLayout.getSelectedTabPosition() == -1) tabLayout.selectTab(tabLayout.getTabAt(0));
+        if (tabLayout.getSelectedTabPosition() == TabLayout.Tab.INVALID_POSITION) tabLayout.selectTab(tabLayout.getTabAt(0));
         // The compact controls at the bottom; they open the player over the screen
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction().add(R.id.main_controls, new CompactControlsFragment()).commit();

@@ -41,9 +41,9 @@ public class FavoriteActivity extends StandardPlaylistActivity {
 
     @Override
     public final void onRefresh() {
-        EntityCache items = ((LiveSourceViewModel) viewModel).source;
+        EntityCache source = ((LiveSourceViewModel) viewModel).source;
         // The reload is handed to TaskRunner rather than run inline in onRefresh.
-        TaskRunner.execute(items::reload);
+        TaskRunner.execute(source::reload);
     }
 
     @Override

@@ -40,9 +40,9 @@ public class HistoryActivity extends StandardPlaylistActivity {
 
     @Override
     public final void onRefresh() {
-        EntityCache items = ((LiveSourceViewModel) viewModel).source;
+        EntityCache source = ((LiveSourceViewModel) viewModel).source;
         // The reload is handed to TaskRunner rather than run inline in onRefresh.
-        TaskRunner.execute(items::reload);
+        TaskRunner.execute(source::reload);
     }
 
     @Override
