@@ -30,7 +30,7 @@ public abstract class LiveSourceViewModel extends PlaylistViewModel {
         PlaylistObserver itemsObserver = new PlaylistObserver(this, 0);
         if (observable.findWrapper(itemsObserver) == null) {
             Observable<List<Song>>.ObserverWrapper wrapper =
-                    observable.new ObserverWrapper(itemsObserver, (short) -1);
+                    observable.new ObserverWrapper(itemsObserver, -1);
             observable.wrappers.add(wrapper);
             observable.dispatch(wrapper);
         }
@@ -84,8 +84,8 @@ public abstract class LiveSourceViewModel extends PlaylistViewModel {
 
     @Override
     public final void clearAll() {
-        // The source is closed through the main-thread dispatcher and not inline.
-        MainThreadDispatcher.dispatch(source::close);
+        // The rows are deleted on the worker (MainThreadDispatcher.dispatch) and not inline.
+        MainThreadDispatcher.dispatch(source::deleteAll);
     }
 
     @Override

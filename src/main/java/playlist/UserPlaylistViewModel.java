@@ -42,7 +42,7 @@ public final class UserPlaylistViewModel extends PlaylistViewModel {
         // Stats are updated at once; the list reaches the track source later through the
         // dispatcher.
         updateStatsFrom(songList);
-        MainThreadDispatcher.dispatch(() -> trackSource.setItems(songList));
+        MainThreadDispatcher.dispatch(() -> trackSource.appendSongs(songList));
     }
 
     @Override

@@ -82,7 +82,7 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
     }
 
     // Deletes every row (on the worker) and empties the list; observers of getItems see it empty
-    public final void close() {
+    public final void deleteAll() {
         BaseDao baseDao = (BaseDao) dao;
         baseDao.database.execute(new DeleteAllTask(baseDao.binder));
         entries.clear();
@@ -90,7 +90,7 @@ public abstract class EntityCache<E extends PathEntry> extends ListRepository {
         if (itemsObservable != null) itemsObservable.postValue(items);
     }
 
-    // Reads the table again (on the worker, as close runs); observers of getItems see the new list
+    // Reads the table again (on the worker, as deleteAll runs); observers of getItems see the new list
     public final void reload() {
         loaded.set(false);
         entries.clear();

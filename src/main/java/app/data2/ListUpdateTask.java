@@ -115,12 +115,12 @@ public final class ListUpdateTask implements Runnable {
         default:
             index = position;
             List<Song> songs = (List<Song>) payload;
-            MediaEntry dir = (MediaEntry) extra;
+            MediaEntry playlist = (MediaEntry) extra;
             // Positions run on from the start. Position 4 with three songs stores 4, 5 and 6. Only
             // the database is written here.
             ArrayList<PlaylistEntry> entries = new ArrayList<>(songs.size());
             for (Song track : songs) {
-                entries.add(new PlaylistEntry(track.path, index, dir.rowId));
+                entries.add(new PlaylistEntry(track.path, index, playlist.rowId));
                 ++index;
             }
             AppDatabase.getInstance().getPlaylistTrackDao().insertAll(entries);

@@ -41,7 +41,7 @@ public final class PlaylistTrackSource extends ListRepository {
     }
 
     // Appends songs to the playlist, as SwitchRunnable 14 does; called on the worker
-    public final void setItems(List<Song> songs) {
+    public final void appendSongs(List<Song> songs) {
         new SwitchRunnable(14, this, songs).run();
     }
 

@@ -428,13 +428,13 @@ public final class CallbackDispatcher implements
     public void invoke() {
         PlayerFragment target = (PlayerFragment) this.target;
 
-        PlaybackManager progressManager = target.playbackManager;
+        PlaybackManager playbackManager = target.playbackManager;
 
         int position = target.pager.getCurrentItem();
 
         // pendingIndex is reset to -1 before playback jumps to the pager's current position.
-        progressManager.pendingIndex = -1;
-        progressManager.controller.playAt(position);
+        playbackManager.pendingIndex = -1;
+        playbackManager.controller.playAt(position);
     }
 
     @Override

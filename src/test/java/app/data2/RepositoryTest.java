@@ -124,7 +124,7 @@ public class RepositoryTest {
         MediaEntry road = new MediaEntry("Road");
         new PlaylistSource().dao.insert(road);
         PlaylistTrackSource source = new PlaylistTrackSource(road);
-        source.setItems(Arrays.asList(amber, blue));
+        source.appendSongs(Arrays.asList(amber, blue));
         new ListUpdateTask(source, cold, 1).run();
         source.release();
 

@@ -118,7 +118,7 @@ public class ListScreensTest {
         Repositories.playlistSource = new PlaylistSource();
         MediaEntry road = new MediaEntry("Road");
         Repositories.playlistSource.dao.insert(road);
-        new PlaylistTrackSource(road).setItems(Arrays.asList(a, b));
+        new PlaylistTrackSource(road).appendSongs(Arrays.asList(a, b));
         road.count = 2;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDefinedPlaylist.class).putExtra("Playlist", road);
         UserDefinedPlaylist screen = Robolectric.buildActivity(UserDefinedPlaylist.class, intent).setup().get();
