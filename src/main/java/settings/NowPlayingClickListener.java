@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.textview.MaterialTextView;
 import com.solbeto.pulse.R;
 import com.solbeto.pulse.views.TintableMaterialButton;
 
@@ -42,7 +41,7 @@ public final class NowPlayingClickListener implements View.OnClickListener {
                     AppBottomSheetDialog bottomSheetDialog = new AppBottomSheetDialog(context, new ListenerAdapter(6));
                     bottomSheetDialog.setContentView(bottomSheetView);
                     // Stored on the fragment so the clear button can later reset the shown path.
-                    fragment.lyricsPathView = (MaterialTextView) bottomSheetView.findViewById(R.id.bsd_lyrics_directory_path);
+                    fragment.lyricsPathView = bottomSheetView.findViewById(R.id.bsd_lyrics_directory_path);
                     String lyricsPath = PreferenceUtils.getPreferences("NowPlaying").getString("LyricsDirectoryPath", null);
                     // A missing and an empty saved path both show the empty placeholder string.
                     fragment.lyricsPathView.setText(lyricsPath == null || lyricsPath.isEmpty() ? context.getString(R.string.empty) : lyricsPath);

@@ -19,7 +19,7 @@ public abstract class SortableViewModel extends AndroidViewModel {
     public SortableViewModel(Application application, String key) {
         super(application);
         this.key = key;
-        listSortOrder = SortOrder.fromValue(PreferenceUtils.getPreferences("SortOrder").getInt(key, 3000));
+        listSortOrder = SortOrder.fromValue(PreferenceUtils.getPreferences("SortOrder").getInt(key, SortOrder.TITLE_ASC.value));
     }
 
     // Stores the chosen order and sorts the list again

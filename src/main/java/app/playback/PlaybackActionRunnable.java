@@ -3,7 +3,6 @@ package app.playback;
 import android.content.Intent;
 import android.media.session.MediaSession;
 import android.media.session.PlaybackState;
-import android.os.Build;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
@@ -37,7 +36,6 @@ public final class PlaybackActionRunnable implements Runnable {
 			// With no session, nothing is dispatched.
 			case 0: {
 				MediaSession session = service.mediaSession;
-				int sdk = Build.VERSION.SDK_INT;
 				MediaSessionCompat mediaSession;
 				if (session == null) {
 					mediaSession = null;

@@ -27,7 +27,7 @@ public final class DragStartListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         RecyclerView.ViewHolder holder = this.viewHolder;
         // The dispatcher's target must be a DragSwipeAdapter, or this cast throws.
-        DragSwipeAdapter<?, ?> adapter = (DragSwipeAdapter<?, ?>) ((CallbackDispatcher) callback).target;
+        DragSwipeAdapter<?, ?> adapter = (DragSwipeAdapter<?, ?>) callback.target;
         if (adapter.touchHelper != null) {
             int action = event.getActionMasked();
             boolean touchMotion = (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN);

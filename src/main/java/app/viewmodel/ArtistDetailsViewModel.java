@@ -38,7 +38,7 @@ public final class ArtistDetailsViewModel extends BaseViewModel implements Album
      * Read once per instance from the "SortOrder" preferences under the key "ArtistDetails"; 3000
      * is used when nothing is stored.
      */
-    public SortOrder sortOrder = SortOrder.fromValue(PreferenceUtils.getPreferences("SortOrder").getInt("ArtistDetails", 3000));
+    public SortOrder sortOrder = SortOrder.fromValue(PreferenceUtils.getPreferences("SortOrder").getInt("ArtistDetails", SortOrder.TITLE_ASC.value));
 
     public ArtistDetailsViewModel(Application application) {
         super(application, "ArtistDetailsTracks");

@@ -46,6 +46,6 @@ public abstract class BaseDao<E extends Entity> implements Dao<E> {
 
     public final void insertAll(ArrayList list) {
         // The ids from the batch insert are not passed back to the caller.
-        long[] ids = (long[]) this.database.execute(new BatchTask(this, list, 1));
+        this.database.execute(new BatchTask(this, list, 1));
     }
 }

@@ -79,7 +79,7 @@ public abstract class StandardPlaylistActivity extends BasePlaylistActivity impl
     @Override
     public final void onItemOptionsClick(int position) {
         // position must be a valid index into adapter.items.
-        Song clickedSong = (Song) adapter.items.get(position);
+        Song clickedSong = adapter.items.get(position);
         SongMenu.show(this, clickedSong);
     }
 

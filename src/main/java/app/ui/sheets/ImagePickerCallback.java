@@ -35,7 +35,6 @@ public final class ImagePickerCallback implements ActivityResultCallback, Consum
     public void accept(Object obj) {
         MainMenuSheet mainMenuSheet = this.fragment;
         File destFile = (File) obj;
-        int i = MainMenuSheet.DEFAULT_VALUE;
         // A null file is ignored by loadProfilePic.
         mainMenuSheet.loadProfilePic(destFile);
     }
@@ -43,7 +42,6 @@ public final class ImagePickerCallback implements ActivityResultCallback, Consum
     @Override
     public void onNameEntered(String str) {
         MainMenuSheet mainMenuSheet = this.fragment;
-        int i = MainMenuSheet.DEFAULT_VALUE;
         // Mode 0 is Context.MODE_PRIVATE; apply() writes asynchronously, and the name is shown
         // without waiting for it.
         SharedPreferences.Editor edit = mainMenuSheet.requireContext().getSharedPreferences("UserInfo", 0).edit();
@@ -56,7 +54,6 @@ public final class ImagePickerCallback implements ActivityResultCallback, Consum
     public void onActivityResult(Object obj) {
         MainMenuSheet mainMenuSheet = this.fragment;
         ActivityResult result = (ActivityResult) obj;
-        int i = MainMenuSheet.DEFAULT_VALUE;
         Intent intent = result.getData();
         // -1 is Activity.RESULT_OK; a cancelled pick, or a result without an intent or data URI,
         // only shows the error toast.
