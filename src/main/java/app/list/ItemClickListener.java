@@ -5,7 +5,7 @@ import android.view.View;
 import callback.ItemCallback;
 
 /**
- * The callback receives holder.f() evaluated at click time, not at construction.
+ * The callback receives holder.getAdapterPosition() evaluated at click time, not at construction.
  */
 public final class ItemClickListener implements View.OnClickListener {
 

@@ -75,7 +75,7 @@ public class PlaylistListAdapter extends DragSwipeAdapter<Song, PlaylistListAdap
     }
 
     /**
-     * Subclasses override this to supply their own holder type; m delegates here.
+     * Subclasses override this to supply their own holder type; onCreateViewHolder delegates here.
      */
     public PlaylistItemHolder createViewHolder(final @NonNull RecyclerView parent) {
         return new PlaylistItemHolder(inflater.inflate(R.layout.playlist_list_item, parent, false), dragListener, itemSource);
