@@ -3,9 +3,9 @@ package app.ui.sheets;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
@@ -17,7 +17,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.material.textview.MaterialTextView;
 import com.solbeto.pulse.R;
@@ -110,9 +109,9 @@ public class MainMenuSheet extends BaseSheet {
             return;
         }
         // The file's modification time is the cache signature, so a replaced picture is reloaded
-        RequestBuilder<Drawable> options = Glide.with(this).asDrawable()
-                .load(file).signature(new ObjectKey(file.lastModified()));
-        options.centerCrop().into(this.userLogo);
+        Glide.with(this).asDrawable()
+                .load(file).signature(new ObjectKey(file.lastModified()))
+                .centerCrop().into(this.userLogo);
     }
 
     public void showUserName(String userNameStr) {
@@ -123,10 +122,10 @@ public class MainMenuSheet extends BaseSheet {
         // Renders the welcome line at 0.6 times the normal text size.
         RelativeSizeSpan rsp = new RelativeSizeSpan(0.6F);
         ForegroundColorSpan fgcp = new ForegroundColorSpan(SqlUtils.resolveColorAttr(requireContext(), android.R.attr.textColorSecondary));
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the start takes the span, while
+        // Spanned.SPAN_INCLUSIVE_EXCLUSIVE: text inserted at the start takes the span, while
         // text inserted at its end does not.
-        ssb.setSpan(rsp, 0, msgWelcome.length(), 17);
-        ssb.setSpan(fgcp, 0, msgWelcome.length(), 17);
+        ssb.setSpan(rsp, 0, msgWelcome.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(fgcp, 0, msgWelcome.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         userName.setText(ssb);
     }
 
